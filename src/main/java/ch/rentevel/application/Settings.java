@@ -1,0 +1,31 @@
+package ch.rentevel.application;
+
+/**
+ * Ad and banner switches. Most take the player error string, so an answer can depend on which
+ * error occurred.
+ */
+public interface Settings {
+
+    int getLoadingAdDuration();
+
+    /**
+     * @return true if the loading ad should be shown, otherwise false.
+     */
+    boolean isLoadingAdEnabled(String playerError);
+
+    boolean isBannerEnabled();
+
+    boolean isWelcomeAdEnabled(String playerError);
+
+    int getWelcomeAdSkipTime(String playerError);
+
+    int getFirstPreRollAdSkipTime(String playerError);
+
+    int getNumberOfPreRolls(String playerError);
+
+    int getNumberOfBrandingRetries(String playerError);
+
+    int getNumberOfVastRetries(String playerError);
+
+    boolean isWideBoardEnabled();
+}

@@ -1,0 +1,8 @@
+package ch.rentevel.home;
+
+/**
+ * This marker interface declares no members.
+ */
+public interface Paginated {
+
+}

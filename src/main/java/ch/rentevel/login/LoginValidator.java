@@ -1,0 +1,41 @@
+package ch.rentevel.login;
+
+import android.content.res.Resources;
+
+import ch.rentevel.R;
+
+import java.util.Map;
+
+public class LoginValidator extends Validator {
+
+
+    private Resources resources;
+
+    public LoginValidator(Resources resources){
+        this.resources = resources;
+    }
+
+    /**
+     * Clears messages and flags first so nothing carries over from an earlier call. Requires
+     * non-null "password" and "username" entries. A password under 6 characters or an empty
+     * username fails.
+     */
+    @Override
+    public void validate(Map<String, String> fields) {
+
+        messages.clear();
+        isValidated = true;
+        isValid = true;
+
+        if(fields.get("password").length()< 6) {
+            isValid = false;
+            messages.put("password", resources.getString(R.string.register_validate_error_password_length));
+        }
+         if(fields.get("username").isEmpty()) {
+            isValid = false;
+            messages.put("username", resources.getString(R.string.register_validate_error_username));
+        }
+
+    }
+
+}

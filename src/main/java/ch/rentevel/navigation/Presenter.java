@@ -1,0 +1,79 @@
+package ch.rentevel.navigation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+
+import ch.rentevel.login.LoginRegisterActivity;
+import ch.rentevel.login.User;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+
+class Presenter implements Mvp.Presenter {
+    private static final String TAG = "MenuPresenter";
+
+    private final Mvp.Model model;
+    private final CompositeSubscription allSubscriptions;
+
+    @Nullable
+    private Mvp.View view;
+
+    public Presenter(Mvp.Model model) {
+        this.model = model;
+        this.allSubscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public void bindView(Mvp.View view) {
+        this.view = view;
+        // Each bind adds a new subscription and unBindView clears them all. Binds and unbinds must
+        // therefore be paired, or every update arrives more than once.
+        allSubscriptions.add(model.getUserStream()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> {
+                    // Here view is the bindView parameter, not the field. Updates stop only
+                    // because unBindView clears the subscriptions.
+                    if (view != null) {
+                        view.initMenuItems(user);
+                    }
+                })
+        );
+    }
+
+    @Override
+    public void unBindView() {
+        view = null;
+        // clear() unsubscribes but leaves the CompositeSubscription usable, so the presenter can
+        // be bound again.
+        allSubscriptions.clear();
+    }
+
+    /**
+     * Created and resumed both redraw from the cached user, which also covers changes made while
+     * no subscription was active.
+     */
+    @Override
+    public void onMenuCreated() {
+        if (view != null) {
+            view.initMenuItems(model.getUser());
+        }
+    }
+
+    @Override
+    public void onMenuResumed() {
+        if (view != null) {
+            view.initMenuItems(model.getUser());
+        }
+    }
+
+    @Override
+    public void logout(Activity activity) {
+        model.logout(activity);
+    }
+
+    @Override
+    public void login(Activity activity) {
+        activity.startActivity(new Intent(activity.getApplicationContext(), LoginRegisterActivity.class));
+    }
+}

@@ -1,0 +1,5 @@
+package ch.rentevel.player;
+
+public interface AlternativeAudioSource {
+    // Empty marker interface
+}

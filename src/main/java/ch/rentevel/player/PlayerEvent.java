@@ -1,0 +1,14 @@
+package ch.rentevel.player;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * The item may be null, as in idle and stopped events. The player is always expected.
+ */
+public interface PlayerEvent {
+    @Nullable
+    PlayableItem getPlayableItem();
+    @NonNull
+    Player getPlayer();
+}

@@ -1,0 +1,17 @@
+package ch.rentevel.rest;
+
+import io.reactivex.functions.Function;
+
+import retrofit2.Response;
+
+/**
+ * Unwraps two levels, the envelope's data and then its items, so the same successful-response
+ * precondition applies.
+ */
+@Deprecated
+public class ResponseItemsFunction<T> implements Function<Response<GenericResponse<GenericItemsResponse<T>>>, T> {
+    @Override
+    public T apply(Response<GenericResponse<GenericItemsResponse<T>>> response) {
+        return response.body().getData().getItems();
+    }
+}

@@ -1,0 +1,203 @@
+package ch.rentevel.webview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.webkit.WebBackForwardList;
+import android.widget.FrameLayout;
+
+import ch.rentevel.R;
+import ch.rentevel.activity.AutoInjectingActivity;
+import ch.rentevel.domainservices.storage.Preferences;
+import ch.rentevel.login.UserContainer;
+import ch.rentevel.navigation.BottomNavigationListener;
+import ch.rentevel.tracking.AnalyticsTracker;
+import ch.rentevel.utilities.logging.LogWrapper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import javax.inject.Inject;
+
+/**
+ * Shows one web page chosen by the intent. The resulting page index drives the layout, toolbar
+ * title and screen tracking.
+ */
+public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp.View {
+
+
+    private static final String TAG = WebViewActivity.class.getSimpleName();
+
+    @Inject
+    protected WebViewMvp.Presenter presenter;
+    @Inject
+    protected AnalyticsTracker tracker;
+    @Inject
+    protected WebViewInterceptor webViewInterceptor;
+    @Inject
+    protected Preferences preferences;
+    @Inject
+    protected UserContainer userContainer;
+    private BottomNavigationView bottomNavigationView;
+    private BottomNavigationListener bottomNavigationListener;
+    private int siteIndex;
+    private WebViewCreator webViewCreator;
+
+    public static void startComfortShop(Context context) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+
+        // NEW_TASK lets callers start this from a non-activity context. Index 10 has its own title
+        // case, while 11 and 12 reach the default shop title and shop screen tracking.
+        intent.putExtra("content_id", 10);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void startMaxShop(Context context) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+
+        intent.putExtra("content_id", 12);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void startPlusShop(Context context) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+
+        intent.putExtra("content_id", 11);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void injectDependencies() {
+        // build() throws IllegalStateException if the application component is absent.
+        DaggerWebViewComponent.builder()
+                .applicationComponent(getRentevelApplication().getApplicationComponent())
+                .webViewModule(new WebViewModule()).build().inject(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter.bindView(this);
+
+        webViewCreator = new WebViewCreator(this, R.layout.web_view_tips, tracker, webViewInterceptor);
+        webViewCreator.createWebView();
+        // The index comes back from loading the intent's URL, so createWebView has to run first.
+        siteIndex = webViewCreator.loadUrlFromIntent();
+        setupWebViewLayout(siteIndex);
+        setupToolbar();
+        // Looked up only after setupWebViewLayout has called setContentView, so both layouts must
+        // contain activity_content.
+        FrameLayout activityContent = findViewById(R.id.activity_content);
+        activityContent.addView(webViewCreator.getWebContainer());
+    }
+
+    /**
+     * Only index 0 gets a bottom bar. For every other index bottomNavigationView stays null, and
+     * onResume checks for that.
+     */
+    private void setupWebViewLayout(int position) {
+        if (position != 0) {
+            setContentView(R.layout.web_view_without_bottonbar_layout);
+        } else {
+            setContentView(R.layout.web_view_with_bottonbar_layout);
+            bottomNavigationListener = new BottomNavigationListener(this, preferences, userContainer);
+            bottomNavigationView = findViewById(R.id.bottomBar);
+        }
+    }
+
+    /**
+     * Index 10 and any unlisted index both show the shop title.
+     */
+    private void setToolbarTitle(int position) {
+        switch (position) {
+            case 0:
+                setupToolbarTitle(getString(R.string.title_activity_tvtipps));
+                break;
+            case 3:
+                setupToolbarTitle(getString(R.string.title_activity_order_your_channel));
+                break;
+            case 4:
+                setupToolbarTitle(getString(R.string.title_activity_live_tv));
+                break;
+            case 6:
+                setupToolbarTitle(getString(R.string.title_activity_terms_of_service));
+                break;
+            case 7:
+                setupToolbarTitle(getString(R.string.title_activity_privacy));
+                break;
+            case 10:
+                setupToolbarTitle(getString(R.string.title_activity_shop));
+                break;
+            default:
+                setupToolbarTitle(getString(R.string.title_activity_shop));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        trackScreen(siteIndex);
+        setToolbarTitle(siteIndex);
+        // Zero resources turn off the transition animation.
+        overridePendingTransition(0, 0);
+        if (bottomNavigationView != null) {
+            // detach the listener while selecting the home item so the selection does not trigger it
+            bottomNavigationView.setOnNavigationItemSelectedListener(null);
+            bottomNavigationView.setSelectedItemId(R.id.action_home);
+            bottomNavigationView.setOnNavigationItemSelectedListener(bottomNavigationListener);
+        }
+    }
+
+    /**
+     * Index 4 sends no screen event. Every unlisted index, including 10 to 12, is tracked as the
+     * shop screen.
+     */
+    private void trackScreen(int index) {
+        switch (index) {
+            case 0:
+                presenter.trackScreen(R.string.ga_tips_screen);
+                break;
+            case 3:
+                presenter.trackScreen(R.string.ga_channels_order_screen);
+                break;
+            case 4:
+                break;
+            case 5:
+                presenter.trackScreen(R.string.ga_voucher_screen);
+                break;
+            case 6:
+                presenter.trackScreen(R.string.ga_terms_of_service_screen);
+                break;
+            case 7:
+                presenter.trackScreen(R.string.ga_privacy_screen);
+                break;
+            default:
+                presenter.trackScreen(R.string.ga_shop_screen);
+        }
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The list is used only for the log line below.
+        WebBackForwardList list = webViewCreator.getWebView().copyBackForwardList();
+
+
+        // Back walks the web history first and closes the activity only when there is no earlier
+        // page.
+        if (webViewCreator.getWebView().canGoBack()) {
+            webViewCreator.getWebView().goBack();
+        } else {
+            LogWrapper.d(TAG, "It is index page " + list.getCurrentIndex());
+            finish();
+        }
+    }
+}
