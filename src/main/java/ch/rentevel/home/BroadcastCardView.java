@@ -2,9 +2,9 @@ package ch.rentevel.home;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.CardView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;

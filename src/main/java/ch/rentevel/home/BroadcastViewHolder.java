@@ -1,7 +1,7 @@
 package ch.rentevel.home;
 
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import ch.rentevel.R;

@@ -1,6 +1,6 @@
 package ch.rentevel.logging;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import timber.log.Timber;

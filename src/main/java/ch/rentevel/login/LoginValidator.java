@@ -10,6 +10,7 @@ public class LoginValidator extends Validator {
 
 
     private Resources resources;
+    private static final int MIN_PASSWORD_LENGTH = 6;
 
     public LoginValidator(Resources resources){
         this.resources = resources;
@@ -27,9 +28,9 @@ public class LoginValidator extends Validator {
         isValidated = true;
         isValid = true;
 
-        if(fields.get("password").length()< 6) {
+        if(fields.get("password").length()< MIN_PASSWORD_LENGTH) {
             isValid = false;
-            messages.put("password", resources.getString(R.string.register_validate_error_password_length));
+            messages.put("password", resources.getString(R.string.register_validate_error_password_length, MIN_PASSWORD_LENGTH));
         }
          if(fields.get("username").isEmpty()) {
             isValid = false;

@@ -2,7 +2,7 @@ package ch.rentevel.navigation;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import ch.rentevel.login.LoginRegisterActivity;
 import ch.rentevel.login.User;

@@ -2,9 +2,9 @@ package ch.rentevel.player;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.IntDef;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.IntDef;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ch.rentevel.broadcasts.entities.Broadcast;
 

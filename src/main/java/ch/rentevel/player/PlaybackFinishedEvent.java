@@ -1,6 +1,6 @@
 package ch.rentevel.player;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Both references are final and annotated non-null, so consumers treat the finished item as always

@@ -1,7 +1,7 @@
 package ch.rentevel.player;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class PlaybackStoppedEvent implements PlayerEvent {
     private Player player;

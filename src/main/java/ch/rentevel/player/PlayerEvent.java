@@ -1,7 +1,7 @@
 package ch.rentevel.player;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The item may be null, as in idle and stopped events. The player is always expected.

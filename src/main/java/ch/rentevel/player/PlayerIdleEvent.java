@@ -1,6 +1,6 @@
 package ch.rentevel.player;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Never carries an item: getPlayableItem always returns null. hasContent is false unless the

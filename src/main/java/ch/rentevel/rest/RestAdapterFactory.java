@@ -1,6 +1,6 @@
 package ch.rentevel.rest;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.rest.interceptors.header.HeaderInterceptor;

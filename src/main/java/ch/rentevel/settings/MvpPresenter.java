@@ -2,7 +2,7 @@ package ch.rentevel.settings;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import ch.rentevel.R;
 import ch.rentevel.common.rx.RxLogBooleanAction;

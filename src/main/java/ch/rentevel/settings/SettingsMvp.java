@@ -197,11 +197,11 @@ public interface SettingsMvp {
      * compiles and runs.
      */
     @Retention(RetentionPolicy.SOURCE)
-    @android.support.annotation.IntDef({TYPE_CC, TYPE_MOBILE, TYPE_WLAN})
+    @androidx.annotation.IntDef({TYPE_CC, TYPE_MOBILE, TYPE_WLAN})
     @interface NetworkType {}
 
     @Retention(RetentionPolicy.SOURCE)
-    @android.support.annotation.IntDef({
+    @androidx.annotation.IntDef({
       VIDEO_QUALITY_ADAPTIVE,
       VIDEO_QUALITY_MEDIUM,
       VIDEO_QUALITY_HIGHEST

@@ -1,6 +1,6 @@
 package ch.rentevel.tvguide;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.broadcasts.list.button.Button;

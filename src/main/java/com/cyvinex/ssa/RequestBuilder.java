@@ -1,6 +1,6 @@
 package com.cyvinex.ssa;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.cyvinex.ssa;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.Queue;

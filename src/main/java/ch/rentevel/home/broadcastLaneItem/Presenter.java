@@ -2,7 +2,7 @@ package ch.rentevel.home.broadcastLaneItem;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
 import ch.rentevel.broadcasts.entities.Broadcast;
