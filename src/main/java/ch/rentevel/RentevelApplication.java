@@ -16,8 +16,14 @@ import ch.rentevel.common.LanguageManager;
 import ch.rentevel.common.Preferences;
 import ch.rentevel.domainservices.NetModule;
 import ch.rentevel.domainservices.storage.StorageModule;
+import ch.rentevel.navigation.DaggerMainMenuComponent;
+import ch.rentevel.navigation.MainMenuComponent;
+import ch.rentevel.pvr.downloads.DaggerDownloadsComponent;
+import ch.rentevel.pvr.downloads.DownloadsComponent;
+import ch.rentevel.rest.RestAdapterFactory;
 import ch.rentevel.tracking.NetmetrixLogging;
 import ch.rentevel.utilities.logging.LogWrapper;
+import ch.rentevel.webview.Utils;
 
 import com.comscore.Analytics;
 import com.comscore.Configuration;
@@ -51,10 +57,16 @@ public class RentevelApplication extends MultiDexApplication {
 
     public static final String ENVIRONMENT_DEV = "dev";
     public static final String ENVIRONMENT_LIVE ="live";
-    private static final String ENVIRONMENT_LOCAL ="local";
+    public static final String ENVIRONMENT_LOCAL ="local";
     private static final String ENVIRONMENT_STAGING ="staging";
     private static final String ENVIRONMENT_TEST ="test";
     public static final String PREFERENCE_KEY_ENVIRONMENT ="backend";
+    /**
+     * Address of the backend on this machine, used by the "local" environment for the REST API and
+     * the web pages alike.
+     */
+    public static final String PREFERENCE_KEY_LOCAL_BACKEND_URL ="local_backend_url";
+    public static final String DEFAULT_LOCAL_BACKEND_URL ="http://127.0.0.1:8080";
     private static final String TAG = RentevelApplication.class.getSimpleName();
     public static final String NIGHT_MODE_PREFERENCES = "NIGHT_MODE_PREFERENCES";
     public static final String NIGHT_PREF_KEY = "NIGHT_PREF_KEY";
@@ -75,6 +87,11 @@ public class RentevelApplication extends MultiDexApplication {
     private LanguageManager languageManager;
     private ApplicationComponent applicationComponent;
     public static Date TEMPORARY_REPLAY_ACTIVATION_DATE = null;
+    /**
+     * Injectors of the left menu and of the downloads screens, built with the Dagger graph.
+     */
+    public static MainMenuComponent mainMenuComponent;
+    public static DownloadsComponent downloadsComponent;
 
     public boolean getCurrentNightMode() {
         int currentNightMode = AppCompatDelegate.getDefaultNightMode();
@@ -293,6 +310,12 @@ public class RentevelApplication extends MultiDexApplication {
                 .netModule(new NetModule(this))
                 .storageModule(new StorageModule(this))
                 .build();
+        mainMenuComponent = DaggerMainMenuComponent.builder()
+                .applicationComponent(applicationComponent)
+                .build();
+        downloadsComponent = DaggerDownloadsComponent.builder()
+                .applicationComponent(applicationComponent)
+                .build();
     }
 
     public boolean isLive() {
@@ -306,6 +329,40 @@ public class RentevelApplication extends MultiDexApplication {
 
     public void setEnvironment(String environment) {
         preferences.save(PREFERENCE_KEY_ENVIRONMENT, environment);
+    }
+
+    public String getLocalBackendUrl() {
+        return preferences.get(PREFERENCE_KEY_LOCAL_BACKEND_URL, DEFAULT_LOCAL_BACKEND_URL);
+    }
+
+    /**
+     * Base address of the REST API: the live API, the backend on this machine ("local"), or the
+     * development API for every other environment.
+     */
+    public String getApiBaseUrl() {
+        switch (getEnvironment()) {
+            case ENVIRONMENT_LIVE:
+                return BuildConfig.API_BASE_URL;
+            case ENVIRONMENT_LOCAL:
+                return getLocalBackendUrl();
+            default:
+                return RestAdapterFactory.DEVELOPMENT_URL;
+        }
+    }
+
+    /**
+     * Host of the web pages (and of their session cookie), chosen like getApiBaseUrl().
+     */
+    public static String getHostname() {
+        RentevelApplication application = getInstance();
+        switch (application.getEnvironment()) {
+            case ENVIRONMENT_LIVE:
+                return BuildConfig.HOST_NAME;
+            case ENVIRONMENT_LOCAL:
+                return application.getLocalBackendUrl();
+            default:
+                return Utils.HOSTNAME_DEV;
+        }
     }
 
     public static String getAppId() {

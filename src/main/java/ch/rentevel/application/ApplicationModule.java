@@ -1,6 +1,7 @@
 package ch.rentevel.application;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -63,5 +64,10 @@ public class ApplicationModule {
     @Provides
     Settings providesSettings() {
         return application.getApplicationPreferences();
+    }
+
+    @Provides
+    DownloadManager provideDownloadManager(final Context context) {
+        return (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 }

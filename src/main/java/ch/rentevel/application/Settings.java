@@ -28,4 +28,18 @@ public interface Settings {
     int getNumberOfVastRetries(String playerError);
 
     boolean isWideBoardEnabled();
+
+    /**
+     * The spelling PrerollAdConfig uses for getFirstPreRollAdSkipTime.
+     */
+    default int getFirstPrerollAdSkipTime(String playerError) {
+        return getFirstPreRollAdSkipTime(playerError);
+    }
+
+    /**
+     * A second preroll is played when more than one is configured.
+     */
+    default boolean isSecondPrerollEnabled(String playerError) {
+        return getNumberOfPreRolls(playerError) > 1;
+    }
 }

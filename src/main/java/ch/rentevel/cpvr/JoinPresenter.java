@@ -92,11 +92,11 @@ class JoinPresenter implements JoinMvp.Presenter {
                                 formModalStep.showError(R.string.cpvr_join_error_invalid_nickname);
                                 formModalStep.showNicknameErrors(R.string.cpvr_join_error_invalid_nickname);
                                 break;
+                            case ERROR_CODE_NICKNAME_EMPTY:
                             case ERROR_CODE_NICKNAME_MISSING:
                                 formModalStep.showError(R.string.cpvr_error_missing_nickname);
                                 formModalStep.showNicknameErrors(R.string.cpvr_error_missing_nickname);
                                 break;
-                            case ERROR_CODE_NICKNAME_EMPTY:
                             case ERROR_CODE_SHARE_PERMISSION:
                                 formModalStep.showError(R.string.cpvr_join_error_missing_share_permission);
                                 break;

@@ -130,10 +130,9 @@ public class RentFlowCoordinator implements Coordinator {
     }
 
     private void tryToPlayback() {
-        // Own recordings play without a slot. This path returns before any result is emitted.
+        // Own recordings play without a slot.
         if (provider.isSelf()) {
             startPlayback(broadcast);
-            return;
         } else if (provider.isFriend()) {
             // Here true is emitted below before the slot request answers, and the redirect it
             // leads to emits again later.

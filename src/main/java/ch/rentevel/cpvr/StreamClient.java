@@ -36,12 +36,10 @@ public class StreamClient {
         this.userContainer = userContainer;
     }
 
-    @SuppressWarnings("unchecked")
     public Observable<StreamData> fetchStream(Broadcast broadcast, SimpleStreamOptions simpleStreamOptions) {
         User user = userContainer.getCurrentUser();
-        // A raw map is used because the values mix String and Boolean, while the API declares
-        // Map<String, String>.
-        Map options = new HashMap<>();
+        // All values are strings; the dolby flag comes as "1" or "0".
+        Map<String, String> options = new HashMap<>();
         options.put(KEY_PROFILE, simpleStreamOptions.getVideoQuality());
         options.put(KEY_DOLBY, simpleStreamOptions.isDolbyEnabled());
         // The provider's id is sent as a string, so provider 42 sends community_user=42.

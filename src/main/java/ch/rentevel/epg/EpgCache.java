@@ -54,5 +54,8 @@ public class EpgCache {
     }
 
     public void clear() {
+        synchronized (this) {
+            cache.clear();
+        }
     }
 }

@@ -12,7 +12,7 @@ import dagger.Component;
 @ActivityScope
 @Component(
         dependencies = ApplicationComponent.class,
-        modules = EpgModule.class
+        modules = Module.class
 )
 interface EpgComponent {
 

@@ -153,7 +153,7 @@ public class EpgModel implements EpgMvp.Model {
                 .retryWhen(new RxRetryMultipleTimesWithDelay(3, 300))
                 .onErrorReturn(throwable -> emptyBroadcasts)
                 .doOnNext(broadcasts -> epgCache.put(key.getStation(), key.getDay(), broadcasts))
-                .map(broadcasts -> new StationLaneDataImpl(key.getStation(), broadcasts))
+                .<EpgMvp.StationLaneData>map(broadcasts -> new StationLaneDataImpl(key.getStation(), broadcasts))
                 .doOnNext(data -> setLoadingStatus(data.getStation(), false));
     }
 

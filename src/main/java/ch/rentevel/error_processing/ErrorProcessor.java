@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import android.widget.Toast;
 
 import ch.rentevel.R;
-import ch.rentevel.activity.ShopActivity;
+import ch.rentevel.shop.ShopActivity;
 import ch.rentevel.common.upsell.UpsellDialogFactory;
 import ch.rentevel.common.upsell.UpsellRenderingActivity;
 import ch.rentevel.login.LoginRegisterActivity;

@@ -7,7 +7,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -133,7 +132,7 @@ public final class GenreDao_Impl implements GenreDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.createSingle(new Callable<GenreEntity>() {
+    return Single.fromCallable(new Callable<GenreEntity>() {
       @Override
       public GenreEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -184,7 +183,7 @@ public final class GenreDao_Impl implements GenreDao {
     // sort have no defined order. parent_id is what lets a caller rebuild the tree.
     final String _sql = "SELECT * FROM genres ORDER BY sort ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<GenreEntity>>() {
+    return Single.fromCallable(new Callable<List<GenreEntity>>() {
       @Override
       public List<GenreEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

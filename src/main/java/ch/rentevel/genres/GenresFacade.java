@@ -87,8 +87,7 @@ public class GenresFacade {
     }
 
     /**
-     * Only an error from the database triggers the API call. A successful empty result is returned
-     * as is.
+     * An error from the database, or an empty table (no sync has run yet), triggers the API call.
      */
     public Single<List<Genre>> fetchGenres() {
         return fetchGenresOffline()
@@ -96,7 +95,8 @@ public class GenresFacade {
                     LogWrapper.e(TAG, throwable.getMessage(), throwable);
                     return client.fetchGenres()
                             .doOnSuccess(genres -> LogWrapper.d(TAG, "genres from api: " + genres.size()));
-                });
+                })
+                .flatMap(genres -> genres.isEmpty() ? client.fetchGenres() : Single.just(genres));
     }
 
     public Single<List<Genre>> fetchGenresOffline() {

@@ -26,7 +26,7 @@ public class GenresRepository {
     public Single<Genre> find(final long genreId) {
         return cache.toObservable().flatMapIterable(tree -> tree)
                 .flatMapIterable(rootGenre -> {
-                    List<Genre> genres = new ArrayList<>(rootGenre.getSubGenres());
+                    List<Genre> genres = rootGenre.hasSubGenres() ? new ArrayList<>(rootGenre.getSubGenres()) : new ArrayList<>();
                     genres.add(rootGenre);
                     return genres;
                 })

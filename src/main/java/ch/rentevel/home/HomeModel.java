@@ -87,9 +87,9 @@ class HomeModel implements HomeMvp.Model {
         // Anonymous users get selections for the device locale; everyone else gets selections for
         // their account.
         if (getUser().isAnonymous()) {
-            return selectionRepository.fetchBy(getLocale());
+            return selectionRepository.fetchBy(getLocale()).doOnError(this::publishToErrorStream);
         }
-        return selectionRepository.fetchBy(getUser());
+        return selectionRepository.fetchBy(getUser()).doOnError(this::publishToErrorStream);
     }
 
     private User getUser() {

@@ -14,7 +14,7 @@ import ch.rentevel.webview.WebViewActivity;
 public class ChannelsOrderActivity extends WebViewActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.web_view_layout);

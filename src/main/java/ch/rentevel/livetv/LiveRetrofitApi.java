@@ -4,6 +4,7 @@ import ch.rentevel.broadcasts.entities.AdsInfo;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.broadcasts.entities.HeartBeat;
 import ch.rentevel.broadcasts.entities.Stream;
+import ch.rentevel.broadcasts.entities.StreamData;
 
 import io.reactivex.Observable;
 
@@ -33,11 +34,12 @@ public interface LiveRetrofitApi {
                                                            @Header("X-Rentevel-Hash") String logoutHash, @Header("X-Rentevel-Timestamp") long logoutTimestamp);
 
     /**
-     * The payload sits under data; Epg carries the last, current and next broadcast.
+     * The payload sits under data (stream, epg with the last, current and next broadcast, info,
+     * heartbeat). StreamSet and Epg below spell out the same shape.
      */
     class StreamResponse {
 
-        public StreamResponse.StreamSet data;
+        public StreamData data;
 
         public static class StreamSet {
 

@@ -6,6 +6,8 @@ import android.webkit.CookieManager;
 
 import ch.rentevel.log.GrayLogClient;
 
+import com.facebook.login.LoginManager;
+
 import dagger.Provides;
 
 import javax.inject.Singleton;
@@ -42,6 +44,21 @@ public class AuthenticationModule {
         // The last-check timestamp lives in a private "authentication" preferences file. This is
         // separate from the SharedPreferences given to UserContainer.
         return new AuthenticationManager(context, loginClient, userContainer, grayLogClient, cookieManager, context.getSharedPreferences("authentication", Context.MODE_PRIVATE));
+    }
+
+    @Provides
+    AccountManager providesAccountManager(LoginClient loginClient, AuthenticationManager authenticationManager) {
+        return new AccountManager(authenticationManager, loginClient, providesCookieManager());
+    }
+
+    @Provides
+    LoginManager providesFacebookLoginManager() {
+        return LoginManager.getInstance();
+    }
+
+    @Provides
+    UserClient providesUserClient(Retrofit retrofit, UserContainer userContainer) {
+        return new UserClient(retrofit, userContainer);
     }
 
 }

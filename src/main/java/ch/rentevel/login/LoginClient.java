@@ -256,7 +256,7 @@ public class LoginClient {
         Observable<GenericResponse<LoginData>> facebookLogin(@Body FacebookLoginRequest request);
 
         @POST("/user/resetpassword")
-        Observable resetPassword(@Body ResetPasswordRequest request);
+        Observable<BooleanResponse> resetPassword(@Body ResetPasswordRequest request);
 
         /**
          * The session travels in this header, and the body carries the serialized EmptyBody.

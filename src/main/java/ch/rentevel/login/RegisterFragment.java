@@ -154,7 +154,7 @@ public class RegisterFragment extends Fragment implements RegisterMvp.View {
     private void togglePasswordVisibilityIcon() {
         passwordVisibilityIcon.setActivated(!passwordVisibilityIcon.isActivated());
         if (passwordVisibilityIcon.isActivated()) {
-            passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -12,6 +12,7 @@ import ch.rentevel.activity.BaseActivity;
 import ch.rentevel.custom_views.ProgressOverlay;
 import ch.rentevel.rest.ApiError;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -21,7 +22,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     private EditText email;
     private ProgressOverlay progressOverlay;
-    private AccountManager accountManager;
+    AccountManager accountManager;
     private Button resetBtn;
 
 
@@ -60,9 +61,10 @@ public class ResetPasswordActivity extends BaseActivity {
                 Toast.makeText(this, R.string.reset_password_toast_error_insert_email,Toast.LENGTH_SHORT).show();
             }else{
                 progressOverlay.show();
-                // No scheduler is applied here, and both callbacks update views. resetPassword
-                // must therefore deliver on the main thread.
+                // The request runs on the io scheduler; both callbacks update views, so they are
+                // moved to the main thread.
                 accountManager.resetPassword(email.getText().toString())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(serverResponse -> onResetPasswordSuccess(),new ResetPasswordErrorHandler());
             }
         });

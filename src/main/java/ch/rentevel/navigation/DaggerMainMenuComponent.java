@@ -1,60 +1,29 @@
 package ch.rentevel.navigation;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import ch.rentevel.ApplicationModule;
-import ch.rentevel.ApplicationModule_ProvideGrayLogFactory;
-import ch.rentevel.ApplicationModule_ProvideKeyboardManagerFactory;
-import ch.rentevel.ApplicationModule_ProvidesContextFactory;
-import ch.rentevel.ApplicationModule_ProvidesSharedPreferencesFactory;
-import ch.rentevel.ApplicationModule_ProvidesRentevelFactory;
-import ch.rentevel.RentevelApplication;
+import ch.rentevel.application.ApplicationComponent;
 import ch.rentevel.common.KeyboardManager;
-import ch.rentevel.log.GrayLogClient;
 import ch.rentevel.login.AuthenticationManager;
-import ch.rentevel.login.AuthenticationModule;
-import ch.rentevel.login.AuthenticationModule_ProvideAuthenticationManagerFactory;
-import ch.rentevel.login.AuthenticationModule_ProvideUserContainerFactory;
-import ch.rentevel.login.AuthenticationModule_ProvidesLoginClientFactory;
-import ch.rentevel.login.LoginClient;
-import ch.rentevel.login.UserContainer;
 import ch.rentevel.tracking.AnalyticsTracker;
-import ch.rentevel.tracking.TrackingModule;
-import ch.rentevel.tracking.TrackingModule_ProvideAnalyticsTrackerFactory;
 
 import dagger.MembersInjector;
-import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Component for the main menu. It can be created only through Builder, and the four modules it
- * receives back every binding below.
+ * Component for the main menu. The presenter is built anew for every injection, around the
+ * application-wide AuthenticationManager.
  */
 public final class DaggerMainMenuComponent implements MainMenuComponent {
-  private Provider<AnalyticsTracker> provideAnalyticsTrackerProvider;
-
-  private Provider<AuthenticationManager> provideAuthenticationManagerProvider;
-
-  private Provider<GrayLogClient> provideGrayLogProvider;
-
-  private Provider<KeyboardManager> provideKeyboardManagerProvider;
-
-  private Provider<UserContainer> provideUserContainerProvider;
-
-  private MembersInjector<MenuFragment> menuFragmentMembersInjector;
-
-  private Provider<LoginClient> providesLoginClientProvider;
-
-  private Provider<RentevelApplication> providesRentevelProvider;
+  private Provider<AuthenticationManager> getAuthenticationManagerProvider;
 
   private Provider<Mvp.Presenter> providesPresenterProvider;
 
-  private Provider<SharedPreferences> providesSharedPreferencesProvider;
+  private Provider<KeyboardManager> getKeyboardManagerProvider;
 
-  private Provider<Context> providesContextProvider;
+  private Provider<AnalyticsTracker> getAnalyticsTrackerProvider;
+
+  private MembersInjector<MenuFragment> menuFragmentMembersInjector;
 
   private DaggerMainMenuComponent(Builder builder) {
     initialize(builder);
@@ -66,38 +35,13 @@ public final class DaggerMainMenuComponent implements MainMenuComponent {
 
   /**
    * Assignment order matters: each factory keeps the provider references it is given at creation.
-   * A provider must be assigned before any factory that takes it, or that factory would keep null.
    */
-  @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-
-    this.providesContextProvider = ApplicationModule_ProvidesContextFactory.create(builder.applicationModule);
-
-    // Wrapped in DoubleCheck, the login client, user container, authentication manager and tracker
-    // are built once per component and reused. The unwrapped bindings call their module again on
-    // every get().
-    this.providesLoginClientProvider = DoubleCheck.provider(AuthenticationModule_ProvidesLoginClientFactory.create(builder.authenticationModule));
-
-    this.providesSharedPreferencesProvider = ApplicationModule_ProvidesSharedPreferencesFactory.create(builder.applicationModule);
-
-    this.provideUserContainerProvider = DoubleCheck.provider(AuthenticationModule_ProvideUserContainerFactory.create(builder.authenticationModule, providesSharedPreferencesProvider));
-
-    this.provideGrayLogProvider = ApplicationModule_ProvideGrayLogFactory.create(builder.applicationModule);
-
-    this.provideAuthenticationManagerProvider = DoubleCheck.provider(AuthenticationModule_ProvideAuthenticationManagerFactory.create(builder.authenticationModule, providesContextProvider, providesLoginClientProvider, provideUserContainerProvider, provideGrayLogProvider));
-
-    // Not wrapped, so every get() gives a new presenter, but all of them share the one
-    // authentication manager.
-    this.providesPresenterProvider = MainMenuPresenterModule_ProvidesPresenterFactory.create(builder.mainMenuPresenterModule, provideAuthenticationManagerProvider);
-
-    this.provideKeyboardManagerProvider = ApplicationModule_ProvideKeyboardManagerFactory.create(builder.applicationModule);
-
-    this.providesRentevelProvider = ApplicationModule_ProvidesRentevelFactory.create(builder.applicationModule);
-
-    this.provideAnalyticsTrackerProvider = DoubleCheck.provider(TrackingModule_ProvideAnalyticsTrackerFactory.create(builder.trackingModule, providesRentevelProvider, provideAuthenticationManagerProvider));
-
-    // Built last because it takes the presenter, keyboard manager and tracker providers.
-    this.menuFragmentMembersInjector = MenuFragment_MembersInjector.create(providesPresenterProvider, provideKeyboardManagerProvider, provideAnalyticsTrackerProvider);
+    this.getAuthenticationManagerProvider = new ch_rentevel_application_ApplicationComponent_getAuthenticationManager(builder.applicationComponent);
+    this.providesPresenterProvider = MainMenuPresenterModule_ProvidesPresenterFactory.create(builder.mainMenuPresenterModule, getAuthenticationManagerProvider);
+    this.getKeyboardManagerProvider = new ch_rentevel_application_ApplicationComponent_getKeyboardManager(builder.applicationComponent);
+    this.getAnalyticsTrackerProvider = new ch_rentevel_application_ApplicationComponent_getAnalyticsTracker(builder.applicationComponent);
+    this.menuFragmentMembersInjector = MenuFragment_MembersInjector.create(providesPresenterProvider, getKeyboardManagerProvider, getAnalyticsTrackerProvider);
   }
 
   @Override
@@ -106,58 +50,73 @@ public final class DaggerMainMenuComponent implements MainMenuComponent {
   }
 
   public static final class Builder {
-    private ApplicationModule applicationModule;
-
-    private AuthenticationModule authenticationModule;
-
     private MainMenuPresenterModule mainMenuPresenterModule;
 
-    private TrackingModule trackingModule;
+    private ApplicationComponent applicationComponent;
 
     private Builder() {
     }
 
     /**
-     * Only applicationModule is required. The other modules fall back to no-argument instances
-     * when not set.
+     * The application component is required; the presenter module falls back to a new instance.
      */
     public MainMenuComponent build() {
-      if (applicationModule == null) {
-        throw new IllegalStateException(ApplicationModule.class.getCanonicalName() + " must be set");
-      }
-      if (authenticationModule == null) {
-        this.authenticationModule = new AuthenticationModule();
-      }
       if (mainMenuPresenterModule == null) {
         this.mainMenuPresenterModule = new MainMenuPresenterModule();
       }
-      if (trackingModule == null) {
-        this.trackingModule = new TrackingModule();
+      if (applicationComponent == null) {
+        throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerMainMenuComponent(this);
-    }
-
-    /**
-     * Null is rejected here, at set time, rather than later in build().
-     */
-    public Builder applicationModule(ApplicationModule applicationModule) {
-      this.applicationModule = Preconditions.checkNotNull(applicationModule);
-      return this;
-    }
-
-    public Builder trackingModule(TrackingModule trackingModule) {
-      this.trackingModule = Preconditions.checkNotNull(trackingModule);
-      return this;
-    }
-
-    public Builder authenticationModule(AuthenticationModule authenticationModule) {
-      this.authenticationModule = Preconditions.checkNotNull(authenticationModule);
-      return this;
     }
 
     public Builder mainMenuPresenterModule(MainMenuPresenterModule mainMenuPresenterModule) {
       this.mainMenuPresenterModule = Preconditions.checkNotNull(mainMenuPresenterModule);
       return this;
+    }
+
+    public Builder applicationComponent(ApplicationComponent applicationComponent) {
+      this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+      return this;
+    }
+  }
+
+  private static class ch_rentevel_application_ApplicationComponent_getAuthenticationManager implements Provider<AuthenticationManager> {
+    private final ApplicationComponent applicationComponent;
+
+    ch_rentevel_application_ApplicationComponent_getAuthenticationManager(ApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public AuthenticationManager get() {
+      return Preconditions.checkNotNull(applicationComponent.getAuthenticationManager(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ch_rentevel_application_ApplicationComponent_getKeyboardManager implements Provider<KeyboardManager> {
+    private final ApplicationComponent applicationComponent;
+
+    ch_rentevel_application_ApplicationComponent_getKeyboardManager(ApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public KeyboardManager get() {
+      return Preconditions.checkNotNull(applicationComponent.getKeyboardManager(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ch_rentevel_application_ApplicationComponent_getAnalyticsTracker implements Provider<AnalyticsTracker> {
+    private final ApplicationComponent applicationComponent;
+
+    ch_rentevel_application_ApplicationComponent_getAnalyticsTracker(ApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public AnalyticsTracker get() {
+      return Preconditions.checkNotNull(applicationComponent.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

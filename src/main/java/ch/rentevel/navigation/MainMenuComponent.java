@@ -1,19 +1,16 @@
 package ch.rentevel.navigation;
 
-import ch.rentevel.ApplicationModule;
-import ch.rentevel.login.AuthenticationModule;
-import ch.rentevel.tracking.TrackingModule;
+import ch.rentevel.application.ApplicationComponent;
+import ch.rentevel.common.dagger.ActivityScope;
 
 import dagger.Component;
 
-import javax.inject.Singleton;
-
 /**
- * Injects only MenuFragment. Singleton bindings live as long as this component instance.
+ * Injects only MenuFragment. The authentication manager, keyboard manager and tracker come from
+ * ApplicationComponent, so the menu sees the logins and logouts of the whole app.
  */
-@Singleton
-@Component(modules = {ApplicationModule.class, TrackingModule.class,
-        AuthenticationModule.class, MainMenuPresenterModule.class})
+@ActivityScope
+@Component(dependencies = {ApplicationComponent.class}, modules = {MainMenuPresenterModule.class})
 public interface MainMenuComponent {
     void inject(MenuFragment menuFragment);
 }

@@ -16,10 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ch.rentevel.BuildConfig;
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.activity.AboutActivity;
-import ch.rentevel.activity.ShopActivity;
+import ch.rentevel.shop.ShopActivity;
 import ch.rentevel.common.KeyboardManager;
 import ch.rentevel.home.HomeActivity;
 import ch.rentevel.livetv.LiveTvActivity;
@@ -227,7 +228,7 @@ public class MenuFragment extends Fragment implements Mvp.View {
         loginLogout.markItemAsNonSelected();
         toggleUserTypeButtons(user);
 
-        version.setText("8.0.1 (1021)");
+        version.setText(BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
     }
 
     @Override

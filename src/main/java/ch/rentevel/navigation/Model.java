@@ -7,7 +7,7 @@ import ch.rentevel.livetv.LiveTvActivity;
 import ch.rentevel.login.AuthenticationManager;
 import ch.rentevel.login.User;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 class Model implements Mvp.Model {
     private final AuthenticationManager authenticationManager;

@@ -7,21 +7,21 @@ import androidx.annotation.Nullable;
 import ch.rentevel.login.LoginRegisterActivity;
 import ch.rentevel.login.User;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 class Presenter implements Mvp.Presenter {
     private static final String TAG = "MenuPresenter";
 
     private final Mvp.Model model;
-    private final CompositeSubscription allSubscriptions;
+    private final CompositeDisposable allSubscriptions;
 
     @Nullable
     private Mvp.View view;
 
     public Presenter(Mvp.Model model) {
         this.model = model;
-        this.allSubscriptions = new CompositeSubscription();
+        this.allSubscriptions = new CompositeDisposable();
     }
 
     @Override
@@ -44,8 +44,8 @@ class Presenter implements Mvp.Presenter {
     @Override
     public void unBindView() {
         view = null;
-        // clear() unsubscribes but leaves the CompositeSubscription usable, so the presenter can
-        // be bound again.
+        // clear() disposes but leaves the CompositeDisposable usable, so the presenter can be bound
+        // again.
         allSubscriptions.clear();
     }
 

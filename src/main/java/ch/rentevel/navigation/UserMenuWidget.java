@@ -112,7 +112,7 @@ public class UserMenuWidget extends RelativeLayout implements MenuItem {
         userDataBlock.setVisibility(VISIBLE);
 
         name.setText(user.getUsername());
-        image.setImageURI(user.getImageUri());
+        image.setImageURI(Uri.parse(user.getImage()));
         this.subscription.setText(subscription);
     }
 

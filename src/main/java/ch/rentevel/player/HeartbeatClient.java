@@ -37,7 +37,7 @@ class HeartbeatClient {
 		final long userId = user.id();
 		final String sessionId = user.sessionId();
 		// Milliseconds to whole seconds: 95500 becomes 95.
-		final int positionInSec = (int) position / 1000;
+		final int positionInSec = (int) (position / 1000);
 		HeartbeatApi.HeartBeatRequest data = new HeartbeatApi.HeartBeatRequest(positionInSec, getPlayableType(playableItem));
 		heartbeatApi.sendHearthBeatPosition(userId, playableItem.getId(), sessionId, data).subscribe(() -> {
 

@@ -29,7 +29,7 @@ import ch.rentevel.settings.DevicePreferences;
 import ch.rentevel.tracking.AnalyticsTracker;
 import ch.rentevel.trailers.TrailerDataSource;
 import ch.rentevel.utilities.DeviceUtil;
-import ch.rentevel.utilities.NetworkUtil;
+import ch.rentevel.util.NetworkUtil;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;

@@ -19,12 +19,12 @@ public class PvrOsdConfig implements OsdConfig {
     private boolean isPermanentlyVisible;
 
     @Override
-    public void setAsPermanentlyVisibile(boolean permanently) {
+    public void setAsPermanentlyVisible(boolean permanently) {
         isPermanentlyVisible = permanently;
     }
 
     @Override
-    public boolean isPermanentlyVisibile() {
+    public boolean isPermanentlyVisible() {
         return isPermanentlyVisible;
     }
 
@@ -55,6 +55,11 @@ public class PvrOsdConfig implements OsdConfig {
 
     @Override
     public boolean isMoreInfoEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isJumpToLiveEnabled() {
         return true;
     }
 

@@ -44,9 +44,8 @@ public class StreamClient {
 
     public Observable<StreamData> fetchStream(Broadcast show, SimpleStreamOptions simpleStreamOptions) {
         User user = userContainer.getCurrentUser();
-        // This raw map holds a String profile and a Boolean dolby flag. By default Retrofit sends
-        // values via toString, so the flag goes out as "true" or "false".
-        Map queryParams = new HashMap<>();
+        // Both values are strings; the dolby flag comes as "1" or "0".
+        Map<String, String> queryParams = new HashMap<>();
         queryParams.put(KEY_PROFILE, simpleStreamOptions.getVideoQuality());
         queryParams.put(KEY_DOLBY, simpleStreamOptions.isDolbyEnabled());
 

@@ -2,6 +2,8 @@ package ch.rentevel.rest;
 
 import io.reactivex.functions.Function;
 
+import java.util.List;
+
 import retrofit2.Response;
 
 /**
@@ -9,9 +11,9 @@ import retrofit2.Response;
  * precondition applies.
  */
 @Deprecated
-public class ResponseItemsFunction<T> implements Function<Response<GenericResponse<GenericItemsResponse<T>>>, T> {
+public class ResponseItemsFunction<T> implements Function<Response<GenericResponse<GenericItemsResponse<T>>>, List<T>> {
     @Override
-    public T apply(Response<GenericResponse<GenericItemsResponse<T>>> response) {
+    public List<T> apply(Response<GenericResponse<GenericItemsResponse<T>>> response) {
         return response.body().getData().getItems();
     }
 }

@@ -24,8 +24,7 @@ import retrofit.converter.JacksonConverter;
  */
 public class RestAdapterFactory {
 
-    private static final String PRODUCTION_URL = "https://api.tvservice.example";
-    private static final String DEVELOPMENT_URL = "https://dev.api.tvservice.example";
+    public static final String DEVELOPMENT_URL = "https://dev.api.tvservice.example";
 
     @NonNull
     public static RestAdapter buildRestAdapterForApiVersion(String apiVersion) {
@@ -41,13 +40,8 @@ public class RestAdapterFactory {
     }
 
     private static String getRestApiBaseUrl() {
-        // Only the exact value "live" selects production. Every other environment goes to
-        // development.
-        return (getEnvironment().equals("live")) ? PRODUCTION_URL : DEVELOPMENT_URL;
-    }
-
-    private static String getEnvironment() {
-        return RentevelApplication.getInstance().getEnvironment();
+        // The same address as the Retrofit 2 clients: it follows the application's environment.
+        return RentevelApplication.getInstance().getApiBaseUrl();
     }
 
     @NonNull

@@ -31,7 +31,7 @@ import ch.rentevel.broadcasts.entities.Person;
 import ch.rentevel.cpvr.card.CardComponent;
 import ch.rentevel.cpvr.card.CpvrCardView;
 import ch.rentevel.cpvr.card.DaggerCardComponent;
-import ch.rentevel.dev.DevSettingsActivity;
+import ch.rentevel.activity.DevSettingsActivity;
 import ch.rentevel.search.filter.FilterDialogFragment;
 import ch.rentevel.search.filter.FilterPrefix;
 import ch.rentevel.search.history.SearchHistory;
@@ -388,7 +388,7 @@ public class SearchActivity extends RootBottomBarActivity implements SearchMvp.V
         // there would give the count at that time, not this lane's position.
         final int laneIndex = lanesIndex++;
 
-        final CardSwimLaneView<Person, CardViewHolder<Person>> lane = new CardSwimLaneView<>(this, null);
+        final CardSwimLaneView<Person> lane = new CardSwimLaneView<>(this, null);
         lane.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.broadcast_lane_min_height));
         lane.setAdapter(adapter);
         lane.setTitle(getString(titleResId));
@@ -409,7 +409,7 @@ public class SearchActivity extends RootBottomBarActivity implements SearchMvp.V
 
         final int laneIndex = lanesIndex++;
 
-        final CardSwimLaneView<Broadcast, CardViewHolder<Broadcast>> broadcastLane = new CardSwimLaneView<>(this, null);
+        final CardSwimLaneView<Broadcast> broadcastLane = new CardSwimLaneView<>(this, null);
         broadcastLane.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.broadcast_lane_min_height));
         broadcastLane.setAdapter(broadcastAdapter);
         broadcastLane.setTitle(getString(titleResId));
@@ -433,7 +433,7 @@ public class SearchActivity extends RootBottomBarActivity implements SearchMvp.V
 
         final int laneIndex = lanesIndex++;
 
-        final CardSwimLaneView<Broadcast, CardViewHolder<Broadcast>> communityLane = new CardSwimLaneView<>(this, null);
+        final CardSwimLaneView<Broadcast> communityLane = new CardSwimLaneView<>(this, null);
         communityLane.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.cpvr_lane_min_height));
         communityLane.setAdapter(communityAdapter);
         communityLane.setTitle(getString(titleResId));

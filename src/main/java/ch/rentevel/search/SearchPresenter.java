@@ -266,8 +266,9 @@ class SearchPresenter implements SearchMvp.Presenter {
             LogWrapper.d(TAG, "query:" + query);
             view.clearLanes();
             // All lane states start as not empty, so the no-results view cannot appear before the
-            // lanes have reported.
-            model.createLanesStateMap(4, STATE_NOT_EMPTY);
+            // lanes have reported. One entry per lane appended below: live, replay, recordings
+            // (not for anonymous users), community, EPG and persons.
+            model.createLanesStateMap(model.shouldRenderRecordings() ? 5 : 6, STATE_NOT_EMPTY);
 
             view.setSearchQuery(query);
 

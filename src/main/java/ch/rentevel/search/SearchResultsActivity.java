@@ -21,7 +21,7 @@ public class SearchResultsActivity extends WebViewActivity {
     private String query;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if(getSupportActionBar() != null) {

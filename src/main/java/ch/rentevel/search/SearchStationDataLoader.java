@@ -2,7 +2,7 @@ package ch.rentevel.search;
 
 import ch.rentevel.home.AbstractDataLoader;
 import ch.rentevel.search.filter.FilterOption;
-import ch.rentevel.stations.entities.Station;
+import ch.rentevel.stations.Station;
 
 import io.reactivex.Observable;
 

@@ -28,10 +28,9 @@ public interface RetrofitApi {
     Observable<SingleChannelResponse> fetchSingle(@Path("channelId") long channelId);
 
     /**
-     * Used for anonymous users. Without a leading slash, this path is resolved relative to the
-     * base URL.
+     * Used for anonymous users.
      */
-    @GET("content/sponsored/videos/{videoId}/stream?https=true")
+    @GET("/content/sponsored/videos/{videoId}/stream?https=true")
     Observable<VideoStream> fetchVideo(@Path("videoId") long videoId);
 
     /**

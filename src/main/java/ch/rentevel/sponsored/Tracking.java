@@ -3,6 +3,10 @@ package ch.rentevel.sponsored;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Tracking implements Parcelable {
 
     public static final Creator<Tracking> CREATOR = new Creator<Tracking>() {
@@ -16,7 +20,9 @@ public class Tracking implements Parcelable {
             return new Tracking[size];
         }
     };
+    @JsonProperty("id")
     private String id;
+    @JsonProperty("tracking_code")
     private String tracking_code;
 
     public Tracking() {

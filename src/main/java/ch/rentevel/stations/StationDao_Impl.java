@@ -7,7 +7,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -141,7 +140,7 @@ public final class StationDao_Impl implements StationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.createSingle(new Callable<StationEntity>() {
+    return Single.fromCallable(new Callable<StationEntity>() {
       @Override
       public StationEntity call() throws Exception {
         // The query runs on each subscription, on the subscriber's thread, not when findOneById is
@@ -204,7 +203,7 @@ public final class StationDao_Impl implements StationDao {
   public Single<List<StationEntity>> fetchaAll() {
     final String _sql = "SELECT * FROM stations";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<StationEntity>>() {
+    return Single.fromCallable(new Callable<List<StationEntity>>() {
       @Override
       public List<StationEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

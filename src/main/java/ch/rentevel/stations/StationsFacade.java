@@ -68,15 +68,16 @@ public class StationsFacade {
     }
 
     /**
-     * Only an error from the table triggers the network fallback. An empty table succeeds with an
-     * empty list and fetches nothing.
+     * An error from the table, or an empty table (no sync has run yet), triggers the network
+     * fallback.
      */
     public Single<List<Station>> fetchStations() {
         return fetchOffline()
                 .onErrorResumeNext(e -> {
                     LogWrapper.e(TAG, e.getMessage(), e);
                     return client.fetchAllStations();
-                });
+                })
+                .flatMap(stations -> stations.isEmpty() ? client.fetchAllStations() : Single.just(stations));
     }
 
     public Single<List<Station>> fetchOffline() {

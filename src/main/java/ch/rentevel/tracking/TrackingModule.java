@@ -2,10 +2,14 @@ package ch.rentevel.tracking;
 
 import android.content.Context;
 
+import ch.rentevel.RentevelApplication;
 import ch.rentevel.log.GrayLogClient;
 import ch.rentevel.login.AuthenticationManager;
 import ch.rentevel.login.User;
+import ch.rentevel.new_ad.video.InternalTracker;
 import ch.rentevel.utilities.logging.LogWrapper;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import dagger.Provides;
 
@@ -51,5 +55,22 @@ public class TrackingModule {
         // Returns null until NetmetrixLogging.init has run; the generated factory then throws,
         // because this provider is not @Nullable.
         return NetmetrixLogging.getInstance();
+    }
+
+    /**
+     * The ad tracker sends through the application graph's InternalTrackingFacade, so the
+     * application component must be built before this is called.
+     */
+    @Provides
+    InternalTracker providesInternalTracker() {
+        return new InternalTracker(RentevelApplication.getInstance().getApplicationComponent().getInternalTrackingFacade());
+    }
+
+    @Provides
+    GoogleAnalytics provideGoogleAnalytics(Context context) {
+        GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context);
+        // The dispatch period is in seconds, so queued hits go out about every 20 seconds.
+        googleAnalytics.setLocalDispatchPeriod(20);
+        return googleAnalytics;
     }
 }

@@ -23,11 +23,11 @@ public class InternalTracker {
         this.client = client;
     }
 
-    public void trackRequest(TrailerDataSource.TrailerPlayableItem selectedItem) {
+    public void trackRequest(TrailerPlayableItem selectedItem) {
         track(ACTION_REQUEST, selectedItem);
     }
 
-    public void trackImpression(TrailerDataSource.TrailerPlayableItem selectedItem) {
+    public void trackImpression(TrailerPlayableItem selectedItem) {
         track(ACTION_IMPRESSION, selectedItem);
     }
 
@@ -35,7 +35,7 @@ public class InternalTracker {
      * Subscribing sends the request. The result and any error are only logged under the action
      * name, so callers get no outcome.
      */
-    private void track(String action, TrailerDataSource.TrailerPlayableItem item) {
+    private void track(String action, TrailerPlayableItem item) {
         client
                 .track(action, PLACE, TYPE)
                 .subscribe(new RxLogBooleanAction(TAG, action), new RxLogExceptionAction(TAG, action));

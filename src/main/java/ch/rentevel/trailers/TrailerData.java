@@ -30,4 +30,22 @@ class TrailerData {
      */
     public String getStream() { return hls; }
     private AdsInfo getInfo() { return info; }
+
+    /**
+     * One progressive HTTP rendition of the trailer. Only deserialized; the app plays the HLS
+     * stream.
+     */
+    static class HttpStream {
+
+        /**
+         * The key is camelCase "bitRate" and must match exactly.
+         */
+        @JsonProperty("bitRate") private String bitRate;
+        @JsonProperty("height") private int height;
+        @JsonProperty("width") private int width;
+        @JsonProperty("url") private String url;
+        @JsonProperty("label") private String label;
+
+        @JsonCreator public HttpStream() {}
+    }
 }

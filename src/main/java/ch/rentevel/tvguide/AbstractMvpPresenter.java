@@ -36,7 +36,7 @@ abstract class AbstractMvpPresenter<V extends AbstractMvp.View, M extends Abstra
         // Subscribed actions keep the view they were given at subscribe time. Clearing this field
         // does not reach them.
         view = null;
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }

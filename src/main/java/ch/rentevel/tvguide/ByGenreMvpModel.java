@@ -107,7 +107,7 @@ public class ByGenreMvpModel extends AbstractMvpModel implements ByGenreMvp.Mode
 
         // Stored first because the private fetch reads this field to build the day range.
         this.lastSelectedDate = lastSelectedDate;
-        return fetchBroadcastsByDate(g, page - 1, PAGE_SIZE);
+        return fetchBroadcastsByDate(g, (page - 1) * PAGE_SIZE, PAGE_SIZE);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ByGenreMvpModel extends AbstractMvpModel implements ByGenreMvp.Mode
             return Observable.just(new ArrayList<>());
         }
 
-        return fetchBroadcastsByDate(this.genre, page - 1, PAGE_SIZE);
+        return fetchBroadcastsByDate(this.genre, (page - 1) * PAGE_SIZE, PAGE_SIZE);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ByGenreMvpModel extends AbstractMvpModel implements ByGenreMvp.Mode
             return Observable.just(new ArrayList<>());
         }
 
-        return fetchBroadcastsByDate(this.subGenre, page - 1, PAGE_SIZE);
+        return fetchBroadcastsByDate(this.subGenre, (page - 1) * PAGE_SIZE, PAGE_SIZE);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ByGenreMvpModel extends AbstractMvpModel implements ByGenreMvp.Mode
             return Observable.just(new ArrayList<>());
         }
 
-        return fetchBroadcastsByDate(g, page - 1, PAGE_SIZE);
+        return fetchBroadcastsByDate(g, (page - 1) * PAGE_SIZE, PAGE_SIZE);
     }
 
     /**

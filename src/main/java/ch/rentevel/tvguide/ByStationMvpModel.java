@@ -78,7 +78,7 @@ class ByStationMvpModel extends AbstractMvpModel implements ByStationMvp.Model {
         // The date is kept so later paging and refreshes use the same day.
         lastSelectedDate = newSelectedDate;
 
-        return performApiCall(lastSelectedDate, page - 1, 50);
+        return performApiCall(lastSelectedDate, (page - 1) * 50, 50);
     }
 
     private Observable<List<Broadcast>> performApiCall(Date lastSelectedDate, int offset, int limit) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import ch.rentevel.R;
 import ch.rentevel.activity.RootBottomBarActivity;
-import ch.rentevel.dev.DevSettingsActivity;
+import ch.rentevel.activity.DevSettingsActivity;
 import ch.rentevel.domainservices.storage.Preferences;
 import ch.rentevel.epg.EpgActivity;
 import ch.rentevel.tracking.AnalyticsTracker;

@@ -48,7 +48,7 @@ public class DatePickerDialog extends DialogFragment {
 
     private DatePickerDialogListener listener;
 
-    private AnalyticsTracker analyticsTracker;
+    AnalyticsTracker analyticsTracker;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import ch.rentevel.activity.ShopActivity;
+import ch.rentevel.shop.ShopActivity;
 import ch.rentevel.livetv.LiveTvActivity;
 import ch.rentevel.settings.SettingsActivity;
 

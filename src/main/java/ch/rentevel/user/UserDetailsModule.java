@@ -38,4 +38,12 @@ class UserDetailsModule {
     UserAlertsClient providesUserAlertsClient(Retrofit retrofit) {
         return new UserAlertsClient(retrofit);
     }
+
+    /**
+     * The name UserDetailsModule_ProvidesUserClientFactory calls. It is not a second @Provides
+     * binding, because providesUserAlertsClient already binds UserAlertsClient.
+     */
+    UserAlertsClient providesUserClient(Retrofit retrofit) {
+        return new UserAlertsClient(retrofit);
+    }
 }

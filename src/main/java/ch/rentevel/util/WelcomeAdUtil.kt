@@ -162,10 +162,9 @@ class WelcomeAdUtil(private val welcomeAdVideoPlayer: WelcomeAdVideoPlayer,
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(rxRequests)
                     .doOnNext { trackRequest() }
-                    .subscribe { request ->
+                    .subscribe({ request ->
                         adsLoader.requestAds(request)
-                        RxLogExceptionAction(TAG, "adsRequestsStream")
-                    })
+                    }, RxLogExceptionAction(TAG, "adsRequestsStream")))
 
             fetchAd()
             welcomeAdStateListener?.adStarting()
@@ -229,7 +228,7 @@ class WelcomeAdUtil(private val welcomeAdVideoPlayer: WelcomeAdVideoPlayer,
         val adUrl = adUrlBuilder
                 .preRollNumber(0)
                 .language(Locale.getDefault().language.toLowerCase())
-                .age(userContainer.currentUser.age)
+                .age(userContainer.currentUser.age())
                 .gender(userContainer.currentUser.gender)
                 .device(DeviceUtil.isTablet(activity))
                 .build()
@@ -363,7 +362,7 @@ class WelcomeAdUtil(private val welcomeAdVideoPlayer: WelcomeAdVideoPlayer,
     class VideoContentProgressProvider(val welcomeAdVideoPlayer: WelcomeAdVideoPlayer) : ContentProgressProvider {
         override fun getContentProgress(): VideoProgressUpdate =
                 if (welcomeAdVideoPlayer.duration <= 0) VideoProgressUpdate.VIDEO_TIME_NOT_READY
-                else VideoProgressUpdate(welcomeAdVideoPlayer.currentPosition, welcomeAdVideoPlayer.duration)
+                else VideoProgressUpdate(welcomeAdVideoPlayer.currentPosition.toLong(), welcomeAdVideoPlayer.duration.toLong())
     }
 
     // Attaches a content progress provider to each ads request

@@ -9,7 +9,7 @@ import ch.rentevel.activity.BaseActivity;
 import ch.rentevel.common.FragmentPagerAdapter;
 import ch.rentevel.common.upsell.UpsellRenderingActivity;
 import ch.rentevel.login.UserContainer;
-import ch.rentevel.pvr.NonSwipeableViewPager;
+import ch.rentevel.custom_views.NonSwipeableViewPager;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import com.google.android.material.tabs.TabLayout;

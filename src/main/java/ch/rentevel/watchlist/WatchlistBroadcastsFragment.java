@@ -114,7 +114,7 @@ public abstract class WatchlistBroadcastsFragment extends Fragment {
             public void onButtonActionPerformed(Broadcast broadcast, ButtonPresenter buttonPresenter, Button button, LoadingButton view) {
                 // Only record button actions reload the list. Other button actions leave it
                 // unchanged.
-                if (buttonPresenter instanceof RecordButton) {
+                if (button instanceof RecordButton) {
                     refreshList();
                 }
             }

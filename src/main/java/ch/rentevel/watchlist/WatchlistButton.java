@@ -29,15 +29,8 @@ import javax.inject.Inject;
 public class WatchlistButton extends AbstractButton {
 
 	/**
-	 * This flag is shared by every presenter this button creates, as are isFirstLoad and
-	 * deleteIconId.
+	 * Shared by every presenter this button creates.
 	 */
-	private boolean isWatchlisted = false;
-	/**
-	 * Stays true until the first setState. After that the broadcast's own watchlisted flag is
-	 * never read again.
-	 */
-	private boolean isFirstLoad = true;
 	private int deleteIconId = R.drawable.watchlist_a;
 	private Activity activity;
 	@Inject
@@ -69,13 +62,20 @@ public class WatchlistButton extends AbstractButton {
 	 */
 	@Override
 	public ButtonPresenter createPresenter(Broadcast broadcast) {
-		// Resets the shared flag for each new presenter, but isFirstLoad stays false once it has
-		// been cleared.
-		isWatchlisted = false;
 		return new WatchlistButtonPresenterPresenter(broadcast, actionListeners);
 	}
 
 	private class WatchlistButtonPresenterPresenter extends AbstractButtonPresenter {
+
+		/**
+		 * Kept per presenter, so every row follows its own broadcast.
+		 */
+		private boolean isWatchlisted = false;
+		/**
+		 * Stays true until the first setState. After that the broadcast's own watchlisted flag is
+		 * never read again.
+		 */
+		private boolean isFirstLoad = true;
 
 		WatchlistButtonPresenterPresenter(Broadcast broadcast, List<Button.OnActionListener> actionListeners) {
 			super(broadcast, actionListeners, activity);

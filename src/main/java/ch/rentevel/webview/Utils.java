@@ -8,11 +8,10 @@ import ch.rentevel.RentevelApplication;
 
 public class Utils {
 
-    private static final String HOSTNAME_LIVE = "https://www.tvservice.example";
-    private static final String HOSTNAME_DEV = "https://dev.tvservice.example";
+    public static final String HOSTNAME_DEV = "https://dev.tvservice.example";
 
     /**
-     * Passes the current session to web pages as a "cinergy_s" cookie on the live or dev host.
+     * Passes the current session to web pages as a "cinergy_s" cookie on the web host.
      * Only pages loaded after this call send it.
      */
     public static void prepareWebView(WebView webView) {
@@ -32,12 +31,9 @@ public class Utils {
 
 
     /**
-     * The application context must be a RentevelApplication, or the cast throws ClassCastException.
+     * The web host of the current environment (RentevelApplication.getHostname()).
      */
     static String getHostname(Context context) {
-        if (((RentevelApplication) context.getApplicationContext()).isLive()) {
-            return HOSTNAME_LIVE;
-        }
-        return HOSTNAME_DEV;
+        return RentevelApplication.getHostname();
     }
 }

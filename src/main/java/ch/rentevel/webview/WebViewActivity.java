@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.webkit.WebBackForwardList;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import ch.rentevel.R;
 import ch.rentevel.activity.AutoInjectingActivity;
@@ -28,6 +33,11 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
 
     private static final String TAG = WebViewActivity.class.getSimpleName();
 
+    /**
+     * Address of the page a subclass shows with its own layout (see getReferences).
+     */
+    public static final String EXTRA_URL = "url";
+
     @Inject
     protected WebViewMvp.Presenter presenter;
     @Inject
@@ -42,6 +52,15 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
     private BottomNavigationListener bottomNavigationListener;
     private int siteIndex;
     private WebViewCreator webViewCreator;
+
+    /**
+     * The web view and page of subclasses that set their own layout: getReferences finds the view,
+     * generateUrl builds the address, initWebView prepares the view and loadWebView loads the page.
+     * shouldLoadPage tells them the page still has to be loaded.
+     */
+    protected WebView webView;
+    protected String url;
+    protected boolean shouldLoadPage = true;
 
     public static void startComfortShop(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -78,7 +97,7 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter.bindView(this);
 
@@ -136,11 +155,57 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
         }
     }
 
+    /**
+     * Finds the web view of the subclass's layout (R.id.web_view).
+     */
+    protected void getReferences() {
+        webView = findViewById(R.id.web_view);
+    }
+
+    /**
+     * The address of the page: by default the EXTRA_URL extra of the intent.
+     */
+    protected void generateUrl() {
+        url = getIntent().getStringExtra(EXTRA_URL);
+    }
+
+    /**
+     * Enables JavaScript and DOM storage, keeps followed links inside the view and passes the
+     * user's session to the web host as a cookie.
+     */
+    protected void initWebView() {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        Utils.prepareWebView(webView);
+    }
+
+    /**
+     * Loads url with the app's headers.
+     */
+    protected void loadWebView() {
+        webView.loadUrl(url, WebViewCreator.EXTRA_HEADERS);
+    }
+
+    /**
+     * Keeps the navigation drawer, if the layout has one, closed and unswipeable.
+     */
+    protected void disableLeftDrawer() {
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        if (drawerLayout != null) {
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        trackScreen(siteIndex);
-        setToolbarTitle(siteIndex);
+        // Pages of subclasses (no content_id, index -1) set their own title and tracking.
+        if (siteIndex >= 0) {
+            trackScreen(siteIndex);
+            setToolbarTitle(siteIndex);
+        }
         // Zero resources turn off the transition animation.
         overridePendingTransition(0, 0);
         if (bottomNavigationView != null) {
@@ -187,14 +252,16 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
 
     @Override
     public void onBackPressed() {
+        // The shown web view: the subclass's own one, or the one of the content_id page.
+        WebView shownWebView = webView != null ? webView : webViewCreator.getWebView();
         // The list is used only for the log line below.
-        WebBackForwardList list = webViewCreator.getWebView().copyBackForwardList();
+        WebBackForwardList list = shownWebView.copyBackForwardList();
 
 
         // Back walks the web history first and closes the activity only when there is no earlier
         // page.
-        if (webViewCreator.getWebView().canGoBack()) {
-            webViewCreator.getWebView().goBack();
+        if (shownWebView.canGoBack()) {
+            shownWebView.goBack();
         } else {
             LogWrapper.d(TAG, "It is index page " + list.getCurrentIndex());
             finish();

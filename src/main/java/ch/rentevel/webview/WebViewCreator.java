@@ -56,7 +56,7 @@ public class WebViewCreator {
 
     private static final String TAG = WebViewCreator.class.getSimpleName();
 
-    private static final Map<String, String> EXTRA_HEADERS;
+    public static final Map<String, String> EXTRA_HEADERS;
 
     static {
         Map<String, String> extraHeaders = new HashMap<>();

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tellavan.horscrollview.R;
+import ch.rentevel.R;
 import com.tellavan.hortimewheel.scroll_view.SnappingHorizontalScrollView;
 import com.tellavan.hortimewheel.time_wheel_items.EmptyWheelItem;
 import com.tellavan.hortimewheel.time_wheel_items.JumpWheelItem;

@@ -56,8 +56,9 @@ public class BroadcastCardPresenter implements BroadcastCardMvp.Presenter {
     @Override
     public void onCardClick() {
         LogWrapper.d(TAG, "onBroadcastCardClick: ");
-        // Clicks after unBindView are ignored.
-        if (view == null) {
+        // Clicks after unBindView, and further clicks within a second of the last one, are
+        // ignored.
+        if (view == null || isClicked) {
             return;
         }
 

@@ -183,14 +183,18 @@ public class BroadcastDetailsActivity extends BaseActivity implements BroadcastD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results without data are ignored. Only a returned user triggers the community join
-        // callback.
+        // Results without data are ignored. A returned user triggers the community join
+        // callback, a returned provider (friend flow) replaces the broadcast's provider.
         if (data == null) {
             return;
         }
         User userResult = data.getParcelableExtra(KEY_USER);
         if (userResult != null) {
             presenter.onCommunityJoinFlowFinished(this);
+        }
+        Provider providerResult = data.getParcelableExtra(KEY_PROVIDER);
+        if (providerResult != null) {
+            presenter.onCommunityProviderChanged(providerResult);
         }
     }
 

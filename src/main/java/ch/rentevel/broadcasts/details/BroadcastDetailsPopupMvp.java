@@ -33,6 +33,7 @@ interface BroadcastDetailsPopupMvp {
         void initWithIntentData(Intent intent);
         void onShareButtonClicked(Activity activity, Broadcast broadcast);
         void onCommunityJoinFlowFinished(Context context);
+        void onCommunityProviderChanged(Provider provider);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import ch.rentevel.R;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.cpvr.Provider;
 import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.cpvr.RentFlowCoordinator;
 import ch.rentevel.trailers.Trailer;
@@ -64,9 +65,10 @@ class BroadcastDetailsPopupPresenter implements BroadcastDetailsPopupMvp.Present
 
     @Override
     public void initWithIntentData(Intent intent) {
-        // Without a "view_config" extra, nothing is loaded and the view stays unfilled.
+        // Intents without a "view_config" extra (push notifications, deep links) get the
+        // regular config.
         this.viewConfig = intent.getParcelableExtra("view_config");
-        if (viewConfig == null) return;
+        if (viewConfig == null) viewConfig = BroadcastDetailsActivity.createRegularViewConfig();
 
         model.setViewConfig(viewConfig);
         model.extractBroadcastFromBundle(intent);
@@ -78,6 +80,11 @@ class BroadcastDetailsPopupPresenter implements BroadcastDetailsPopupMvp.Present
         intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.broadcast_details_share_content, broadcast.getTitle(), broadcast.getSharingUrl()));
         intent.setType("text/plain");
         activity.startActivity(Intent.createChooser(intent, activity.getText(R.string.broadcast_detail_share_to_title)));
+    }
+
+    @Override
+    public void onCommunityProviderChanged(Provider provider) {
+        model.updateCommunityProviderData(provider);
     }
 
     @Override

@@ -147,10 +147,10 @@ class BroadcastsListViewHolder extends RecyclerView.ViewHolder {
         return currentProgress / (1000 * 60);
     }
 
-    // 1 is the minimum
+    // Whole minutes until the end; 1 is the minimum
     private long getRemainingTimeInMinutes(Broadcast broadcast) {
-        long currentProgress = getCurrentProgressInMinutes(broadcast, new Date());
-        return currentProgress <= 0 ? 1 : currentProgress;
+        long remaining = (broadcast.getEnd().getTime() - new Date().getTime()) / (1000 * 60);
+        return remaining <= 0 ? 1 : remaining;
     }
 
     private void setTitle(String title) {
@@ -279,6 +279,7 @@ class BroadcastsListViewHolder extends RecyclerView.ViewHolder {
         for (ButtonPresenter buttonPresenter : buttonPresenters) {
             buttonPresenter.unbind();
         }
+        buttonPresenters.clear();
     }
 
     /**

@@ -130,7 +130,7 @@ public class NoSlotDialogActivity extends AutoInjectingActivity implements
     CardComponent cardComponent = DaggerCardComponent.builder()
             .applicationComponent(getRentevelApplication().getApplicationComponent())
             .build();
-    PagingAdapter<Broadcast> adapter = new PagingAdapter<>(context ->
+    PagingAdapter<Broadcast, CardViewHolder<Broadcast>> adapter = new PagingAdapter<>(context ->
             new CardViewHolder<>(CpvrCardView.create(context, cardComponent))
     );
     adapter.setLoadingCardFactory(context -> new CardViewHolder<>(CpvrCardView.createLoadingCard(context)));

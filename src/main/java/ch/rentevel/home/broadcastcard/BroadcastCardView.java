@@ -17,7 +17,7 @@ import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
 import ch.rentevel.broadcasts.details.popup.DetailsPopupWindow;
 import ch.rentevel.broadcasts.details.popup.SingleBroadcastPager;
 import ch.rentevel.broadcasts.entities.Broadcast;
-import ch.rentevel.broadcasts.entities.BroadcastImage;
+import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.utilities.logging.LogWrapper;
 
@@ -81,10 +81,10 @@ public class BroadcastCardView extends CardView implements Mvp.View {
             logoView.setImageURI(getStationImageUri(broadcast));
             imageView.setImageURI(getPreviewImageUri(broadcast));
 
-            if (broadcast.getHeartbeatPosition() > 0) {
+            if (broadcast.getHeartBeatPosition() != null && broadcast.getHeartBeatPosition() > 0) {
                 broadcastProgressbar.setVisibility(VISIBLE);
                 broadcastProgressbar.setMax(broadcast.getDuration());
-                broadcastProgressbar.setProgress(broadcast.getHeartbeatPosition());
+                broadcastProgressbar.setProgress(broadcast.getHeartBeatPosition());
             }
 
             presenter.init(broadcast, activity);
@@ -99,7 +99,7 @@ public class BroadcastCardView extends CardView implements Mvp.View {
     }
 
     private Uri getPreviewImageUri(Broadcast broadcast) {
-        List<BroadcastImage> broadcastImages = broadcast.getBroadcastImages();
+        List<Image> broadcastImages = broadcast.getBroadcastImages();
         if (!broadcastImages.isEmpty()) {
             return Uri.parse(broadcastImages.get(0).getUrl("teleboyteaser10"));
         }
@@ -115,7 +115,7 @@ public class BroadcastCardView extends CardView implements Mvp.View {
     }
 
     private String compileInfoText(Broadcast broadcast) {
-        return dateFormatter.format(broadcast.getBeginAsDate());
+        return dateFormatter.format(broadcast.getBegin());
     }
 
     @Override

@@ -35,9 +35,6 @@ public final class DaggerBroadcastCardComponent implements BroadcastCardComponen
             "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
             applicationComponent.getUserContainer(),
-            "Cannot return null from a non-@Nullable component method"),
-        Preconditions.checkNotNull(
-            applicationComponent.getContext(),
             "Cannot return null from a non-@Nullable component method"));
   }
 

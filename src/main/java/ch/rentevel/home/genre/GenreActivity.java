@@ -151,7 +151,7 @@ public class GenreActivity extends BottomBarActivity implements Mvp.View, Broadc
     }
 
     @Override
-    public void setGridViewDataLoader(BroadcastsByGenreDataLoader broadcastsByGenreDataLoader) {
+    public void setGridViewDataLoader(DataLoader<Broadcast> broadcastsByGenreDataLoader) {
         gridView.setAdapter(new DataLoaderAdapter(broadcastsByGenreDataLoader));
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

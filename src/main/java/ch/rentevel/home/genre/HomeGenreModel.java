@@ -7,6 +7,7 @@ import ch.rentevel.genres.Genre;
 import ch.rentevel.genres.GenresFacade;
 import ch.rentevel.home.BroadcastsClient;
 import ch.rentevel.login.UserContainer;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.swimlane.SwimLaneDataLoader;
 
 import io.reactivex.Observable;
@@ -58,14 +59,21 @@ public class HomeGenreModel implements HomeGenreMvp.Model {
     @Override
     public Single<Genre> fetchGenre(int genreId) {
         // Recorded before the fetch, so it holds the last requested id even if the fetch fails.
-        // onRefresh reloads it.
         currentGenreId = genreId;
-        return genresFacade.find(genreId);
+        return genresFacade.find(genreId).doOnError(this::publishToErrorStream);
     }
 
     @Override
     public long getCurrentGenreId() {
         // Returns 0 until fetchGenre has been called.
         return currentGenreId;
+    }
+
+    private void publishToErrorStream(Throwable throwable) {
+        // Only throwables that ApiError can map produce a code.
+        ApiError apiError = ApiError.fromThrowable(throwable);
+        if (apiError != null) {
+            errorsStream.onNext(apiError.getErrorCode());
+        }
     }
 }

@@ -28,6 +28,10 @@ public class HomeGenrePresenter implements HomeGenreMvp.Presenter {
 
     private HomeGenreMvp.Model model;
     private HomeGenreMvp.View view;
+    /**
+     * The genre this screen shows; a refresh reloads it.
+     */
+    private long genreId;
 
     public HomeGenrePresenter(HomeGenreMvp.Model model, Context context) {
         this.context = context;
@@ -65,6 +69,7 @@ public class HomeGenrePresenter implements HomeGenreMvp.Presenter {
 
     @Override
     public void load(long genreId) {
+        this.genreId = genreId;
         // genreId is narrowed to int, and values outside the int range wrap.
         disposable.add(model.fetchGenre((int) genreId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,8 +104,7 @@ public class HomeGenrePresenter implements HomeGenreMvp.Presenter {
 
     @Override
     public void onShowMoreClick(Activity activity, int genreId) {
-        // Without observeOn, startActivity runs on the thread fetchGenre emits on. This also
-        // replaces the current genre id, so a later refresh reloads this genre.
+        // Without observeOn, startActivity runs on the thread fetchGenre emits on.
         disposable.add(model.fetchGenre(genreId)
                 .subscribe(
                         genre -> activity.startActivity(GridViewActivity.createIntent(genre, context)),
@@ -114,6 +118,6 @@ public class HomeGenrePresenter implements HomeGenreMvp.Presenter {
         // Lanes are cleared first so the reload does not duplicate them. Before any load the id is
         // 0.
         view.clear();
-        load(model.getCurrentGenreId());
+        load(genreId);
     }
 }

@@ -78,7 +78,7 @@ public class Model implements Mvp.Model {
 
     @Override
     public Observable<List<Broadcast>> fetchBroadcasts(int[] genres, boolean favourite, int offset, int limit) {
-        return decorateObservable(broadcastsClient.fetchCharts(getUser(), genres, favourite, offset, limit));
+        return decorateObservable(broadcastsClient.fetchCharts(getUser(), genres, favourite, offset, limit).toObservable());
     }
 
     private Observable<List<Broadcast>> decorateObservable(Observable<List<Broadcast>> observable) {
@@ -87,8 +87,8 @@ public class Model implements Mvp.Model {
         // several emitted lists merge into one.
         return observable.flatMap(Observable::fromIterable)
                 .subscribeOn(Schedulers.io())
-                .map(new RxHydrateWithGenresMap(context))
-                .map(new RxHydrateWithStationsMap(context))
+                .concatMap(new RxHydrateWithGenresMap(context))
+                .concatMap(new RxHydrateWithStationsMap(context))
                 .doOnError(this::publishToErrorsStream)
                 .toList()
                 .toObservable();

@@ -71,7 +71,7 @@ public class Presenter implements Mvp.Presenter {
             updateView();
         } else {
             // Any view type other than 2 shows the grid for the genre itself.
-            view.setGridViewDataLoader(new BroadcastsByGenreDataLoader(model, model.getGenre().getId()));
+            view.setGridViewDataLoader(new GenreBroadcastsDataLoader(model, model.getGenre().getId()));
         }
     }
 
@@ -79,12 +79,12 @@ public class Presenter implements Mvp.Presenter {
         // The first lane covers the whole genre; one lane per sub-genre follows, in list order.
         view.appendBroadcastsSwimLane(R.string.home_all_movies_for_genre_label,
                 (int) model.getGenre().getId(),
-                new BroadcastsByGenreDataLoader(model, model.getGenre().getId()));
+                new GenreBroadcastsDataLoader(model, model.getGenre().getId()));
 
         model.fetchSubGenres()
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Observable::fromIterable)
-                .subscribe(genre -> view.appendBroadcastsSwimLane(genre.getName(), (int) genre.getId(), new BroadcastsByGenreDataLoader(model, genre.getId())),
+                .subscribe(genre -> view.appendBroadcastsSwimLane(genre.getName(), (int) genre.getId(), new GenreBroadcastsDataLoader(model, genre.getId())),
                         throwable -> LogWrapper.e(TAG, throwable.getLocalizedMessage(), throwable));
     }
 

@@ -708,7 +708,7 @@ public class ExoPlayerView extends RelativeLayout implements Player, ExoplayerMV
   public void attachToViewHierarchy(ViewGroup viewGroup) {
     viewGroup.addView(ExoPlayerView.this);
     SubtitleView subtitleView = new SubtitleView(getContext());
-    com.google.android.exoplayer2.Player.TextComponent textComponent = player.getTextComponent();
+    com.google.android.exoplayer2.ExoPlayer.TextComponent textComponent = player.getTextComponent();
     addView(subtitleView);
     // Subtitles are only drawn when the player exposes a text component.
     if (textComponent != null) {

@@ -278,7 +278,7 @@ class PlayerOsdModel implements PlayerOsdMvp.Model {
                 .map(seconds -> seconds * 1000)
                 .onErrorResumeNext(e -> {
                     LogWrapper.e(TAG, e.getMessage(), e);
-                    return null;
+                    return Observable.empty();
                 });
     }
 

@@ -7,7 +7,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -250,9 +249,9 @@ public final class BroadcastEntityDao_Impl implements BroadcastEntityDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        // RxRoom.createSingle wraps the callable, so exceptions thrown inside it, including
-        // EmptyResultSetException, arrive as onError.
-        return RxRoom.createSingle(new Callable<BroadcastEntity>() {
+        // Single.fromCallable runs the callable on each subscription, so exceptions thrown inside
+        // it, including EmptyResultSetException, arrive as onError.
+        return Single.fromCallable(new Callable<BroadcastEntity>() {
             @Override
             public BroadcastEntity call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -4,19 +4,17 @@ import android.content.Context;
 
 import ch.rentevel.application.ApplicationComponent;
 import ch.rentevel.broadcasts.BroadcastsModule;
-import ch.rentevel.broadcasts.BroadcastsModule_ProvideBroadcastDaoFactory;
 import ch.rentevel.login.UserContainer;
 
 import dagger.internal.Preconditions;
 
 /**
- * Every getter goes back to the modules on each call. Nothing is cached here, so no instance is
- * shared between calls.
+ * Every getter goes back to the module or the application component on each call. Nothing is
+ * cached here, so no client is shared between calls; the downloads facade is the application's
+ * single instance.
  */
 public final class DaggerDownloadsComponent implements DownloadsComponent {
   private DownloadsModule downloadsModule;
-
-  private BroadcastsModule broadcastsModule;
 
   private ApplicationComponent applicationComponent;
 
@@ -28,24 +26,13 @@ public final class DaggerDownloadsComponent implements DownloadsComponent {
     return new Builder();
   }
 
-  /**
-   * Uses the application context; a null context fails fast with NullPointerException.
-   */
-  private DownloadedBroadcastDao getDownloadedBroadcastDao() {
-    return BroadcastsModule_ProvideBroadcastDaoFactory.proxyProvideBroadcastDao(broadcastsModule,
-        Preconditions.checkNotNull(applicationComponent.getContext(),
-        "Cannot return null from a non-@Nullable component method"));
+  private DownloadsFacade getDownloadsFacade() {
+    return Preconditions.checkNotNull(applicationComponent.getDownloadsFacade(),
+        "Cannot return null from a non-@Nullable component method");
   }
 
-  private NotificationsController getNotificationsController() {
-    return DownloadsModule_ProvidesDownloadsNotificationsControllerFactory.proxyProvidesDownloadsNotificationsController(downloadsModule, Preconditions.checkNotNull(applicationComponent.getContext(),
-        "Cannot return null from a non-@Nullable component method"));
-  }
-
-  @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     this.downloadsModule = builder.downloadsModule;
-    this.broadcastsModule = builder.broadcastsModule;
     this.applicationComponent = builder.applicationComponent;
   }
 
@@ -55,16 +42,16 @@ public final class DaggerDownloadsComponent implements DownloadsComponent {
   }
 
   @Override
-  public DownloadsManager getDownloadsManager() {
-    // Builds a fresh DAO and notifications controller for each manager it hands out.
-    return DownloadsModule_ProvidesDownloadsManagerFactory.proxyProvidesDownloadsManager(downloadsModule, getDownloadedBroadcastDao(), getNotificationsController(), Preconditions.checkNotNull(applicationComponent.getContext(),
-        "Cannot return null from a non-@Nullable component method"));
+  public void inject(DownloadsActivity downloadsActivity) {
+    injectDownloadsActivity(downloadsActivity);
   }
 
   @Override
   public DownloadsClient getClient() {
-    // Needs Retrofit, DAO and user container; any null from the application component throws here.
-    return DownloadsModule_ProvidesDownloadsApiClientFactory.proxyProvidesDownloadsApiClient(downloadsModule, Preconditions.checkNotNull(applicationComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"), getDownloadedBroadcastDao(), Preconditions.checkNotNull(applicationComponent.getUserContainer(), "Cannot return null from a non-@Nullable component method"));
+    // Needs Retrofit and the user container; a null from the application component throws here.
+    return DownloadsModule_ProvidesDownloadsApiClientFactory.proxyProvidesDownloadsApiClient(downloadsModule,
+        Preconditions.checkNotNull(applicationComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"),
+        Preconditions.checkNotNull(applicationComponent.getUserContainer(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @Override
@@ -78,18 +65,21 @@ public final class DaggerDownloadsComponent implements DownloadsComponent {
   }
 
   /**
-   * The client is injected before the manager. Each gets its own DAO, so the two do not share one.
+   * The client is injected before the facade.
    */
   private DownloadService injectDownloadService(DownloadService instance) {
     DownloadService_MembersInjector.injectDownloadsClient(instance, getClient());
-    DownloadService_MembersInjector.injectDownloadsManager(instance, getDownloadsManager());
+    DownloadService_MembersInjector.injectDownloadsFacade(instance, getDownloadsFacade());
+    return instance;
+  }
+
+  private DownloadsActivity injectDownloadsActivity(DownloadsActivity instance) {
+    DownloadsActivity_MembersInjector.injectUserContainer(instance, this::getContainer);
     return instance;
   }
 
   public static final class Builder {
     private DownloadsModule downloadsModule;
-
-    private BroadcastsModule broadcastsModule;
 
     private ApplicationComponent applicationComponent;
 
@@ -97,15 +87,12 @@ public final class DaggerDownloadsComponent implements DownloadsComponent {
     }
 
     /**
-     * Both modules fall back to default instances if unset. The application component has no
+     * The module falls back to a default instance if unset. The application component has no
      * default, and a missing one throws IllegalStateException.
      */
     public DownloadsComponent build() {
       if (downloadsModule == null) {
         this.downloadsModule = new DownloadsModule();
-      }
-      if (broadcastsModule == null) {
-        this.broadcastsModule = new BroadcastsModule();
       }
       if (applicationComponent == null) {
         throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
@@ -121,8 +108,12 @@ public final class DaggerDownloadsComponent implements DownloadsComponent {
       return this;
     }
 
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op.
+     */
+    @Deprecated
     public Builder broadcastsModule(BroadcastsModule broadcastsModule) {
-      this.broadcastsModule = Preconditions.checkNotNull(broadcastsModule);
+      Preconditions.checkNotNull(broadcastsModule);
       return this;
     }
 

@@ -29,7 +29,7 @@ import ch.rentevel.login.User;
 import ch.rentevel.login.UserContainer;
 import ch.rentevel.permissions.PermissionsManager;
 import ch.rentevel.pvr.ready.ReadyRecordingsFragment;
-import ch.rentevel.utilities.NetworkUtil;
+import ch.rentevel.util.NetworkUtil;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import io.reactivex.Observable;
@@ -272,13 +272,15 @@ public class DownloadButton extends AbstractButton implements ButtonFactory {
         }
 
         /**
-         * Basic users get the upsell and an empty result. A DOWNLOADED or DOWNLOADING record is
+         * Anonymous users are sent to login and basic users get the upsell, both with an empty
+         * result. A DOWNLOADED or DOWNLOADING record is
          * deleted. Any other status, or a failed fetch, starts a download.
          */
         @Override
         public Observable<Boolean> call(Broadcast broadcast) {
             if (getUser().isAnonymous()) {
                 redirect(LoginRegisterActivity.class);
+                return Observable.empty();
             }
 
             if (getUser().isBasicUser()) {

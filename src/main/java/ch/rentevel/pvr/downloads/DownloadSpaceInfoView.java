@@ -109,7 +109,7 @@ public class DownloadSpaceInfoView extends LinearLayout {
 
     private void initLabels() {
         if (StorageUtil.hasSdCard(getContext())) {
-            sdCardBlock.setVisibility(GONE);
+            sdCardBlock.setVisibility(VISIBLE);
             sdCardFreeMinutes.setVisibility(View.VISIBLE);
             sdCardFreeSpace.setVisibility(View.VISIBLE);
         } else {

@@ -24,7 +24,7 @@ public interface DownloadsComponent {
     // Fills the injectable fields of the service; it does not create the service.
     void inject(DownloadService downloadService);
 
-    DownloadsManager getDownloadsManager();
+    void inject(DownloadsActivity downloadsActivity);
 
     DownloadsClient getClient();
 }

@@ -372,7 +372,8 @@ public class DownloadsFacade {
 
     private boolean checkFreeSpace(final String absolutePath, final String downloadUrl, final DownloadProfile downloadProfile) {
         long fileSize = queryDownloadFileSize(downloadUrl);
-        if (fileSize == -1) {
+        // queryFileSize reports an unknown size as 0; the profile's size (MB) is used instead.
+        if (fileSize <= 0) {
             fileSize = downloadProfile.getSize();
         }
         final long freeMegabytes = directoryFreeSpace(absolutePath);
@@ -407,8 +408,23 @@ public class DownloadsFacade {
         return freeSpaceStream;
     }
 
+    /**
+     * String resource describing why the download failed. Id 0 means nothing was enqueued, which
+     * happens only when the space check failed.
+     */
     private int getErrorMessage(long downloadId) {
-        return 0;
+        if (downloadId == 0) {
+            return R.string.download_error_insufficient_space;
+        }
+        final Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+        try {
+            if (!cursor.moveToFirst()) {
+                return R.string.download_error_default_message;
+            }
+            return DownloadsManager.getReasonMessageId(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
 }

@@ -13,8 +13,8 @@ import io.reactivex.subjects.PublishSubject;
 import java.io.File;
 
 /**
- * Kept only for its private cursor helpers. The constructor ignores its context and sets no
- * fields.
+ * Kept only for its cursor helpers; DownloadsFacade uses getReasonMessageId. The constructor
+ * ignores its context and sets no fields.
  */
 @Deprecated
 public class DownloadsManager {
@@ -128,7 +128,7 @@ public class DownloadsManager {
 	 * Maps the row's reason code to a user message. Both HTTP errors share the network message;
 	 * every other code falls to the default.
 	 */
-	private int getReasonMessageId(Cursor cursor) {
+	static int getReasonMessageId(Cursor cursor) {
 		switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))) {
 			case DownloadManager.ERROR_HTTP_DATA_ERROR:
 			case DownloadManager.ERROR_UNHANDLED_HTTP_CODE:

@@ -40,7 +40,10 @@ public class DownloadsModule {
 	DownloadsFacade providesDownloadFacade(AppDatabase appDatabase, DownloadManager downloadManager, Context context, DownloadPreferences downloadPreferences, InternalDownloadsDao downloadsDao, FileNameGenerator filenameGenerator) {
 		// The facade receives two DAOs: the database's downloadsDao and the InternalDownloadsDao
 		// built over DownloadManager.
-		return new DownloadsFacade(appDatabase.downloadsDao(), appDatabase.broadcastDao(), downloadManager, downloadPreferences, filenameGenerator, downloadsDao, context);
+		DownloadsFacade facade = new DownloadsFacade(appDatabase.downloadsDao(), appDatabase.broadcastDao(), downloadManager, downloadPreferences, filenameGenerator, downloadsDao, context);
+		// The facade is a singleton, so its finished and failed events get notifications once.
+		new NotificationsController(context).subscribeTo(facade);
+		return facade;
 	}
 
 	@Provides

@@ -1,5 +1,7 @@
 package ch.rentevel.pvr.downloads;
 
+import ch.rentevel.broadcasts.entities.Broadcast;
+
 /**
  * Failure event with only the download reference id. A listener that needs the broadcast must look
  * it up from this id.
@@ -15,5 +17,13 @@ public class FileDownloadFailedEvent implements FileDownloadEvent {
     @Override
     public long getReferenceId() {
         return referenceId;
+    }
+
+    /**
+     * This event carries no broadcast (see the class comment).
+     */
+    @Override
+    public Broadcast getBroadcast() {
+        return null;
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import ch.rentevel.R;
-import ch.rentevel.genres.entities.Genre;
+import ch.rentevel.genres.Genre;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import java.util.HashMap;

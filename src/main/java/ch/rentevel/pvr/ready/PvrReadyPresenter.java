@@ -33,11 +33,12 @@ class PvrReadyPresenter extends Paginator implements PvrReadyMvp.Presenter {
     public void bindView(PvrReadyMvp.View view) {
         this.view = view;
 
-        // Anonymous users only get upsells. Genres, filters and the soon-deleted check are never
-        // loaded for them.
+        // Anonymous users only get upsells. Genres, filters, the lost-recordings and soon-deleted
+        // checks are never loaded for them.
         if (!model.isLoggedIn()) {
             view.showUpsells();
         } else {
+            checkForLostRecordings();
             compositeDisposable.add(
                     model.fetchGenres().subscribe(
                             genresMap -> {
@@ -128,10 +129,11 @@ class PvrReadyPresenter extends Paginator implements PvrReadyMvp.Presenter {
 
     @Override
     public void reApplyFiltering() {
-        resetPaginator();
         // This reloads everything already shown in one request. If the offset reads 120 here, it
         // asks for skip 0, limit 120. At 0 it asks for one page of 50.
-        fetchRecordings(0, getPaginatorOffset() == 0 ? PAGE_LIMIT : getPaginatorOffset());
+        final int shown = getPaginatorOffset();
+        resetPaginator();
+        fetchRecordings(0, shown == 0 ? PAGE_LIMIT : shown);
     }
 
     @Override

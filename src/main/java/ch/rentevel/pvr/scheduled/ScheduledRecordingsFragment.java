@@ -217,7 +217,7 @@ public class ScheduledRecordingsFragment extends Fragment implements ScheduledRe
 		// Opens the upsell screen with request code 201, then finishes the hosting activity so the
 		// recordings screen is not left behind it.
 		Intent intent = new Intent(getActivity(), UpsellRenderingActivity.class);
-		intent.putExtra("upsell", RecordingsActivityUpsellModel.class);
+		intent.putExtra("upsell", RecordingsActivityUpsellModel.ID);
 		getActivity().startActivityForResult(intent, 201);
 		getActivity().finish();
 	}

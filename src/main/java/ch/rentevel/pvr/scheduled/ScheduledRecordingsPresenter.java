@@ -86,6 +86,8 @@ class ScheduledRecordingsPresenter extends Paginator implements ScheduledRecordi
         public void accept(List<Broadcast> broadcasts) throws Exception {
             view.stopRefreshingView();
             model.setBroadcasts(broadcasts);
+            // The next page starts after this first one.
+            setPaginatorOffset(broadcasts.size());
             view.setData(model.getBroadcasts());
             if (broadcasts.isEmpty()) {
                 view.showEmptyView();

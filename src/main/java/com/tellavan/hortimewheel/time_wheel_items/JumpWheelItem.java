@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tellavan.horscrollview.R;
+import ch.rentevel.R;
 
 /**
  * Gray cell with position -1. Unlike EmptyWheelItem, its text can be read back, and selection and

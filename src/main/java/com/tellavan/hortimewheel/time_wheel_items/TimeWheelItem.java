@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
-import com.tellavan.horscrollview.R;
+import ch.rentevel.R;
 
 /**
  * Cell for a real wheel position. It starts gray and normal weight and only takes the night-mode

@@ -10,7 +10,7 @@ import ch.rentevel.utilities.logging.LogWrapper;
 
 import java.util.Locale;
 
-import se.melravel.tvepg.R;
+import ch.rentevel.R;
 
 /**
  * Touch EPG. Taps are hit-tested, drags scroll along one axis and flings run through the scroller.

@@ -52,7 +52,13 @@ public class BroadcastDetailsFragment extends Fragment implements BroadcastDetai
     private ProgressLineView progressLineView;
     private BroadcastDetailsButtonsView broadcastDetailsButtonsView;
     private BroadcastDetailsGeneralView broadcastDetailsGeneralView;
-    private BroadcastDetailsFragmentMvp.Presenter presenter;
+    BroadcastDetailsFragmentMvp.Presenter presenter;
+    /**
+     * Actions and crew view switched on by the enable and show methods below, which subclasses
+     * call from their constructors. Stays null for a plain fragment, which shows what the view
+     * config in its arguments enables.
+     */
+    private DetailsViewConfig actionsConfig;
 
     public static BroadcastDetailsFragment create(Broadcast broadcast, DetailsViewConfig config) {
         BroadcastDetailsFragment fragment = new BroadcastDetailsFragment();
@@ -149,7 +155,43 @@ public class BroadcastDetailsFragment extends Fragment implements BroadcastDetai
     }
 
     public void init(@NonNull Bundle args) {
+        // Arguments without a view config (as BroadcastDetailsPresenter builds them) get this
+        // fragment's own actions, so the presenter sets up exactly those buttons and the crew view.
+        if (actionsConfig != null && !args.containsKey(KEY_VIEW_CONFIG)) {
+            args.putParcelable(KEY_VIEW_CONFIG, actionsConfig);
+        }
         presenter.setFragmentArguments(args);
+    }
+
+    private DetailsViewConfig actionsConfig() {
+        if (actionsConfig == null) {
+            actionsConfig = DetailsViewConfig.create();
+        }
+        return actionsConfig;
+    }
+
+    protected void enableRecordAction() {
+        actionsConfig().enableRecordAction();
+    }
+
+    protected void enablePlayAction() {
+        actionsConfig().enablePlayAction();
+    }
+
+    protected void enableWatchlistAction() {
+        actionsConfig().enableWatchlistAction();
+    }
+
+    protected void enableTrailer() {
+        actionsConfig().enableTrailer();
+    }
+
+    protected void enableDownloadAction() {
+        actionsConfig().enableDownloadAction();
+    }
+
+    protected void showCrewMembers() {
+        actionsConfig().showCrewMembers();
     }
 
     @Override

@@ -3,6 +3,8 @@ package ch.rentevel.broadcasts.details.fragment;
 import android.content.Context;
 
 import ch.rentevel.broadcasts.BroadcastsManager;
+import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
+import ch.rentevel.broadcasts.details.DetailsComponent;
 import ch.rentevel.login.UserContainer;
 import ch.rentevel.new_ad.images.InternalTracker;
 import ch.rentevel.pvr.BroadcastRecordingManager;
@@ -22,8 +24,11 @@ import dagger.Provides;
 public class BroadcastDetailsFragmentPresenterModule {
     @Provides
     BroadcastDetailsFragmentMvp.Presenter providesPresenter(BroadcastsManager broadcastsManager, UserContainer userContainer, RecordingClient recordingManager, BroadcastRecordingManager broadcastRecordingManager, WatchlistClient watchlistClient, DownloadsClient downloadsClient, DownloadsManager downloadsManager, InternalTracker internalTracker, Context context) {
-        // Arguments go in the presenter constructor's order, which differs from this method's
-        // parameter order; match its positions when editing either list.
-        return new BroadcastDetailsFragmentPresenter(userContainer, recordingManager, broadcastsManager, broadcastRecordingManager, downloadsManager, downloadsClient, watchlistClient, internalTracker, context);
+        // The presenter takes only its model; the model gets its dependencies from the details
+        // component built for this context, as in BroadcastDetailsFragment.onCreate.
+        DetailsComponent component = BroadcastDetailsActivity.createComponent(context);
+        BroadcastDetailsFragmentModel model = new BroadcastDetailsFragmentModel(component);
+        component.inject(model);
+        return new BroadcastDetailsFragmentPresenter(model);
     }
 }

@@ -49,7 +49,7 @@ public class LiveShowProgressLineView extends FrameLayout {
             return;
         }
 
-        initProgressBar(show.getBeginAsDate(), show.getEndAsDate());
+        initProgressBar(show.getBegin(), show.getEnd());
 
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Loads live broadcasts and sponsored channels together, then fills the adapter from the model's
  * cached lists once both streams finish.
  */
-class Presenter implements Mvp.Presenter {
+class LiveTvPresenter implements LiveTvMvp.Presenter {
     private static final String TAG = "LiveTvPresenter";
     /**
      * 5 * 60 * 1000 = 300000 ms, i.e. five minutes.
@@ -41,13 +41,13 @@ class Presenter implements Mvp.Presenter {
     private final ListsAdController adsController;
     private final UserContainer userContainer;
     private final AnalyticsTracker tracker;
-    private final Mvp.Model model;
+    private final LiveTvMvp.Model model;
     private LiveListAdapter liveListAdapter;
     @Nullable
-    private Mvp.View view;
+    private LiveTvMvp.View view;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    Presenter(Mvp.Model model, ListsAdController adsController, UserContainer userContainer, AnalyticsTracker tracker, Context context) {
+    LiveTvPresenter(LiveTvMvp.Model model, ListsAdController adsController, UserContainer userContainer, AnalyticsTracker tracker, Context context) {
         this.model = model;
         this.context = context;
         // A Handler built without a Looper binds to the constructing thread's looper, so the
@@ -60,7 +60,7 @@ class Presenter implements Mvp.Presenter {
     }
 
     @Override
-    public void bindView(Mvp.View view) {
+    public void bindView(LiveTvMvp.View view) {
         this.view = view;
         view.initLiveList(initLiveListAdapter());
     }

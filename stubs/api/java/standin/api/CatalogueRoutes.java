@@ -1,0 +1,115 @@
+// Backend stand-in (see README): the catalogue paths (stations, genres, broadcasts).
+package standin.api;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+final class CatalogueRoutes {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private CatalogueRoutes() {
+    }
+
+    static void register(BackendStandIn server, Catalogue catalogue) {
+        Accounts accounts = server.accounts;
+
+        server.route("GET", "/epg/stations", request -> list(catalogue.stations));
+        server.route("GET", "/epg/genres", request -> list(catalogue.genres));
+        server.route("GET", "/users/{userId}/stations", request -> {
+            accounts.requireUser(request, request.longParam("userId"));
+            ArrayNode order = BackendStandIn.MAPPER.createArrayNode();
+            for (JsonNode station : catalogue.stations) order.add(station.path("id").asLong());
+            return list(order);
+        });
+
+        server.route("GET", "/epg/broadcasts", request -> broadcasts(catalogue, request));
+        server.route("GET", "/users/{userId}/broadcasts", request -> {
+            accounts.requireUser(request, request.longParam("userId"));
+            return broadcasts(catalogue, request);
+        });
+        server.route("GET", "/epg/broadcasts/now/{locale}", request -> now(catalogue, request));
+        server.route("GET", "/users/{userId}/broadcasts/now", request -> {
+            accounts.requireUser(request, request.longParam("userId"));
+            return now(catalogue, request);
+        });
+        server.route("GET", "/epg/broadcasts/current/{stationId}", request -> {
+            long stationId = request.longParam("stationId");
+            for (Catalogue.Broadcast b : catalogue.now()) {
+                if (b.stationId == stationId) return catalogue.toJson(b, true);
+            }
+            throw ApiException.notFound("current broadcast");
+        });
+        server.route("GET", "/epg/broadcasts/{broadcastId}", request -> {
+            String idOrLocale = request.pathParams.get("broadcastId");
+            if (!idOrLocale.matches("\\d+")) {
+                return broadcasts(catalogue, request);
+            }
+            return catalogue.toJson(catalogue.broadcast(Long.parseLong(idOrLocale)), true);
+        });
+        server.route("GET", "/users/{userId}/broadcasts/{broadcastId}", request -> {
+            accounts.requireUser(request, request.longParam("userId"));
+            return catalogue.toJson(catalogue.broadcast(request.longParam("broadcastId")), true);
+        });
+    }
+
+    static ObjectNode list(ArrayNode items) {
+        ObjectNode data = BackendStandIn.object();
+        data.put("total", items.size());
+        data.set("items", items);
+        return data;
+    }
+
+    private static ObjectNode now(Catalogue catalogue, Request request) {
+        ArrayNode items = BackendStandIn.MAPPER.createArrayNode();
+        for (Catalogue.Broadcast b : catalogue.now()) items.add(catalogue.toJson(b, true));
+        return list(items);
+    }
+
+    /**
+     * Filters: station, genre (ids, comma-separated; a genre matches its sub-genres), begin/end
+     * (default: the coming day), rangetype "begin" (the broadcast begins in the range) or
+     * "intersect" (default), sort "time_desc", skip and limit.
+     */
+    private static ObjectNode broadcasts(Catalogue catalogue, Request request) {
+        long now = System.currentTimeMillis();
+        long from = Catalogue.parseQueryDate(request.query.get("begin"), now);
+        long to = Catalogue.parseQueryDate(request.query.get("end"), from + DAY);
+        boolean beginOnly = "begin".equals(request.query.get("rangetype"));
+        Set<Long> stations = ids(request.query.get("station"));
+        Set<Long> genres = ids(request.query.get("genre"));
+        List<Catalogue.Broadcast> found = new ArrayList<>();
+        for (Catalogue.Broadcast b : catalogue.broadcasts(from, to)) {
+            if (beginOnly && (b.begin < from || b.begin >= to)) continue;
+            if (!stations.isEmpty() && !stations.contains(b.stationId)) continue;
+            if (!genres.isEmpty() && genres.stream().noneMatch(g -> catalogue.inGenre(b.genreId(), g))) continue;
+            found.add(b);
+        }
+        if ("time_desc".equals(request.query.get("sort"))) Collections.reverse(found);
+        int skip = Math.max(0, request.intQuery("skip", 0));
+        int limit = request.intQuery("limit", found.size());
+        ArrayNode items = BackendStandIn.MAPPER.createArrayNode();
+        for (int i = skip; i < found.size() && i < skip + limit; i++) {
+            items.add(catalogue.toJson(found.get(i), true));
+        }
+        ObjectNode data = list(items);
+        data.put("total", found.size());
+        return data;
+    }
+
+    private static Set<Long> ids(String list) {
+        Set<Long> ids = new HashSet<>();
+        if (list == null) return ids;
+        for (String part : list.split(",")) {
+            if (part.trim().matches("\\d+")) ids.add(Long.parseLong(part.trim()));
+        }
+        return ids;
+    }
+}
