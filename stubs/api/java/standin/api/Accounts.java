@@ -184,6 +184,7 @@ final class Accounts {
         data.put("is_comfort_user", "comfort".equals(user.plan));
         data.put("is_max_user", "max".equals(user.plan));
         data.putNull("image_hash");
+        data.put("source", 1);
         return data;
     }
 

@@ -64,12 +64,14 @@ final class Catalogue {
 
     final ArrayNode stations;
     final ArrayNode genres;
+    final JsonNode appSettings;
     private final Map<Long, JsonNode> programme = new LinkedHashMap<>();
     private final Map<Long, Long> parentGenre = new LinkedHashMap<>();
 
     Catalogue() throws IOException {
         stations = (ArrayNode) read("stations.json");
         genres = (ArrayNode) read("genres.json");
+        appSettings = read("app_settings.json");
         for (JsonNode station : read("programme.json")) {
             programme.put(station.path("station_id").asLong(), station.path("slots"));
         }

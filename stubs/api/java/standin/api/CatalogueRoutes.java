@@ -21,6 +21,7 @@ final class CatalogueRoutes {
     static void register(BackendStandIn server, Catalogue catalogue) {
         Accounts accounts = server.accounts;
 
+        server.route("GET", "/settings/app", request -> catalogue.appSettings);
         server.route("GET", "/epg/stations", request -> list(catalogue.stations));
         server.route("GET", "/epg/genres", request -> list(catalogue.genres));
         server.route("GET", "/users/{userId}/stations", request -> {

@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,9 +64,16 @@ public final class Host {
         ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
         assertTrue("the app requested no sync", status != null && status.syncRequests > 0);
 
+        // Robolectric keeps static fields from test to test, where a device starts a new process
+        // with the application: the service's adapter of an earlier test's application goes.
+        Field adapterOfEarlierProcess = SyncService.class.getDeclaredField("syncAdapter");
+        adapterOfEarlierProcess.setAccessible(true);
+        adapterOfEarlierProcess.set(null, null);
         SyncService service = Robolectric.setupService(SyncService.class);
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
         CountDownLatch finished = new CountDownLatch(1);
+        // the adapter only takes syncs from the system
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         adapter.startSync(new ISyncContext.Stub() {
             @Override
             public void sendHeartbeat() {
@@ -74,6 +84,7 @@ public final class Host {
                 finished.countDown();
             }
         }, authority, account, new Bundle());
+        ShadowBinder.reset();
         assertTrue("the sync did not finish", finished.await(20, TimeUnit.SECONDS));
     }
 
