@@ -64,6 +64,7 @@ public final class BackendStandIn {
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     final Accounts accounts = new Accounts();
+    final Catalogue catalogue;
     final Map<String, AtomicInteger> trackingCounts = new ConcurrentHashMap<>();
 
     private BackendStandIn(int port) throws IOException {
@@ -74,8 +75,16 @@ public final class BackendStandIn {
             return t;
         }));
         server.createContext("/", this::dispatch);
+        catalogue = new Catalogue();
         AccountRoutes.register(this);
-        CatalogueRoutes.register(this, new Catalogue());
+        CatalogueRoutes.register(this, catalogue);
+        AppWideRoutes.register(this);
+        ContentRoutes.register(this);
+        TvRoutes.register(this);
+        PlayerRoutes.register(this);
+        RecordingRoutes.register(this);
+        CommunityRoutes.register(this);
+        ShopSearchRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free port. */
