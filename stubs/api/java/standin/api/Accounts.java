@@ -175,7 +175,8 @@ final class Accounts {
         data.put("language", user.language);
         data.put("created", user.created);
         data.put("birthday", user.birthday);
-        data.put("gender", user.gender);
+        // the app reads a blank gender as "not given yet" (a user from a Facebook login)
+        data.put("gender", user.gender == null ? "" : user.gender);
         data.put("replay", user.replay);
         data.put("community_member_since", user.communityMemberSince);
         data.put("nickname", user.nickname);

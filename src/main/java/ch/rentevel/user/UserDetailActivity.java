@@ -69,6 +69,10 @@ public class UserDetailActivity extends AutoInjectingActivity implements UserMvp
     private Button buttonWatchlist, buttonLogin, buttonLogout;
     private MenuItem alertsMenuItem;
     /**
+     * The last alert count, kept for the options menu when it arrives before the menu exists.
+     */
+    private Integer badgeCount;
+    /**
      * Captured in onCreate and compared in onResume to catch a night mode change made while this
      * screen was in the background.
      */
@@ -204,6 +208,7 @@ public class UserDetailActivity extends AutoInjectingActivity implements UserMvp
         // A custom action view takes the click itself, so onOptionsItemSelected is not reached for
         // it and the listener goes on the view directly.
         alertsMenuItem.getActionView().setOnClickListener(view -> presenter.onAlertsMenuClicked());
+        if (badgeCount != null) setBadgeCount(badgeCount);
     }
 
     @Override
@@ -255,7 +260,8 @@ public class UserDetailActivity extends AutoInjectingActivity implements UserMvp
 
     @Override
     public void setBadgeCount(Integer count) {
-        // Badge updates that arrive before the options menu exists are dropped.
+        // A count that arrives before the options menu exists is shown when the menu is created.
+        badgeCount = count;
         if (alertsMenuItem == null) return;
         //put the count to the actionBar button
         View actionView = alertsMenuItem.getActionView();

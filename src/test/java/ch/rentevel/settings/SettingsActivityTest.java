@@ -1,0 +1,146 @@
+package ch.rentevel.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+import ch.rentevel.R;
+import ch.rentevel.RentevelApplication;
+import ch.rentevel.login.User;
+import ch.rentevel.testing.BackendCalls;
+import ch.rentevel.testing.Host;
+import ch.rentevel.testing.LocalBackend;
+import standin.api.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private BackendStandIn backend;
+    private RentevelApplication app;
+
+    private Locale locale;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start();
+        app = (RentevelApplication) RuntimeEnvironment.getApplication();
+        locale = Locale.getDefault();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        // Robolectric keeps static fields from test to test, where a device starts a new process:
+        // the night mode and locale that a test chose go.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        RentevelApplication.isNightModeOn = false;
+        Locale.setDefault(locale);
+    }
+
+    private User login(String plan) {
+        long id = backend.registerUser("paula", "secret12", "paula@example.org");
+        backend.grantPlan(id, plan);
+        return app.getApplicationComponent().getAuthenticationManager().login("paula", "secret12").blockingFirst();
+    }
+
+    private SettingsActivity openSettings() {
+        // as the profile's settings button opens it
+        return Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup().get();
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mailSettingsReplayAndPasswordGoToTheServer() throws Exception {
+        User user = login("plus");
+        BackendCalls.call(backend, "PUT", "/users/" + user.id() + "/settings", user.sessionId(), "{\"record_new_notify_email\":true}");
+        SettingsActivity activity = openSettings();
+        CompoundButton recordings = activity.findViewById(R.id.notification_recordings);
+        CompoundButton watchlist = activity.findViewById(R.id.notification_watchlist);
+        Host.waitUntil("the mail settings", 10_000, recordings::isEnabled);
+        assertTrue(recordings.isChecked());
+        assertFalse(watchlist.isChecked());
+
+        watchlist.performClick();
+        Host.waitUntil("the watchlist setting saved", 10_000, () -> settings(user).path("watchlist_notify_email").asBoolean());
+
+        CompoundButton enableReplay = activity.findViewById(R.id.enable_replay);
+        Host.waitUntil("the replay switch", 10_000, () -> enableReplay.getVisibility() == View.VISIBLE);
+        enableReplay.performClick();
+        TextView replayDate = activity.findViewById(R.id.replay_date_value);
+        Host.waitUntil("the replay date", 10_000, () -> replayDate.getVisibility() == View.VISIBLE);
+        String replay = BackendCalls.get(backend, "/users/" + user.id(), user.sessionId()).path("replay").asText();
+        // yyyy-MM-dd... on the server, dd.MM.yyyy on the screen
+        assertEquals(replay.substring(8, 10) + "." + replay.substring(5, 7) + "." + replay.substring(0, 4), replayDate.getText().toString());
+
+        activity.findViewById(R.id.change_password).performClick();
+        Host.waitUntil("the password toast", 10_000, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.reset_password_toast_email_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    private JsonNode settings(User user) {
+        try {
+            return BackendCalls.get(backend, "/users/" + user.id() + "/settings", user.sessionId());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void freeUserGetsNoReplayButKeepsTheDeviceSettings() {
+        login("free");
+        SettingsActivity activity = openSettings();
+        assertEquals(View.GONE, activity.findViewById(R.id.enable_replay).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.email_section).getVisibility());
+
+        select(activity.findViewById(R.id.mobile_video_quality_selector), 2);
+        assertEquals(2, app.getSharedPreferences("device", Context.MODE_PRIVATE).getInt("video_quality_1", 0));
+
+        activity.findViewById(R.id.download_on_wifi_only).performClick();
+        assertFalse(app.getSharedPreferences("downloads", Context.MODE_PRIVATE).getBoolean("download_user_settings", true));
+
+        select(activity.findViewById(R.id.language_selector), 1);
+        assertEquals("fr", app.getLanguageManager().getSelectedLanguage());
+    }
+
+    @Test
+    public void anonymousUserSeesNoAccountSectionsAndCanSwitchNightMode() {
+        SettingsActivity activity = openSettings();
+        assertEquals(View.GONE, activity.findViewById(R.id.email_section).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.change_password).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.download_section).getVisibility());
+
+        select(activity.findViewById(R.id.darkmode_selector), 1);
+
+        assertEquals(1, app.getSharedPreferences("NIGHT_MODE_PREFERENCES", Context.MODE_PRIVATE).getInt("NIGHT_PREF_KEY", 0));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
