@@ -43,9 +43,14 @@ public final class BackendStandIn {
         final Pattern pattern;
         final List<String> names;
         final Handler handler;
+        /** A template "path?name" matches only requests with that query parameter, before the others. */
+        final String requiredQuery;
 
         Route(String method, String template, Handler handler) {
             this.method = method;
+            int question = template.indexOf('?');
+            this.requiredQuery = question < 0 ? null : template.substring(question + 1);
+            template = question < 0 ? template : template.substring(0, question);
             this.names = new ArrayList<>();
             Matcher m = Pattern.compile("\\{(\\w+)}").matcher(template);
             StringBuilder regex = new StringBuilder();
@@ -147,8 +152,13 @@ public final class BackendStandIn {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            for (Route route : routes) {
+            String query = "&" + exchange.getRequestURI().getRawQuery() + "&";
+            List<Route> ordered = new ArrayList<>();
+            for (Route route : routes) if (route.requiredQuery != null) ordered.add(route);
+            for (Route route : routes) if (route.requiredQuery == null) ordered.add(route);
+            for (Route route : ordered) {
                 if (!route.method.equals(exchange.getRequestMethod())) continue;
+                if (route.requiredQuery != null && !query.contains("&" + route.requiredQuery + "=")) continue;
                 Matcher m = route.pattern.matcher(path);
                 if (!m.matches()) continue;
                 Map<String, String> params = new HashMap<>();

@@ -1,0 +1,47 @@
+package ch.rentevel.testing;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ch.rentevel.R;
+import ch.rentevel.swimlane.CardSwimLaneView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reads what the community screens show: swim lanes and the cards in a list. */
+public final class CommunityScreens {
+
+    private CommunityScreens() {
+    }
+
+    /** The lanes of a swim-lane container, in order (hidden ones too). */
+    public static List<CardSwimLaneView<?>> lanes(View container) {
+        ViewGroup inner = (ViewGroup) ((ViewGroup) container).getChildAt(0);
+        List<CardSwimLaneView<?>> lanes = new ArrayList<>();
+        for (int i = 0; i < inner.getChildCount(); i++) {
+            lanes.add((CardSwimLaneView<?>) inner.getChildAt(i));
+        }
+        return lanes;
+    }
+
+    /** The text of view {@code id} in each card a list shows (lays the list out first). */
+    public static List<String> cardTexts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    public static RecyclerView listOf(CardSwimLaneView<?> lane) {
+        return lane.findViewById(R.id.recycler_view);
+    }
+}
