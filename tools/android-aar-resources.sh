@@ -128,8 +128,8 @@ set -x
 for r in $(cd "$gen_java" && find . -name R.java | sed 's#^\./##'); do
   if [ -f "$basedir/src/main/java/$r" ]; then
     echo "WARNING: src/main/java/$r duplicates the generated $r: leave it out of the build" >&2
-    # the compiler's <excludes> entry for that copy leaves out the generated one too: compile it here
-    javac -nowarn -d "$build/classes" "$gen_java/$r"
+    # the compiler's exclude of that path leaves out the generated file as well: compiled here
+    "${JAVA_HOME:+$JAVA_HOME/bin/}javac" -nowarn -d "$build/classes" "$gen_java/$r"
   fi
 done
 

@@ -19,6 +19,7 @@ import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.cpvr.lp.LandingPageActivity;
 import ch.rentevel.login.User;
+import ch.rentevel.testing.CommunityScreens;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
 
@@ -26,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +47,7 @@ public class JoinModalActivityTest {
 
     @After
     public void tearDown() {
+        CommunityScreens.closeAll();
         backend.stop();
     }
 
@@ -66,7 +67,7 @@ public class JoinModalActivityTest {
     @Test
     public void joinsWithANicknameAfterTheEmptyOneIsRefused() {
         login("hanna", "plus");
-        JoinModalActivity join = Robolectric.buildActivity(JoinModalActivity.class, new Intent(app, JoinModalActivity.class)).setup().get();
+        JoinModalActivity join = CommunityScreens.open(JoinModalActivity.class, new Intent(app, JoinModalActivity.class));
         ViewPager pager = join.findViewById(R.id.stepsPager);
 
         step(join, InitModalStep.class).getView().findViewById(R.id.proceed).performClick();
@@ -94,7 +95,7 @@ public class JoinModalActivityTest {
     @Test
     public void aBasicUserGetsTheUpsellInsteadOfTheForm() {
         login("bruno", null);
-        JoinModalActivity join = Robolectric.buildActivity(JoinModalActivity.class, new Intent(app, JoinModalActivity.class)).setup().get();
+        JoinModalActivity join = CommunityScreens.open(JoinModalActivity.class, new Intent(app, JoinModalActivity.class));
 
         step(join, InitModalStep.class).getView().findViewById(R.id.proceed).performClick();
 

@@ -17,6 +17,7 @@ import ch.rentevel.login.User;
 import ch.rentevel.settings.SettingsModule;
 import ch.rentevel.settings.SettingsModule_ProvidesFacadeFactory;
 import ch.rentevel.settings.UserSettings;
+import ch.rentevel.testing.CommunityScreens;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
 
@@ -24,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +42,7 @@ public class SettingsActivityTest {
 
     @After
     public void tearDown() {
+        CommunityScreens.closeAll();
         backend.stop();
     }
 
@@ -54,7 +55,7 @@ public class SettingsActivityTest {
         backend.grantPlan(user.getId(), "comfort");
         new JoinModel(new Client(component.getRetrofit()), component.getUserContainer()).join("carla_c", true, true).blockingGet();
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup().get();
+        SettingsActivity settings = CommunityScreens.open(SettingsActivity.class, new Intent(app, SettingsActivity.class));
         SwitchCompat autoAccept = settings.findViewById(R.id.friendship_auto_accept);
         SwitchCompat mail = settings.findViewById(R.id.email_notifications);
         Host.waitUntil("the stored settings", 20_000, autoAccept::isChecked);

@@ -1,5 +1,7 @@
 package ch.rentevel.testing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,13 +11,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import ch.rentevel.R;
 import ch.rentevel.swimlane.CardSwimLaneView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Reads what the community screens show: swim lanes and the cards in a list. */
 public final class CommunityScreens {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private CommunityScreens() {
+    }
+
+    /** Creates, starts and resumes an activity for the intent; {@link #closeAll} destroys it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the activities a test opened: Robolectric keeps their windows into the next test
+     * of the JVM, whose layout passes would bind their views against the earlier application.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyFinished) {
+                // finished by the app itself
+            }
+        }
+        opened.clear();
     }
 
     /** The lanes of a swim-lane container, in order (hidden ones too). */

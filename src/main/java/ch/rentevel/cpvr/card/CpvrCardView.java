@@ -40,8 +40,7 @@ import java.util.List;
 public class CpvrCardView extends CardView implements CpvrCardMvp.View, ch.rentevel.swimlane.CardView<Broadcast> {
 
     /**
-     * Static, so it holds the context of the card built most recently; createTagView reads its
-     * drawables and colours from it.
+     * Static, so it holds the context of the card built most recently.
      */
     private static Context mContext;
     private static final String TAG = CpvrCardView.class.getSimpleName();
@@ -259,11 +258,11 @@ public class CpvrCardView extends CardView implements CpvrCardMvp.View, ch.rente
         genreView.setText("#" + genre.toLowerCase());
         genreView.setLayoutParams(layoutParams);
         if (RentevelApplication.isNightModeOn) {
-            genreView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tag_background_dark));
-            genreView.setTextColor(ContextCompat.getColor(mContext, R.color.gray_medium));
+            genreView.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_background_dark));
+            genreView.setTextColor(ContextCompat.getColor(context, R.color.gray_medium));
         } else {
-            genreView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.tag_background));
-            genreView.setTextColor(ContextCompat.getColor(mContext, R.color.gray_medium));
+            genreView.setBackground(ContextCompat.getDrawable(context, R.drawable.tag_background));
+            genreView.setTextColor(ContextCompat.getColor(context, R.color.gray_medium));
         }
         return genreView;
     }

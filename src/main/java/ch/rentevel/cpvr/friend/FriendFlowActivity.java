@@ -149,7 +149,8 @@ public class FriendFlowActivity extends AutoInjectingActivity implements FriendF
 
     @Override
     public void quit(Intent providerIntent) {
-        // The intent argument is not used; the screen just finishes.
+        // The details screen that started this flow takes the provider back from the result.
+        setResult(RESULT_OK, providerIntent);
         finish();
     }
 

@@ -3,6 +3,7 @@ package ch.rentevel.cpvr.lp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.cpvr.gridview.CpvrGridViewActivity;
+import ch.rentevel.genres.GenresFacade;
 import ch.rentevel.swimlane.CardSwimLaneView;
 import ch.rentevel.testing.CommunityScreens;
 import ch.rentevel.testing.Host;
@@ -21,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,7 @@ public class LandingPageActivityTest {
 
     @After
     public void tearDown() {
+        CommunityScreens.closeAll();
         backend.stop();
     }
 
@@ -49,15 +51,16 @@ public class LandingPageActivityTest {
     public void showsTheSharedRecordingsInLanesAndTheGridOfALane() throws Exception {
         RentevelApplication app = (RentevelApplication) RuntimeEnvironment.getApplication();
         Intent intent = LandingPageActivity.createIntent(app);
-        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, intent).setup().get();
+        LandingPageActivity page = CommunityScreens.open(LandingPageActivity.class, intent);
 
         View container = page.findViewById(R.id.container);
         Host.waitUntil("the genre lanes", 20_000, () -> CommunityScreens.lanes(container).size() > 3);
         List<String> titles = new ArrayList<>();
         for (CardSwimLaneView<?> lane : CommunityScreens.lanes(container)) titles.add(lane.getTitle());
+        GenresFacade genres = app.getApplicationComponent().getGenresFacade();
         assertEquals("All community recordings", titles.get(0));
-        assertEquals("Series", titles.get(1));
-        assertTrue(titles.toString(), titles.contains("Community recordings: Documentaries"));
+        assertEquals(genres.find(CpvrIpModel.DOC_GENRE_ID).blockingGet().getName(), titles.get(1));
+        assertTrue(titles.toString(), titles.contains("Community recordings: " + genres.find(3).blockingGet().getName()));
         assertFalse("an anonymous user has no rented lane", titles.contains("Rented recordings"));
 
         RecyclerView all = CommunityScreens.listOf(CommunityScreens.lanes(container).get(0));
@@ -66,7 +69,7 @@ public class LandingPageActivityTest {
         assertTrue(nicknames.toString(), nicknames.contains("alpenfuchs") || nicknames.contains("seebueb") || nicknames.contains("ticinese"));
 
         CommunityScreens.lanes(container).get(0).findViewById(R.id.link_view).performClick();
-        CpvrGridViewActivity grid = (CpvrGridViewActivity) Host.follow(page);
+        CpvrGridViewActivity grid = CommunityScreens.open(CpvrGridViewActivity.class, shadowOf(page).getNextStartedActivity());
         RecyclerView cards = grid.findViewById(R.id.recycler_view);
         Host.waitUntil("the grid's cards", 20_000, () -> !CommunityScreens.cardTexts(cards, R.id.title).isEmpty());
         List<String> shown = CommunityScreens.cardTexts(cards, R.id.title);
