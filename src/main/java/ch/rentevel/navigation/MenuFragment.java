@@ -66,7 +66,7 @@ public class MenuFragment extends Fragment implements Mvp.View {
 
     public static final String LOGIN = "login";
 
-    public static final String HOME = "live_tv";
+    public static final String HOME = "home";
 
     /**
      * Zero-based sub-item positions for ExpandableMenuItem.highlightSubItem, with by-time first.
@@ -153,7 +153,7 @@ public class MenuFragment extends Fragment implements Mvp.View {
         itemsMap = new HashMap<>();
         itemsMap.put(USER_MENU, userMenuWidget);
         itemsMap.put(LIVE_TV, liveTv);
-        itemsMap.put(LIVE_TV, home);
+        itemsMap.put(HOME, home);
         itemsMap.put(TV_GUIDE, tvGuide);
         itemsMap.put(RECORDINGS, recordings);
         itemsMap.put(DOWNLOADS, downloads);
