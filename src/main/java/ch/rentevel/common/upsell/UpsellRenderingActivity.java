@@ -72,6 +72,11 @@ public class UpsellRenderingActivity extends AutoInjectingActivity {
         String upsellId = i.getStringExtra(KEY_UPSELL_ID);
 
         ActivityUpsellModel model = generateAppropriateModel(upsellId);
+        // An unknown name has no upsell to show: the screen closes.
+        if (model == null) {
+            finish();
+            return;
+        }
         renderUpsell(model);
     }
 
@@ -88,7 +93,7 @@ public class UpsellRenderingActivity extends AutoInjectingActivity {
     }
 
     /**
-     * upsellId must be one of the listed names. Any other value leaves model null.
+     * Any name other than the listed ones leaves model null.
      */
     private ActivityUpsellModel generateAppropriateModel(String upsellId) {
         ActivityUpsellModel model = null;
