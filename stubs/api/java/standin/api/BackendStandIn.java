@@ -156,6 +156,10 @@ public final class BackendStandIn {
                     params.put(route.names.get(i), m.group(i + 1));
                 }
                 Object data = route.handler.handle(new Request(exchange, params));
+                if (data instanceof Raw) {
+                    sendRaw(exchange, (Raw) data);
+                    return;
+                }
                 ObjectNode envelope = object();
                 envelope.put("success", true);
                 envelope.set("data", MAPPER.valueToTree(data));
@@ -175,6 +179,25 @@ public final class BackendStandIn {
             envelope.put("error_code", 10000);
             envelope.put("error_message", String.valueOf(e));
             send(exchange, 500, envelope);
+        }
+    }
+
+    /** A handler's answer that goes out as it is, outside the envelope (web pages, Firebase's answers). */
+    static final class Raw {
+        final String contentType;
+        final byte[] body;
+
+        Raw(String contentType, String body) {
+            this.contentType = contentType;
+            this.body = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void sendRaw(HttpExchange exchange, Raw raw) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        exchange.sendResponseHeaders(200, raw.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(raw.body);
         }
     }
 

@@ -64,8 +64,8 @@ public class InAppWebActivity extends AppCompatActivity {
         mAdWebView.setWebViewClient(new MyWebViewClient());
         mAdWebView.loadUrl(adUrl, Constants.EXTRA_HEADERS);
 
-        // Hides the spinner each time a page finishes loading.
-        mAdWebView.setWebViewClient(new WebViewClient() {
+        // Hides the spinner each time a page finishes loading; followed links keep the headers.
+        mAdWebView.setWebViewClient(new MyWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 adWebViewProgressBar.setVisibility(View.INVISIBLE);

@@ -97,15 +97,15 @@ public class ProductActivity extends AutoInjectingActivity implements Mvp.View {
     @Override
     public void startShopComfortProductSelection() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        // content_id selects the shop page in WebViewActivity: 1 for comfort and 2 for plus.
-        intent.putExtra("content_id", 1);
+        // content_id selects the shop page in WebViewActivity: 10 for comfort and 11 for plus.
+        intent.putExtra("content_id", 10);
         startActivity(intent);
     }
 
     @Override
     public void startShopPlusProductSelection() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("content_id", 2);
+        intent.putExtra("content_id", 11);
         startActivity(intent);
     }
 
