@@ -23,6 +23,7 @@ import static ch.rentevel.notifications.PushMessagingService.MESSAGE_TITLE;
 import static ch.rentevel.notifications.PushMessagingService.META_CONTENT;
 import static ch.rentevel.notifications.PushMessagingService.NOTIFICATION_TYPE_BROADCAST_DETAILS;
 import static ch.rentevel.notifications.PushMessagingService.NOTIFICATION_TYPE_BROADCAST_PLAY;
+import static ch.rentevel.notifications.PushMessagingService.NOTIFICATION_TYPE_INFO_WEB;
 import static ch.rentevel.notifications.PushMessagingService.PLAYABLE_TYPE;
 import static ch.rentevel.notifications.PushMessagingService.TRACKING_VALUE;
 
@@ -86,10 +87,20 @@ public class FirebaseNotificationHandler {
             analyticsTracker.trackEvent("Push_Notification", "open", trackingValue);
         }
 
+        if (NOTIFICATION_TYPE_INFO_WEB.equals(action)) {
+            // content holds the address of the web page.
+            Intent intent = new Intent(context, WebNotificationActivity.class);
+            intent.putExtra(WebNotificationActivity.URL_TO_OPEN, dataContent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return Single.just(true);
+        }
+
         // content holds the station id and meta_content the broadcast id. The live branch uses
-        // only the station and the replay and details branches only the broadcast.
+        // only the station, so a live push may come without meta_content; the replay and details
+        // branches use only the broadcast.
         long stationId = Long.parseLong(dataContent);
-        long broadcastId = Long.parseLong(dataMetaContent);
+        long broadcastId = dataMetaContent == null ? 0 : Long.parseLong(dataMetaContent);
 
         switch (action) {
             case NOTIFICATION_TYPE_BROADCAST_PLAY:

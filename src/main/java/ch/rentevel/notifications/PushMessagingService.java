@@ -84,8 +84,8 @@ public class PushMessagingService extends FirebaseMessagingService {
                 String content = data.get(CONTENT);
                 String metaContent = data.get(META_CONTENT);
                 String playableType = data.get(PLAYABLE_TYPE);
+                String trackingValue = data.get(TRACKING_VALUE);
 
-                // The tracking value is not copied here, so it does not reach the tapped intent.
                 Bundle notificationBundle = new Bundle();
                 notificationBundle.putString(MESSAGE_TITLE, notificationTitle);
                 notificationBundle.putString(MESSAGE_BODY, notificationBody);
@@ -93,6 +93,7 @@ public class PushMessagingService extends FirebaseMessagingService {
                 notificationBundle.putString(CONTENT, content);
                 notificationBundle.putString(META_CONTENT, metaContent);
                 notificationBundle.putString(PLAYABLE_TYPE, playableType);
+                notificationBundle.putString(TRACKING_VALUE, trackingValue);
 
                 sendNotification(notificationBundle);
             }
@@ -122,6 +123,7 @@ public class PushMessagingService extends FirebaseMessagingService {
         intent.putExtra(CONTENT, dataContent);
         intent.putExtra(META_CONTENT, dataMetaContent);
         intent.putExtra(PLAYABLE_TYPE, playableType);
+        intent.putExtra(TRACKING_VALUE, bundle.getString(TRACKING_VALUE));
 
         // CLEAR_TOP removes activities above an existing splash screen rather than stacking
         // another copy.
