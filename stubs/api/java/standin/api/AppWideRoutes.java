@@ -1,4 +1,4 @@
-// Backend stand-in (see README): app-wide paths: the web pages of the app's WebViews, push topics.
+// Backend stand-in (see README): app-wide paths: the web pages of the app's WebViews.
 package standin.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
