@@ -182,7 +182,7 @@ public final class BackendStandIn {
         }
     }
 
-    /** A handler's answer that goes out as it is, outside the envelope (the web pages of the app.s WebViews). */
+    /** A handler's answer that goes out as it is, outside the envelope (the web pages of the app's WebViews). */
     static final class Raw {
         final String contentType;
         final byte[] body;
