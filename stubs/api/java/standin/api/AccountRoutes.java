@@ -134,7 +134,7 @@ final class AccountRoutes {
             Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
             ObjectNode data = accounts.userData(user);
             data.put("terms_accepted", true);
-            data.putArray("subscriptions").add(user.plan);
+            data.set("subscriptions", ShopSearchRoutes.subscriptions(user));
             return data;
         });
 
