@@ -394,6 +394,8 @@ public class SearchActivity extends RootBottomBarActivity implements SearchMvp.V
         lane.setTitle(getString(titleResId));
         // The 0 is the result count passed to the presenter when the lane turns out empty.
         lane.setEmptyResultListener(() -> presenter.onSwimLaneResult(laneIndex, 0));
+        // a tapped person is searched for by name
+        lane.setOnItemClickListener(presenter::onPersonClick);
         lanesContainer.add(lane, true);
     }
 

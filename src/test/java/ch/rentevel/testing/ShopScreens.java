@@ -15,7 +15,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import ch.rentevel.RentevelApplication;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.rest.JsonHelper;
 import standin.api.BackendStandIn;
@@ -30,6 +32,17 @@ public final class ShopScreens {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
+    }
+
+    /**
+     * Lets the main thread take what the application's start fetched in the background: on a
+     * device this has long happened when a user reaches a screen with the bottom bar, whose
+     * welcome ad waits on the main thread for the advertising id (RootBottomBarActivity).
+     */
+    public static void letTheStartFinish(RentevelApplication app) {
+        AtomicBoolean delivered = new AtomicBoolean();
+        app.getAdvertisementId().subscribe(id -> delivered.set(true));
+        Host.waitUntil("the advertising id", 10_000, delivered::get);
     }
 
     /** The broadcasts of one station that run at a time, as the stand-in's EPG serves them. */
@@ -48,6 +61,32 @@ public final class ShopScreens {
         View target = clickable(root);
         if (target == null) throw new AssertionError("nothing to tap in " + root);
         target.performClick();
+    }
+
+    /** Taps the text, as a finger on it reaches the nearest view around it that takes taps. */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            if (!(view.getParent() instanceof View)) throw new AssertionError(text + " takes no tap");
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown TextView with this text, or the test fails. */
+    public static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                try {
+                    return withText(group.getChildAt(i), text);
+                } catch (AssertionError notThere) {
+                    // next child
+                }
+            }
+        }
+        throw new AssertionError("no text " + text);
     }
 
     private static View clickable(View view) {
