@@ -1,0 +1,66 @@
+package ch.rentevel.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ch.rentevel.R;
+import ch.rentevel.RentevelApplication;
+import ch.rentevel.activity.DevSettingsActivity;
+import ch.rentevel.testing.LocalBackend;
+import standin.api.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultsActivityTest {
+
+    private BackendStandIn backend;
+    private RentevelApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start();
+        app = (RentevelApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** As the drawer's search box (navigation/SearchMenuWidget) starts it. */
+    private SearchResultsActivity search(String query) {
+        Intent intent = new Intent(app, SearchResultsActivity.class);
+        intent.setAction(Intent.ACTION_SEARCH);
+        intent.putExtra(SearchManager.QUERY, query);
+        return Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSearchPageOfTheChosenHostIsLoaded() {
+        SearchResultsActivity activity = search(" Evening News ");
+
+        WebView webView = activity.findViewById(R.id.web_view);
+        assertEquals(backend.baseUrl() + "/search/global/index.php?search=Evening%20News", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Evening News", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void theDeveloperWordOpensTheDeveloperSettings() {
+        SearchResultsActivity activity = search("tbdev");
+
+        assertEquals(DevSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
