@@ -196,7 +196,7 @@ final class RecordingRoutes {
             ObjectNode data = BackendStandIn.object();
             ObjectNode stream = data.putObject("stream");
             stream.put("url", mediaUrl(request, user, rec, "stream"));
-            stream.put("expiration", BackendStandIn.formatDate(System.currentTimeMillis() + 6 * HOUR));
+            stream.put("expiration", isoDate(System.currentTimeMillis() + 6 * HOUR));
             stream.put("offset_before", 0);
             stream.put("offset_after", 0);
             data.putObject("epg").set("current", r.toJson(user, rec));
@@ -365,15 +365,20 @@ final class RecordingRoutes {
         return flags;
     }
 
-    private ObjectNode seriesJson(Subscription s) {
+    /** ISO 8601 with the zone offset, as the app reads dates that carry no format of their own. */
+    private static String isoDate(long millis) {
         SimpleDateFormat format = new SimpleDateFormat(SERIES_DATE_PATTERN, Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone(Catalogue.ZONE));
+        return format.format(millis);
+    }
+
+    private ObjectNode seriesJson(Subscription s) {
         ObjectNode json = BackendStandIn.object();
         json.put("id", s.groupId);
         json.put("title", s.first.title());
         json.put("description", s.first.slot.path("description").asText());
-        json.put("range_begin", format.format(s.first.begin));
-        json.put("range_end", format.format(s.first.end));
+        json.put("range_begin", isoDate(s.first.begin));
+        json.put("range_end", isoDate(s.first.end));
         json.set("station", catalogue.station(s.first.stationId));
         return json;
     }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -19,13 +21,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.time.Duration;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import ch.rentevel.R;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.broadcasts.list.button.ButtonPresenter;
+import ch.rentevel.common.upsell.UpsellRenderingActivity;
+import ch.rentevel.custom_views.LoadingButton;
+import ch.rentevel.custom_views.SwipeActionBlueLoadingButton;
+import ch.rentevel.player.PlayableItem;
+import ch.rentevel.player.PlayerActivity;
+import ch.rentevel.player.SimpleStreamOptions;
+import ch.rentevel.pvr.downloads.DownloadButtonView;
 import ch.rentevel.pvr.ready.ReadyRecordingsFragment;
 import ch.rentevel.pvr.scheduled.ScheduledRecordingsFragment;
 
@@ -116,6 +131,109 @@ public class RecordingsActivityTest {
         assertEquals(0, scheduled.path("data").path("total").asInt());
     }
 
+    @Test
+    public void anonymousUserGetsTheUpsell() {
+        RecordingsActivity screen = Robolectric.buildActivity(RecordingsActivity.class, new Intent(app, RecordingsActivity.class)).setup().get();
+
+        assertTrue(screen.isFinishing());
+        Intent upsell = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UpsellRenderingActivity.class.getName(), upsell.getComponent().getClassName());
+        assertEquals(RecordingsActivityUpsellModel.ID, upsell.getStringExtra("upsell"));
+    }
+
+    @Test
+    public void unpaidUserRecordingFromReplayGetsTheReplayUpsell() throws Exception {
+        long id = backend.registerUser("ugo", "secret12", "ugo@example.org");
+        app.getApplicationComponent().getAuthenticationManager().login("ugo", "secret12").blockingFirst();
+        long now = System.currentTimeMillis();
+        JsonNode json = RecordingsOnTheBackend.broadcasts(backend, now - DAY, now - DAY / 2).get(0);
+        Broadcast broadcast = RestAdapterFactory.createObjectMapper().treeToValue(json, Broadcast.class);
+        RecordingsActivity screen = Robolectric.buildActivity(RecordingsActivity.class, new Intent(app, RecordingsActivity.class)).setup().get();
+        RecordButton record = new RecordButton(screen);
+        RecordButton_MembersInjector.injectRecordingClient(record, new RecordingClient(app.getApplicationComponent().getRetrofit(), app.getApplicationComponent().getUserContainer()));
+        RecordButton_MembersInjector.injectUserContainer(record, app.getApplicationComponent().getUserContainer());
+        ButtonPresenter presenter = record.createPresenter(broadcast);
+        LoadingButton view = new SwipeActionBlueLoadingButton(screen);
+        presenter.bind(view);
+
+        view.findViewById(R.id.button).performClick();
+
+        Host.waitUntil("the replay upsell", 20_000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(RecordingsOnTheBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
+                RecordingsOnTheBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.replay_upsell_info_button)));
+        assertEquals(0, RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/recordings/ready",
+                app.getApplicationComponent().getUserContainer().getSessionId(), null).path("data").path("total").asInt());
+    }
+
+    @Test
+    public void playsAReadyRecording() throws Exception {
+        long id = backend.registerUser("paul", "secret12", "paul@example.org");
+        backend.grantPlan(id, "comfort");
+        backend.activateReplaySince(id, System.currentTimeMillis() - 3 * DAY);
+        User user = app.getApplicationComponent().getAuthenticationManager().login("paul", "secret12").blockingFirst();
+        long now = System.currentTimeMillis();
+        JsonNode broadcast = RecordingsOnTheBackend.broadcasts(backend, now - 2 * DAY, now - DAY).get(2);
+        RecordingsOnTheBackend.record(backend, id, user.sessionId(), broadcast.path("id").asLong());
+        RecordingsActivity screen = Robolectric.buildActivity(RecordingsActivity.class, new Intent(app, RecordingsActivity.class)).setup().get();
+        Host.waitUntil("the ready recording", 20_000, () -> RecordingsOnTheBackend.texts(readyTab(screen)).contains(broadcast.path("title").asText()));
+
+        for (SwipeActionBlueLoadingButton button : RecordingsOnTheBackend.views(readyTab(screen), SwipeActionBlueLoadingButton.class)) {
+            if (!(button instanceof DownloadButtonView)) button.findViewById(R.id.button).performClick();
+        }
+        Host.waitUntil("the player", 10_000, () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        RecordingDataSource source = player.getBundleExtra("bundle").getParcelable("datasource");
+        source.init(app);
+        PlayableItem item = source.fetchPlayableItem(new SimpleStreamOptions()).blockingFirst();
+        assertEquals("recording", item.getType());
+        try (InputStream in = new URL(item.getStreamUri().toString()).openStream()) {
+            String file = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(file, file.endsWith("recording " + broadcast.path("id").asLong() + " " + broadcast.path("title").asText()));
+        }
+    }
+
+    @Test
+    public void unsubscribesASeriesAfterAnUndo() throws Exception {
+        long id = backend.registerUser("sina", "secret12", "sina@example.org");
+        backend.grantPlan(id, "plus");
+        User user = app.getApplicationComponent().getAuthenticationManager().login("sina", "secret12").blockingFirst();
+        long now = System.currentTimeMillis();
+        JsonNode episode = null;
+        for (JsonNode candidate : RecordingsOnTheBackend.broadcasts(backend, now + DAY, now + 2 * DAY)) {
+            if (candidate.has("serie_group_id")) episode = candidate;
+        }
+        RecordingsOnTheBackend.call(backend, "POST", "/users/" + id + "/recordings/series", user.sessionId(),
+                "{\"broadcast_id\":" + episode.path("id").asLong() + ",\"serie_group_id\":" + episode.path("serie_group_id").asLong() + ",\"record_all\":true}");
+        String title = episode.path("title").asText();
+        RecordingsActivity screen = Robolectric.buildActivity(RecordingsActivity.class, new Intent(app, RecordingsActivity.class)).setup().get();
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
+        Host.waitUntil("the series", 20_000, () -> RecordingsOnTheBackend.texts(seriesTab(screen)).contains(title));
+
+        seriesTab(screen).findViewById(R.id.delete_btn).findViewById(R.id.button).performClick();
+        Host.waitUntil("the series to go", 10_000, () -> !RecordingsOnTheBackend.texts(seriesTab(screen)).contains(title));
+        clickSnackbarAction(screen);
+        Host.waitUntil("the series back", 20_000, () -> RecordingsOnTheBackend.texts(seriesTab(screen)).contains(title));
+
+        seriesTab(screen).findViewById(R.id.delete_btn).findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.waitUntil("the unsubscription", 20_000, () -> screen.getString(R.string.pvr_series_group_removing_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/recordings/series",
+                user.sessionId(), null).path("data").path("total").asInt());
+        assertEquals(0, RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/recordings/scheduled",
+                user.sessionId(), null).path("data").path("total").asInt());
+    }
+
+    private static void clickSnackbarAction(RecordingsActivity screen) {
+        for (android.widget.Button action : RecordingsOnTheBackend.views(screen, android.widget.Button.class)) {
+            if ("Undo".contentEquals(action.getText())) {
+                action.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no Undo on the screen");
+    }
+
     private static int seconds(JsonNode broadcast) throws Exception {
         return RestAdapterFactory.createObjectMapper().treeToValue(broadcast, Broadcast.class).getDuration();
     }
@@ -126,6 +244,10 @@ public class RecordingsActivityTest {
 
     private static View scheduledTab(RecordingsActivity screen) {
         return tab(screen, ScheduledRecordingsFragment.class);
+    }
+
+    private static View seriesTab(RecordingsActivity screen) {
+        return tab(screen, ch.rentevel.pvr.series.RecordedSeriesGroupsFragment.class);
     }
 
     private static View tab(RecordingsActivity screen, Class<? extends Fragment> type) {
