@@ -38,6 +38,21 @@ public final class BackendStandIn {
         Object handle(Request request) throws Exception;
     }
 
+    /** A handler's answer that is sent as it is, outside the envelope (web pages, media files). */
+    static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+
+        Raw(String contentType, String text) {
+            this(contentType, text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
@@ -129,6 +144,13 @@ public final class BackendStandIn {
         accounts.byId(userId).plan = plan;
     }
 
+    /** Test hook: the user's replay counts as activated since the given time (as POST replaydate does now). */
+    public void activateReplaySince(long userId, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.GERMAN);
+        format.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
+        accounts.byId(userId).replay = format.format(new Date(millis));
+    }
+
     /** How many tracking posts of a kind the app sent. */
     public int trackingCount(String kind) {
         AtomicInteger count = trackingCounts.get(kind);
@@ -192,22 +214,11 @@ public final class BackendStandIn {
         }
     }
 
-    /** A handler's answer that goes out as it is, outside the envelope (the web pages of the app's WebViews). */
-    static final class Raw {
-        final String contentType;
-        final byte[] body;
-
-        Raw(String contentType, String body) {
-            this.contentType = contentType;
-            this.body = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
     private static void sendRaw(HttpExchange exchange, Raw raw) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", raw.contentType);
-        exchange.sendResponseHeaders(200, raw.body.length);
+        exchange.sendResponseHeaders(200, raw.bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(raw.body);
+            out.write(raw.bytes);
         }
     }
 
