@@ -126,7 +126,11 @@ set -x
 
 # an R.java kept in the sources would clash with (and hold stale ids for) a generated one
 for r in $(cd "$gen_java" && find . -name R.java | sed 's#^\./##'); do
-  [ -f "$basedir/src/main/java/$r" ] && echo "WARNING: src/main/java/$r duplicates the generated $r: leave it out of the build" >&2
+  if [ -f "$basedir/src/main/java/$r" ]; then
+    echo "WARNING: src/main/java/$r duplicates the generated $r: leave it out of the build" >&2
+    # the compiler's exclude of that path leaves out the generated file as well: compiled here
+    "${JAVA_HOME:+$JAVA_HOME/bin/}javac" -nowarn -d "$build/classes" "$gen_java/$r"
+  fi
 done
 
 mkdir -p "$(dirname "$props")"

@@ -38,6 +38,17 @@ public final class BackendStandIn {
         Object handle(Request request) throws Exception;
     }
 
+    /** A handler's answer that is sent as it is, outside the envelope (media files, images). */
+    static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
@@ -156,6 +167,10 @@ public final class BackendStandIn {
                     params.put(route.names.get(i), m.group(i + 1));
                 }
                 Object data = route.handler.handle(new Request(exchange, params));
+                if (data instanceof Raw) {
+                    sendRaw(exchange, (Raw) data);
+                    return;
+                }
                 ObjectNode envelope = object();
                 envelope.put("success", true);
                 envelope.set("data", MAPPER.valueToTree(data));
@@ -175,6 +190,14 @@ public final class BackendStandIn {
             envelope.put("error_code", 10000);
             envelope.put("error_message", String.valueOf(e));
             send(exchange, 500, envelope);
+        }
+    }
+
+    private static void sendRaw(HttpExchange exchange, Raw raw) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        exchange.sendResponseHeaders(200, raw.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(raw.bytes);
         }
     }
 

@@ -35,6 +35,7 @@ final class Catalogue {
 
     static final ZoneId ZONE = ZoneId.of("Europe/Zurich");
     private static final long ID_FACTOR = 100_000_000L;
+    private static final long REPLAY_MILLIS = 7L * 24 * 3600 * 1000;
     private static final String[] QUERY_DATE_PATTERNS = {
             "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
 
@@ -65,6 +66,10 @@ final class Catalogue {
     final ArrayNode stations;
     final ArrayNode genres;
     final JsonNode appSettings;
+    /** Tips, trailers, crews, selections and sponsored channels (content.json). */
+    final JsonNode content;
+    /** Where the stand-in serves its images (station logos, broadcast images, media). */
+    String mediaBase = "";
     private final Map<Long, JsonNode> programme = new LinkedHashMap<>();
     private final Map<Long, Long> parentGenre = new LinkedHashMap<>();
 
@@ -72,6 +77,7 @@ final class Catalogue {
         stations = (ArrayNode) read("stations.json");
         genres = (ArrayNode) read("genres.json");
         appSettings = read("app_settings.json");
+        content = read("content.json");
         for (JsonNode station : read("programme.json")) {
             programme.put(station.path("station_id").asLong(), station.path("slots"));
         }
@@ -94,7 +100,7 @@ final class Catalogue {
         }
     }
 
-    private static JsonNode read(String name) throws IOException {
+    static JsonNode read(String name) throws IOException {
         try (InputStream in = Catalogue.class.getResourceAsStream("/standin-data/" + name)) {
             if (in != null) {
                 return BackendStandIn.MAPPER.readTree(in);
@@ -102,6 +108,28 @@ final class Catalogue {
         }
         Path file = Paths.get("stubs", "api", "data", name);
         return BackendStandIn.MAPPER.readTree(Files.readAllBytes(file));
+    }
+
+    /** The stand-in's own address: logos and images are served from it. */
+    void serveFrom(String baseUrl) {
+        mediaBase = baseUrl;
+        for (JsonNode station : stations) {
+            ((ObjectNode) station.path("logos")).put("path", baseUrl + "/media/logos/" + station.path("id").asLong() + "/[size]/[type].png");
+        }
+    }
+
+    /**
+     * A trailer's video id encodes station, slot and language: station * 1000 + slot * 10 +
+     * index in the title's trailer languages. Answers the slot's title and the language.
+     */
+    String[] trailer(long videoId) {
+        JsonNode slots = programme.get(videoId / 1000);
+        JsonNode slot = slots == null ? null : slots.get((int) (videoId % 1000 / 10));
+        JsonNode languages = slot == null ? null : content.path("trailers").get(slot.path("title").asText());
+        if (languages == null || languages.get((int) (videoId % 10)) == null) {
+            throw ApiException.notFound("trailer " + videoId);
+        }
+        return new String[]{slot.path("title").asText(), languages.get((int) (videoId % 10)).asText()};
     }
 
     JsonNode station(long id) {
@@ -202,6 +230,56 @@ final class Catalogue {
         if (withStation) {
             json.set("station", station(b.stationId));
         }
+        JsonNode trailers = content.path("trailers").path(b.title());
+        long now = System.currentTimeMillis();
+        boolean playing = b.begin <= now && now < b.end;
+        boolean replayRange = b.end <= now && b.begin > now - REPLAY_MILLIS;
+        // the flags that follow from the programme; per-user flags (recorded, watchlisted) start false
+        ObjectNode flags = json.putObject("flags");
+        flags.put("is_playing", playing);
+        flags.put("is_playable", playing || replayRange);
+        flags.put("is_replay_range", replayRange);
+        flags.put("is_replayable", replayRange);
+        flags.put("is_recordable", b.end > now - REPLAY_MILLIS);
+        flags.put("is_recorded", false);
+        flags.put("is_record_playable", false);
+        flags.put("is_downloadable", false);
+        flags.put("is_watchlisted", false);
+        flags.put("has_trailer", trailers.size() > 0);
+        flags.put("is_record_purge", false);
+        json.set("primary_image", image(b, 1));
+        json.putArray("images").add(image(b, 1)).add(image(b, 2));
+        ArrayNode trailerList = json.putArray("trailers");
+        int slotIndex = slotIndex(b);
+        for (int i = 0; i < trailers.size(); i++) {
+            ObjectNode trailer = trailerList.addObject();
+            trailer.put("video_id", b.stationId * 1000 + slotIndex * 10 + i);
+            trailer.put("language", trailers.get(i).asText());
+            trailer.put("duration", 90 + 15 * i);
+            trailer.put("position", i + 1);
+            trailer.put("subtitle", b.title() + " (" + trailers.get(i).asText() + ")");
+        }
+        if (content.path("persons").has(b.title())) {
+            json.set("persons", content.path("persons").get(b.title()));
+        }
         return json;
+    }
+
+    /** Image n of a broadcast's programme slot, served by the stand-in as a small PNG. */
+    private ObjectNode image(Broadcast b, int n) {
+        ObjectNode image = BackendStandIn.object();
+        image.put("base_path", mediaBase + "/media/images/");
+        image.put("hash", b.stationId + "-" + slotIndex(b) + "-" + n);
+        image.put("title", b.title());
+        image.put("source", station(b.stationId).path("name").asText());
+        return image;
+    }
+
+    private int slotIndex(Broadcast b) {
+        JsonNode slots = programme.get(b.stationId);
+        for (int i = 0; i < slots.size(); i++) {
+            if (slots.get(i) == b.slot) return i;
+        }
+        return 0;
     }
 }

@@ -20,6 +20,19 @@ final class CatalogueRoutes {
 
     static void register(BackendStandIn server, Catalogue catalogue) {
         Accounts accounts = server.accounts;
+        catalogue.serveFrom(server.baseUrl());
+
+        server.route("GET", "/media/logos/{stationId}/{size}/{type}.png", request -> {
+            JsonNode station = catalogue.station(request.longParam("stationId"));
+            int width = Integer.parseInt(request.pathParams.get("size"));
+            boolean dark = "dark".equals(request.pathParams.get("type"));
+            return new BackendStandIn.Raw("image/png", png(width, width / 2, (station.path("name").hashCode() & 0xffffff) ^ (dark ? 0xffffff : 0)));
+        });
+        server.route("GET", "/media/images/{size}/{file}", request -> {
+            // teleboyteaserN is N * 80 - 20 pixels wide (BroadcastImage.STACK_*)
+            int width = 80 * Integer.parseInt(request.pathParams.get("size").replaceAll("\\D", "0")) - 20;
+            return new BackendStandIn.Raw("image/png", png(Math.max(width, 60), Math.max(width, 60) * 9 / 16, request.pathParams.get("file").hashCode() & 0xffffff));
+        });
 
         server.route("GET", "/settings/app", request -> catalogue.appSettings);
         server.route("GET", "/epg/stations", request -> list(catalogue.stations));
@@ -86,14 +99,20 @@ final class CatalogueRoutes {
         boolean beginOnly = "begin".equals(request.query.get("rangetype"));
         Set<Long> stations = ids(request.query.get("station"));
         Set<Long> genres = ids(request.query.get("genre"));
+        boolean tips = "1".equals(request.query.get("tip"));
+        boolean charts = "1".equals(request.query.get("charts"));
+        Set<String> titles = new HashSet<>();
         List<Catalogue.Broadcast> found = new ArrayList<>();
         for (Catalogue.Broadcast b : catalogue.broadcasts(from, to)) {
             if (beginOnly && (b.begin < from || b.begin >= to)) continue;
             if (!stations.isEmpty() && !stations.contains(b.stationId)) continue;
             if (!genres.isEmpty() && genres.stream().noneMatch(g -> catalogue.inGenre(b.genreId(), g))) continue;
+            if (tips && !catalogue.content.path("tips").toString().contains("\"" + b.title() + "\"")) continue;
             found.add(b);
         }
-        if ("time_desc".equals(request.query.get("sort"))) Collections.reverse(found);
+        // charts: the latest first; combined, each programme once (its latest broadcast)
+        if ("time_desc".equals(request.query.get("sort")) || charts) Collections.reverse(found);
+        if (charts && "1".equals(request.query.get("charts_combined"))) found.removeIf(b -> !titles.add(b.title()));
         int skip = Math.max(0, request.intQuery("skip", 0));
         int limit = request.intQuery("limit", found.size());
         ArrayNode items = BackendStandIn.MAPPER.createArrayNode();
@@ -112,5 +131,16 @@ final class CatalogueRoutes {
             if (part.trim().matches("\\d+")) ids.add(Long.parseLong(part.trim()));
         }
         return ids;
+    }
+
+    /** A one-colour PNG. */
+    static byte[] png(int width, int height, int rgb) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

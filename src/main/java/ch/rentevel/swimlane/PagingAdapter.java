@@ -178,12 +178,11 @@ public class PagingAdapter<T, TVH extends ItemViewHolder<T>> extends RecyclerVie
         LogWrapper.d(TAG + "." + debugTag, "onBindViewHolder()");
         final T item = items.get(position);
         holder.setItem(item);
-        // Captures this position's item. Each bind replaces the previous click listener.
-        holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onClick(item);
-            }
-        });
+        // Captures this position's item. Each bind replaces the previous click listener. Without
+        // an item listener the card keeps the click listener it set itself (broadcast cards).
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onClick(item));
+        }
     }
 
     @Override
