@@ -154,4 +154,44 @@ public final class ContentScreens {
                 .readTree(new URL(backend.baseUrl() + "/epg/broadcasts?sort=time_desc&" + query + range));
         return answer.path("data").path("items").get(0).path("id").asLong();
     }
+
+    /** Taps the shown text: the nearest view around it that takes clicks. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) throw new AssertionError("nothing to tap at " + text);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button: the view inside it that takes the clicks (a LoadingButton hands them to its inner button). */
+    public static void press(View button) {
+        View target = clickable(button);
+        if (target == null) throw new AssertionError("nothing to press in " + button);
+        target.performClick();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
