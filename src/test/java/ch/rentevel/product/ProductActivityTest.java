@@ -69,6 +69,6 @@ public class ProductActivityTest {
         shadowOf(activity).receiveResult(login.intent, login.intent.getIntExtra("post_redirection", 0), new Intent());
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(2, shop.getIntExtra("content_id", 0));
+        assertEquals(11, shop.getIntExtra("content_id", 0));
     }
 }
