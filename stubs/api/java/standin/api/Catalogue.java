@@ -36,7 +36,7 @@ final class Catalogue {
     static final ZoneId ZONE = ZoneId.of("Europe/Zurich");
     private static final long ID_FACTOR = 100_000_000L;
     private static final String[] QUERY_DATE_PATTERNS = {
-            "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
+            "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd"};
 
     static final class Broadcast {
         final long id;

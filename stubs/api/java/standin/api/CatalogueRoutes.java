@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -41,10 +42,22 @@ final class CatalogueRoutes {
             accounts.requireUser(request, request.longParam("userId"));
             return now(catalogue, request);
         });
+        // The app reads an Epg: the station's broadcast before, during and after now.
         server.route("GET", "/epg/broadcasts/current/{stationId}", request -> {
             long stationId = request.longParam("stationId");
-            for (Catalogue.Broadcast b : catalogue.now()) {
-                if (b.stationId == stationId) return catalogue.toJson(b, true);
+            long now = System.currentTimeMillis();
+            List<Catalogue.Broadcast> day = new ArrayList<>();
+            for (Catalogue.Broadcast b : catalogue.broadcasts(now - DAY, now + DAY)) {
+                if (b.stationId == stationId) day.add(b);
+            }
+            for (int i = 0; i < day.size(); i++) {
+                if (day.get(i).begin <= now && now < day.get(i).end) {
+                    ObjectNode epg = BackendStandIn.object();
+                    epg.set("last", i > 0 ? catalogue.toJson(day.get(i - 1), true) : null);
+                    epg.set("current", catalogue.toJson(day.get(i), true));
+                    epg.set("next", i + 1 < day.size() ? catalogue.toJson(day.get(i + 1), true) : null);
+                    return epg;
+                }
             }
             throw ApiException.notFound("current broadcast");
         });
@@ -77,7 +90,7 @@ final class CatalogueRoutes {
     /**
      * Filters: station, genre (ids, comma-separated; a genre matches its sub-genres), begin/end
      * (default: the coming day), rangetype "begin" (the broadcast begins in the range) or
-     * "intersect" (default), sort "time_desc", skip and limit.
+     * "intersect" (default), sort "time_desc" or "station" (then by time), skip and limit.
      */
     private static ObjectNode broadcasts(Catalogue catalogue, Request request) {
         long now = System.currentTimeMillis();
@@ -94,6 +107,7 @@ final class CatalogueRoutes {
             found.add(b);
         }
         if ("time_desc".equals(request.query.get("sort"))) Collections.reverse(found);
+        if ("station".equals(request.query.get("sort"))) found.sort(Comparator.comparingLong(b -> b.stationId));
         int skip = Math.max(0, request.intQuery("skip", 0));
         int limit = request.intQuery("limit", found.size());
         ArrayNode items = BackendStandIn.MAPPER.createArrayNode();

@@ -56,7 +56,10 @@ class LiveTvPresenter implements LiveTvMvp.Presenter {
         this.adsController = adsController;
         this.userContainer = userContainer;
         this.tracker = tracker;
-        this.refreshingListRunnable = this::refreshList;
+        this.refreshingListRunnable = () -> {
+            refreshList();
+            startRefreshInterval();
+        };
     }
 
     @Override
@@ -272,8 +275,7 @@ class LiveTvPresenter implements LiveTvMvp.Presenter {
 
     @Override
     public void startRefreshInterval() {
-        // Posts a single delayed refresh; refreshList does not post again, so each call schedules
-        // exactly one run.
+        // Posts a delayed refresh; each run posts the next one, until stopRefreshInterval.
         handler.postDelayed(refreshingListRunnable, AUTO_REFRESH_TIME);
     }
 
