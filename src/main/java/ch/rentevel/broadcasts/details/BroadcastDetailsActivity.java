@@ -26,6 +26,7 @@ import ch.rentevel.player.PlayerActivity;
 import ch.rentevel.tracking.NetmetrixLogging;
 import ch.rentevel.trailers.Trailer;
 import ch.rentevel.trailers.TrailerDataSource;
+import ch.rentevel.tvguide.AbstractMvp;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -114,9 +115,11 @@ public class BroadcastDetailsActivity extends BaseActivity implements BroadcastD
 
     @Deprecated
     public static Intent createIntent(Broadcast broadcast) {
-        // Has no target class, so it only carries the id and cannot start this activity by itself.
+        // Has no target class, so it only carries the result for the screen that opened the
+        // details: the id, and the broadcast itself that the TV guide lists swap in.
         Intent intent = new Intent();
         intent.putExtra(KEY_BROADCAST_ID, broadcast.getId());
+        intent.putExtra(AbstractMvp.MvpPresenter.KEY_BROADCAST, broadcast);
         return intent;
     }
 
