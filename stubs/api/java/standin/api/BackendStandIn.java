@@ -38,6 +38,17 @@ public final class BackendStandIn {
         Object handle(Request request) throws Exception;
     }
 
+    /** A handler's answer that is sent as it is, outside the envelope (media files, images). */
+    static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
@@ -124,6 +135,13 @@ public final class BackendStandIn {
         accounts.byId(userId).plan = plan;
     }
 
+    /** Test hook: the user activated replay at {@code millis} (the app's own activation is "now"). */
+    public void activateReplay(long userId, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.GERMAN);
+        format.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
+        accounts.byId(userId).replay = format.format(new Date(millis));
+    }
+
     /** How many tracking posts of a kind the app sent. */
     public int trackingCount(String kind) {
         AtomicInteger count = trackingCounts.get(kind);
@@ -156,6 +174,10 @@ public final class BackendStandIn {
                     params.put(route.names.get(i), m.group(i + 1));
                 }
                 Object data = route.handler.handle(new Request(exchange, params));
+                if (data instanceof Raw) {
+                    sendRaw(exchange, (Raw) data);
+                    return;
+                }
                 ObjectNode envelope = object();
                 envelope.put("success", true);
                 envelope.set("data", MAPPER.valueToTree(data));
@@ -175,6 +197,14 @@ public final class BackendStandIn {
             envelope.put("error_code", 10000);
             envelope.put("error_message", String.valueOf(e));
             send(exchange, 500, envelope);
+        }
+    }
+
+    private static void sendRaw(HttpExchange exchange, Raw raw) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        exchange.sendResponseHeaders(200, raw.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(raw.bytes);
         }
     }
 

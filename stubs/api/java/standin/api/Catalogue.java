@@ -94,7 +94,7 @@ final class Catalogue {
         }
     }
 
-    private static JsonNode read(String name) throws IOException {
+    static JsonNode read(String name) throws IOException {
         try (InputStream in = Catalogue.class.getResourceAsStream("/standin-data/" + name)) {
             if (in != null) {
                 return BackendStandIn.MAPPER.readTree(in);

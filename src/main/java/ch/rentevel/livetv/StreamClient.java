@@ -5,6 +5,7 @@ import ch.rentevel.broadcasts.entities.StreamData;
 import ch.rentevel.login.User;
 import ch.rentevel.login.UserContainer;
 import ch.rentevel.player.SimpleStreamOptions;
+import ch.rentevel.rest.EncryptionUtil;
 
 import io.reactivex.Observable;
 
@@ -40,6 +41,13 @@ public class StreamClient {
         queryParams.put(KEY_DOLBY, options.isDolbyEnabled());
         if (options.getLiveOrLiveShift() != null) {
             queryParams.put(KEY_STREAM_TYPE, options.getLiveOrLiveShift());
+        }
+        if (user.isAnonymous()) {
+            // Without a session the request is signed like the app's other logged-out calls.
+            long timestamp = System.currentTimeMillis();
+            String hash = EncryptionUtil.hashItWithMd5(timestamp + "HASH_SALT_PLACEHOLDER");
+            return api.fetchStream(broadcast.getId(), user.id(), queryParams, hash, timestamp)
+                    .map(response -> response.data);
         }
         return api.fetchStream(broadcast.getId(), user.id(), queryParams, user.sessionId())
                 .map(response -> response.data);

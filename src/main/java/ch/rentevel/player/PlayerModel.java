@@ -165,6 +165,13 @@ class PlayerModel implements PlayerMvp.Model {
 
         LogWrapper.d(TAG,"Lang:" + Locale.getDefault().getLanguage().toUpperCase());
 
+        // init runs again for every data source (the activity's inject, then setupModel on each
+        // create and new intent); the listeners are registered on the first run only, so each ad
+        // event is tracked once and unbind removes the listeners the loader has.
+        if (adsLoadedListener != null) {
+            return;
+        }
+
         // Listeners are registered before the loaded callback is created. Each new AdsManager
         // receives the listeners present when it loads; a listener added later only reaches the
         // next manager.
@@ -532,7 +539,12 @@ class PlayerModel implements PlayerMvp.Model {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::setAdItem,
-                                throwable -> LogWrapper.e(TAG,"ads" + throwable.getMessage(),throwable),
+                                throwable -> {
+                                    LogWrapper.e(TAG,"ads" + throwable.getMessage(),throwable);
+                                    // The stream could not be fetched: the content fetch asks
+                                    // again and hands the error to the player's error handling.
+                                    adItemSubject.onNext(new RxAdsCompletedEvent());
+                                },
                                 this::onAdsComplete
                         )
         );
@@ -1041,7 +1053,8 @@ class PlayerModel implements PlayerMvp.Model {
 
     @Override
     public boolean isUsersDataMissing() {
-        return getUser().isDataMissing();
+        // The anonymous user has no birthday and no account to add one to.
+        return !getUser().isAnonymous() && getUser().isDataMissing();
     }
 
     private SessionManager getChromeCastSessionManager() {

@@ -46,6 +46,9 @@ public class BrandingFacade {
                     }
                     return response.getData();
                 })
+                // The error body can be read once, so the HTTP error becomes its ApiError here,
+                // before the retry check and the caller both ask for the code.
+                .onErrorResumeNext(throwable -> Single.error(ApiError.fromThrowable(throwable)))
                 .retry(retries, throwable -> ApiError.fromThrowable(throwable).getErrorCode() != ERROR_NO_BRANDING);
     }
 

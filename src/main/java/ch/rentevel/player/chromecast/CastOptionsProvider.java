@@ -2,6 +2,7 @@ package ch.rentevel.player.chromecast;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
@@ -46,8 +47,9 @@ public class CastOptionsProvider implements OptionsProvider {
         // The receiver id set here decides which receiver app the Cast device loads.
         return new CastOptions.Builder()
                 .setCastMediaOptions(mediaOptions)
-                // Here we are using a custom receiver app id.
-                .setReceiverApplicationId(APPLICATION_ID_v2)
+                // The custom receiver's id is not known here (APPLICATION_ID_v2 is a placeholder the
+                // Cast framework refuses), so the Default Media Receiver plays the stream URL.
+                .setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
                 .build();
     }
 
