@@ -85,6 +85,8 @@ public final class BackendStandIn {
     private final List<Route> routes = new ArrayList<>();
     final Accounts accounts = new Accounts();
     final Catalogue catalogue;
+    /** user id -> broadcast id -> the last heartbeat (position in seconds, type, date): the home lane and the streams read it. */
+    final Map<Long, Map<Long, ObjectNode>> heartbeats = new ConcurrentHashMap<>();
     final Map<String, AtomicInteger> trackingCounts = new ConcurrentHashMap<>();
 
     private BackendStandIn(int port) throws IOException {

@@ -24,8 +24,7 @@ final class ContentRoutes {
     static void register(BackendStandIn server) {
         Accounts accounts = server.accounts;
         Catalogue catalogue = server.catalogue;
-        /* user id -> broadcast id -> heartbeat (position in seconds, type, date) */
-        Map<Long, Map<Long, ObjectNode>> heartbeats = new ConcurrentHashMap<>();
+        Map<Long, Map<Long, ObjectNode>> heartbeats = server.heartbeats;
 
         server.route("GET", "/epg/broadcast-selections/{language}", request ->
                 selections(catalogue, request.pathParams.get("language")));

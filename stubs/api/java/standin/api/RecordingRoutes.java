@@ -187,8 +187,13 @@ final class RecordingRoutes {
             data.put("url", mediaUrl(request, user, rec, profile));
             return data;
         });
-        server.route("GET", "/users/{userId}/stream/{broadcastId}", request -> {
+        // the app asks replay and recording streams alike with "debug=replay": a broadcast the user
+        // has not recorded is a replay
+        server.route("GET", "/users/{userId}/stream/{broadcastId}?debug", request -> {
             Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
+            if (!r.recordingsOf(user).containsKey(request.longParam("broadcastId"))) {
+                return PlayerRoutes.replayStream(server, request);
+            }
             Recording rec = r.require(user, request.longParam("broadcastId"));
             if (rec.broadcast.end > System.currentTimeMillis()) {
                 throw ApiException.badRequest("the recording is not ready yet");
