@@ -94,6 +94,15 @@ for aar in "${all_aars[@]}"; do
   fi
 done
 
+# a stand-in in stubs/sdk replaces a served class of the same name: drop the served class file so
+# that javac compiles the stand-in again (an incremental build would keep the served one)
+if [ -d "$basedir/stubs/sdk" ]; then
+  while read -r src; do
+    cls=${src%.java}
+    rm -f "$build/classes/$cls.class" "$build/classes/$cls"\$*.class
+  done < <(cd "$basedir/stubs/sdk" && find . -name '*.java' | sed 's#^\./##')
+fi
+
 # jar manifests/signatures copied along with the classes would only confuse the packaged jar
 rm -f "$build"/classes/META-INF/MANIFEST.MF "$build"/test-classes/META-INF/MANIFEST.MF \
   "$build"/classes/META-INF/*.{SF,RSA,DSA} "$build"/test-classes/META-INF/*.{SF,RSA,DSA}

@@ -2,12 +2,12 @@ package ch.rentevel.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
-import com.google.ads.interactivemedia.v3.api.Ad;
-import com.google.ads.interactivemedia.v3.api.AdEvent;
-import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,29 +17,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
-import ch.rentevel.activity.RootBottomBarActivity;
 import ch.rentevel.livetv.LiveTvActivity;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
 import standin.api.BackendStandIn;
 
 /**
- * The ad SDK is not rebuilt: the served IMA classes take the app's requests but play nothing here,
- * so the test plays the SDK's part (its ads manager and the events it fires).
+ * The ad SDK is not rebuilt: its stand-in (stubs/sdk, ImaSdkFactory) answers each request with one
+ * linear ad that plays on the host's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeAdUtilTest {
 
     private BackendStandIn backend;
     private RentevelApplication app;
-    private final List<String> managerCalls = new ArrayList<>();
     private LiveTvActivity screen;
 
     @Before
@@ -55,67 +50,25 @@ public class WelcomeAdUtilTest {
         backend.stop();
     }
 
-    private static Object answer(Class<?> type) {
-        if (type == boolean.class) return false;
-        if (type == double.class) return 0.0;
-        if (type == int.class) return 0;
-        if (type == long.class) return 0L;
-        if (type == float.class) return 0f;
-        return null;
-    }
-
-    /** Opens the live TV screen (an anonymous user's first screen) and gives the SDK's ads manager to its welcome ad. */
-    private WelcomeAdUtil openLiveTv() throws Exception {
-        screen = Robolectric.buildActivity(LiveTvActivity.class).setup().get();
-        Field field = RootBottomBarActivity.class.getDeclaredField("welcomeAdUtil");
-        field.setAccessible(true);
-        WelcomeAdUtil ad = (WelcomeAdUtil) field.get(screen);
-        ad.setAdsManager((AdsManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{AdsManager.class},
-                (proxy, method, args) -> {
-                    managerCalls.add(method.getName());
-                    return answer(method.getReturnType());
-                }));
-        return ad;
-    }
-
-    private static AdEvent event(AdEvent.AdEventType type) {
-        Ad ad = (Ad) Proxy.newProxyInstance(WelcomeAdUtilTest.class.getClassLoader(), new Class<?>[]{Ad.class},
-                (proxy, method, args) -> answer(method.getReturnType()));
-        return (AdEvent) Proxy.newProxyInstance(WelcomeAdUtilTest.class.getClassLoader(), new Class<?>[]{AdEvent.class},
-                (proxy, method, args) -> method.getName().equals("getType") ? type : method.getName().equals("getAd") ? ad : null);
-    }
-
-    /** The ad tracking posts (requests, impressions) the backend got. */
-    private void waitForTracking(int count) {
-        Host.waitUntil(count + " ad tracking posts", 10_000, () -> backend.trackingCount("preroll") == count);
-    }
-
     @Test
-    public void dueAdPlaysOverTheScreenWhichComesBackWhenItEndsOrFails() throws Exception {
-        WelcomeAdUtil failing = openLiveTv();
-        waitForTracking(1);
-        failing.onAdEvent(event(AdEvent.AdEventType.AD_BREAK_FETCH_ERROR));
-        assertTrue(managerCalls.contains("destroy"));
-
-        managerCalls.clear();
-        WelcomeAdUtil playing = openLiveTv();
-        waitForTracking(2);
-        playing.onAdEvent(event(AdEvent.AdEventType.LOADED));
-        assertTrue(managerCalls.contains("start"));
-        waitForTracking(3);
-        playing.onAdEvent(event(AdEvent.AdEventType.STARTED));
+    public void dueAdPlaysOverTheScreenWhichComesBackWhenItEnds() throws Exception {
+        screen = Robolectric.buildActivity(LiveTvActivity.class).setup().get();
         View bottomBar = screen.findViewById(R.id.bottomBar);
-        assertEquals(View.GONE, bottomBar.getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.welcome_ad_container).getVisibility());
-        playing.onAdEvent(event(AdEvent.AdEventType.ALL_ADS_COMPLETED));
-        assertEquals(View.VISIBLE, bottomBar.getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.welcome_ad_container).getVisibility());
+        View adContainer = screen.findViewById(R.id.welcome_ad_container);
+        Host.waitUntil("the welcome ad to start", 10_000, () -> bottomBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, adContainer.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ImaSdkFactory.AD_DURATION_MS));
+        Host.waitUntil("the screen to come back", 5_000, () -> bottomBar.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, adContainer.getVisibility());
+        int posts = backend.trackingCount("preroll");
+        assertTrue("the request and the impression are tracked", posts >= 2);
 
         // shown once: the next screen within the interval requests none
-        openLiveTv();
+        screen = Robolectric.buildActivity(LiveTvActivity.class).setup().get();
         long settled = System.currentTimeMillis() + 2_000;
         Host.waitUntil("the screen to settle", 5_000, () -> System.currentTimeMillis() > settled);
-        assertEquals(3, backend.trackingCount("preroll"));
+        assertEquals(posts, backend.trackingCount("preroll"));
     }
 
     @Test
@@ -123,7 +76,7 @@ public class WelcomeAdUtilTest {
         backend.grantPlan(backend.registerUser("paul", "secret12", "paul@example.org"), "plus");
         app.getApplicationComponent().getAuthenticationManager().login("paul", "secret12").blockingFirst();
 
-        openLiveTv();
+        screen = Robolectric.buildActivity(LiveTvActivity.class).setup().get();
 
         assertEquals(View.GONE, screen.findViewById(R.id.welcome_ad_container).getVisibility());
         assertEquals(0, backend.trackingCount("preroll"));

@@ -29,6 +29,31 @@ public class ImaSdkFactory {
     /** Length of the stand-in's ad. */
     public static final long AD_DURATION_MS = 15_000;
 
+    /** The one linear, not skippable ad the events carry; its other properties answer empty. */
+    private static final Ad AD = (Ad) java.lang.reflect.Proxy.newProxyInstance(Ad.class.getClassLoader(), new Class<?>[]{Ad.class},
+            (proxy, method, args) -> {
+                switch (method.getName()) {
+                    case "getDuration":
+                        return AD_DURATION_MS / 1000.0;
+                    case "isLinear":
+                        return true;
+                    case "toString":
+                        return "linear ad";
+                    case "hashCode":
+                        return System.identityHashCode(proxy);
+                    case "equals":
+                        return proxy == args[0];
+                    default:
+                        Class<?> type = method.getReturnType();
+                        if (type == boolean.class) return false;
+                        if (type == int.class) return 0;
+                        if (type == long.class) return 0L;
+                        if (type == double.class) return 0.0;
+                        if (type == float.class) return 0f;
+                        return null;
+                }
+            });
+
     private static final ImaSdkFactory INSTANCE = new ImaSdkFactory();
     /** The ad tag URLs requested so far, in order. */
     private static final List<String> REQUESTED = Collections.synchronizedList(new ArrayList<>());
@@ -161,7 +186,7 @@ public class ImaSdkFactory {
 
                 @Override
                 public Ad getAd() {
-                    return null;
+                    return AD;
                 }
 
                 @Override
