@@ -146,7 +146,14 @@ public class RecordingsActivityTest {
         long id = backend.registerUser("ugo", "secret12", "ugo@example.org");
         app.getApplicationComponent().getAuthenticationManager().login("ugo", "secret12").blockingFirst();
         long now = System.currentTimeMillis();
-        JsonNode json = RecordingsOnTheBackend.broadcasts(backend, now - DAY, now - DAY / 2).get(0);
+        JsonNode json = null;
+        // a single broadcast: one of a series asks first whether to record the whole series
+        for (JsonNode candidate : RecordingsOnTheBackend.broadcasts(backend, now - DAY, now - DAY / 2)) {
+            if (!candidate.hasNonNull("serie_group_id")) {
+                json = candidate;
+                break;
+            }
+        }
         Broadcast broadcast = RestAdapterFactory.createObjectMapper().treeToValue(json, Broadcast.class);
         RecordingsActivity screen = Robolectric.buildActivity(RecordingsActivity.class, new Intent(app, RecordingsActivity.class)).setup().get();
         RecordButton record = new RecordButton(screen);
