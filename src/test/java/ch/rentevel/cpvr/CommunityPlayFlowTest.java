@@ -13,9 +13,8 @@ import android.view.ViewGroup;
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.application.ApplicationComponent;
-import androidx.fragment.app.FragmentActivity;
 
-import ch.rentevel.broadcasts.details.fragment.BroadcastDetailsButtonsView;
+import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.cpvr.lp.LandingPageActivity;
 import ch.rentevel.broadcasts.entities.Broadcast;
@@ -23,10 +22,10 @@ import ch.rentevel.cpvr.friend.FriendFlowActivity;
 import ch.rentevel.cpvr.noslot.NoSlotDialogActivity;
 import ch.rentevel.cpvr.rent.RentFlowActivity;
 import ch.rentevel.login.User;
-import ch.rentevel.player.PlayableItem;
 import ch.rentevel.player.PlayerActivity;
 import ch.rentevel.player.SimpleStreamOptions;
 import ch.rentevel.testing.CommunityScreens;
+import ch.rentevel.testing.ContentScreens;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
 
@@ -58,6 +57,9 @@ public class CommunityPlayFlowTest {
         long id = backend.registerUser("dora", "secret12", "dora@example.org");
         backend.grantPlan(id, "plus");
         user = component.getAuthenticationManager().login("dora", "secret12").blockingFirst();
+    }
+
+    private void join() {
         new JoinModel(new Client(component.getRetrofit()), component.getUserContainer()).join("dora_d", true, false).blockingGet();
     }
 
@@ -74,21 +76,21 @@ public class CommunityPlayFlowTest {
         return all;
     }
 
-    /**
-     * The details screens bind the community play button (PlayButton) to their play button view
-     * for a broadcast with a provider. Those screens don't open here (their app-indexing client
-     * needs the App Indexing stand-in to run), so the button is bound as they bind it, on the
-     * community landing page, the screen whose cards lead to them.
-     */
+    /** The community details screen of the recording, as a card opens it. */
     private Activity detailsOf(Broadcast recording) {
-        Activity host = CommunityScreens.open(LandingPageActivity.class, LandingPageActivity.createIntent(app));
-        PlayButton button = new PlayButton((FragmentActivity) host);
-        PlayButton_MembersInjector.injectUserContainer(button, component.getUserContainer());
-        host.setContentView(new BroadcastDetailsButtonsView(host));
-        LoadingButton view = host.findViewById(R.id.play_btn);
-        button.createPresenter(recording).bind(view);
-        play = view;
-        return host;
+        Activity details = CommunityScreens.open(BroadcastDetailsActivity.class, BroadcastDetailsActivity.createCommunityIntent(app, recording));
+        play = details.findViewById(R.id.broadcast_buttons_view).findViewById(R.id.play_btn);
+        return details;
+    }
+
+    /** What the player gets from the community source a screen handed to it: the stream's address. */
+    private String streamOf(Intent toPlayer) {
+        assertEquals(PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        Bundle bundle = toPlayer.getBundleExtra("bundle");
+        bundle.setClassLoader(CommunityBroadcastDataSource.class.getClassLoader());
+        CommunityBroadcastDataSource source = bundle.getParcelable("datasource");
+        source.init(app);
+        return source.fetchPlayableItem(new SimpleStreamOptions()).blockingFirst().getStreamUri().toString();
     }
 
     private LoadingButton play;
@@ -119,6 +121,7 @@ public class CommunityPlayFlowTest {
 
     @Test
     public void befriendsTheMemberRentsASlotAndHandsTheStreamToThePlayer() {
+        join();
         Broadcast recording = sharedBy("ticinese").get(0);
         Activity details = detailsOf(recording);
 
@@ -142,21 +145,15 @@ public class CommunityPlayFlowTest {
         rent.findViewById(R.id.proceed).performClick();
         rent.findViewById(R.id.proceed).performClick();
         Host.waitUntil("the player", 20_000, () -> shadowOf(rent).peekNextStartedActivity() != null);
-        Intent toPlayer = shadowOf(rent).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
-
-        Bundle bundle = toPlayer.getBundleExtra("bundle");
-        bundle.setClassLoader(CommunityBroadcastDataSource.class.getClassLoader());
-        CommunityBroadcastDataSource source = bundle.getParcelable("datasource");
-        source.init(app);
-        PlayableItem item = source.fetchPlayableItem(new SimpleStreamOptions()).blockingFirst();
-        assertTrue(item.getStreamUri().toString(), item.getStreamUri().toString().endsWith("/media/community/9003/" + recording.getId() + ".mpd"));
+        String stream = streamOf(shadowOf(rent).getNextStartedActivity());
+        assertTrue(stream, stream.endsWith("/media/community/9003/" + recording.getId() + ".mpd"));
         List<Broadcast> rented = new CommunityClient(component.getRetrofit()).fetchRentedBroadcasts(user.id(), user.sessionId(), 0, 50).blockingGet();
         assertEquals(recording.getId(), rented.get(0).getId());
     }
 
     @Test
     public void aFriendsRecordingWithoutAFreeSlotLeadsToTheAlternatives() {
+        join();
         new CommunityClient(component.getRetrofit()).friend(user.id(), user.sessionId(), 9001).blockingGet();
         // seebueb holds the one slot of alpenfuchs' latest "The Glacier Year"
         Broadcast lent = null;
@@ -172,5 +169,36 @@ public class CommunityPlayFlowTest {
         NoSlotDialogActivity noSlot = CommunityScreens.open(NoSlotDialogActivity.class, next);
         ViewGroup lanes = noSlot.findViewById(R.id.swimlanes);
         Host.waitUntil("the alternatives", 20_000, () -> lanes.getChildCount() > 0);
+    }
+
+    @Test
+    public void aUserWhoIsNoMemberIsLedFromACommunityCardToTheJoinWizard() {
+        LandingPageActivity page = CommunityScreens.open(LandingPageActivity.class, LandingPageActivity.createIntent(app));
+        View container = page.findViewById(R.id.container);
+        Host.waitUntil("the cards of the all lane", 20_000, () -> ContentScreens.lane(container, "All community recordings") != null
+                && !CommunityScreens.cardTexts(CommunityScreens.listOf(ContentScreens.lane(container, "All community recordings")), R.id.title).isEmpty());
+        ContentScreens.cards(ContentScreens.lane(container, "All community recordings")).get(0).findViewById(R.id.card_contents).performClick();
+        Intent toDetails = shadowOf(page).getNextStartedActivity();
+        assertEquals(BroadcastDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        Activity details = CommunityScreens.open(BroadcastDetailsActivity.class, toDetails);
+        play = details.findViewById(R.id.broadcast_buttons_view).findViewById(R.id.play_btn);
+
+        clickPlay(details);
+        CommunityScreens.open(JoinModalActivity.class, nextForResult(details, JoinModalActivity.class).intent);
+    }
+
+    @Test
+    public void aFriendsRecordingWhoseSlotTheUserHoldsPlaysAtOnce() {
+        join();
+        new CommunityClient(component.getRetrofit()).friend(user.id(), user.sessionId(), 9003).blockingGet();
+        Broadcast recording = sharedBy("ticinese").get(0);
+        // watched before: the stream request took one of the recording's slots
+        streamOf(PlayerActivity.createIntent(new CommunityBroadcastDataSource(recording), app));
+        Activity details = detailsOf(recording);
+
+        clickPlay(details);
+        Host.waitUntil("the player", 20_000, () -> shadowOf(details).peekNextStartedActivity() != null);
+        String stream = streamOf(shadowOf(details).getNextStartedActivity());
+        assertTrue(stream, stream.endsWith("/media/community/9003/" + recording.getId() + ".mpd"));
     }
 }
