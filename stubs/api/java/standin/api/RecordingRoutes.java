@@ -424,24 +424,45 @@ final class RecordingRoutes {
     }
 
     /**
-     * A small MP4 file: an ftyp box and an mdat box whose payload names the broadcast. It stands for
-     * the recording's video, which the stand-in does not have.
+     * A small MP4 file that a player can open: an ftyp box, a moov box describing one timed-text
+     * (tx3g) track as long as the broadcast, and an mdat box whose one sample, the text naming the
+     * broadcast, spans it. It stands for the recording's video, which the stand-in does not have.
      */
     private static byte[] mediaFile(Recording rec) {
-        byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-        byte[] payload = ("recording " + rec.broadcast.id + " " + rec.broadcast.title()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        byte[] file = new byte[ftyp.length + 8 + payload.length];
-        System.arraycopy(ftyp, 0, file, 0, ftyp.length);
-        int size = 8 + payload.length;
-        file[ftyp.length] = (byte) (size >>> 24);
-        file[ftyp.length + 1] = (byte) (size >>> 16);
-        file[ftyp.length + 2] = (byte) (size >>> 8);
-        file[ftyp.length + 3] = (byte) size;
-        file[ftyp.length + 4] = 'm';
-        file[ftyp.length + 5] = 'd';
-        file[ftyp.length + 6] = 'a';
-        file[ftyp.length + 7] = 't';
-        System.arraycopy(payload, 0, file, ftyp.length + 8, payload.length);
-        return file;
+        byte[] text = ("recording " + rec.broadcast.id + " " + rec.broadcast.title()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        int millis = (int) (seconds(rec) * 1000);
+        byte[] ftyp = box("ftyp", "isom".getBytes(), ints(0x200), "isommp41".getBytes());
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, millis, 0x10000, 0x01000000, 0, 0), matrix, new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, millis, 0, 0, 0, 0), matrix, ints(0, 0));
+        // language "und", packed as three 5-bit letters
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, 1000, millis, 0x55C40000));
+        byte[] hdlr = box("hdlr", ints(0, 0), "text".getBytes(), new byte[13]);
+        // reserved, data reference 1, display flags, justification, colour, text box, style record
+        byte[] tx3g = box("tx3g", new byte[6], new byte[] {0, 1}, new byte[30]);
+        byte[] stsd = box("stsd", ints(0, 1), tx3g);
+        int sampleOffset = ftyp.length + 8 + mvhd.length + 8 + tkhd.length + 8 + mdhd.length + hdlr.length + 8 + 8
+                + stsd.length + 24 + 28 + 20 + 20 + 8;
+        byte[] stbl = box("stbl", stsd, box("stts", ints(0, 1, 1, millis)), box("stsc", ints(0, 1, 1, 1, 1)),
+                box("stsz", ints(0, text.length + 2, 1)), box("stco", ints(0, 1, sampleOffset)));
+        byte[] moov = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", stbl))));
+        return concat(ftyp, moov, box("mdat", new byte[] {(byte) (text.length >>> 8), (byte) text.length}, text));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(ints(8 + body.length), type.getBytes(java.nio.charset.StandardCharsets.US_ASCII), body);
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(4 * values.length);
+        for (int v : values) buffer.putInt(v);
+        return buffer.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
     }
 }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -33,11 +34,15 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
+import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
+import ch.rentevel.custom_views.SwipeActionBlueLoadingButton;
 import ch.rentevel.login.User;
+import ch.rentevel.player.PlayerActivity;
 import ch.rentevel.pvr.RecordingsActivity;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.PlayerHost;
 import ch.rentevel.testing.RecordingsOnTheBackend;
 import standin.api.BackendStandIn;
 
@@ -82,14 +87,14 @@ public class DownloadRecordingTest {
         Host.waitUntil("the downloaded recording", 20_000, () -> RecordingsOnTheBackend.texts(screen).contains(broadcast.path("title").asText()));
         assertTrue(RecordingsOnTheBackend.texts(screen).contains("3515 MB free"));
 
-        // The row's Play button checks for a Cast session first, which needs the Cast stand-in of
-        // the player's issue; the source it hands to the player is the one built here.
-        DownloadDataSource source = new DownloadDataSource(app.getApplicationComponent().getDownloadsFacade()
-                .fetchDownloadedBroadcast(broadcast.path("id").asLong()).blockingGet());
-        source.init(app);
-        ch.rentevel.player.PlayableItem item = source.fetchPlayableItem(null).blockingFirst();
-        String played = new String(Files.readAllBytes(new File(item.getStreamUri().getPath()).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
-        assertTrue(played, played.endsWith("recording " + broadcast.path("id").asLong() + " " + broadcast.path("title").asText()));
+        RecordingsOnTheBackend.views(screen, SwipeActionBlueLoadingButton.class).get(0).findViewById(R.id.button).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        // the player plays only once ExoPlayer has read the downloaded file from the device
+        PlayerActivity player = PlayerHost.open(app, intent);
+        PlayerHost.runUntil("the player to play", 20_000, () -> player.findViewById(R.id.pause) != null
+                && player.findViewById(R.id.pause).getVisibility() == View.VISIBLE);
+        assertEquals(broadcast.path("title").asText(), ((TextView) player.findViewById(R.id.broadcast_title)).getText().toString());
     }
 
     /**
