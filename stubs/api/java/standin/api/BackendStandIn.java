@@ -88,6 +88,8 @@ public final class BackendStandIn {
     /** user id -> broadcast id -> the last heartbeat (position in seconds, type, date): the home lane and the streams read it. */
     final Map<Long, Map<Long, ObjectNode>> heartbeats = new ConcurrentHashMap<>();
     final Map<String, AtomicInteger> trackingCounts = new ConcurrentHashMap<>();
+    /** The recordings, for the flags a user's own broadcast answers carry. */
+    RecordingRoutes recordings;
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -82,8 +82,15 @@ final class CatalogueRoutes {
             return catalogue.toJson(catalogue.broadcast(Long.parseLong(idOrLocale)), true);
         });
         server.route("GET", "/users/{userId}/broadcasts/{broadcastId}", request -> {
-            accounts.requireUser(request, request.longParam("userId"));
-            return catalogue.toJson(catalogue.broadcast(request.longParam("broadcastId")), true);
+            Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
+            Catalogue.Broadcast b = catalogue.broadcast(request.longParam("broadcastId"));
+            ObjectNode json = catalogue.toJson(b, true);
+            // the user's recording of it; what may be played stays as the programme gives it
+            ObjectNode own = server.recordings.flags(user, b);
+            for (String flag : new String[]{"is_recorded", "is_record_playable", "is_downloadable", "is_record_purge"}) {
+                ((ObjectNode) json.get("flags")).set(flag, own.get(flag));
+            }
+            return json;
         });
     }
 

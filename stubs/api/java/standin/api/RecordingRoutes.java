@@ -78,6 +78,7 @@ final class RecordingRoutes {
 
     static void register(BackendStandIn server) {
         RecordingRoutes r = new RecordingRoutes(server.catalogue);
+        server.recordings = r;
         Accounts accounts = server.accounts;
 
         server.route("POST", "/users/{userId}/recordings", request -> {

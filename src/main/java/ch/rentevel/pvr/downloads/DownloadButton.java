@@ -278,6 +278,7 @@ public class DownloadButton extends AbstractButton implements ButtonFactory {
          */
         @Override
         public Observable<Boolean> call(Broadcast broadcast) {
+            for (Button.OnClickListener listener : onClickListeners) listener.onClick(broadcast, view);
             if (getUser().isAnonymous()) {
                 redirect(LoginRegisterActivity.class);
                 return Observable.empty();

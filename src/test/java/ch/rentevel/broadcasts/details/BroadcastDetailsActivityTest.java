@@ -11,6 +11,15 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import org.junit.After;
@@ -20,19 +29,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
 import ch.rentevel.R;
+import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.login.LoginRegisterActivity;
+import ch.rentevel.login.User;
 import ch.rentevel.player.PlayerActivity;
+import ch.rentevel.pvr.downloads.DownloadService;
+import ch.rentevel.replay.ReplayDataSource;
+import ch.rentevel.rest.RestAdapterFactory;
 import ch.rentevel.testing.ContentScreens;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.RecordingsOnTheBackend;
 import ch.rentevel.trailers.TrailerDataSource;
 import standin.api.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastDetailsActivityTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
 
     private BackendStandIn backend;
 
@@ -96,5 +116,95 @@ public class BroadcastDetailsActivityTest {
         assertTrue(upsell.toString(), upsell.contains(details.getString(R.string.replay_upsell_message)));
         assertEquals(null, shadowOf(details).peekNextStartedActivity());
     }
-}
 
+    /** A single (no series) broadcast of the stand-in that begins in [from, to). */
+    private Broadcast single(long from, long to) throws Exception {
+        for (JsonNode candidate : RecordingsOnTheBackend.broadcasts(backend, from, to)) {
+            if (!candidate.hasNonNull("serie_group_id")) return RestAdapterFactory.createObjectMapper().treeToValue(candidate, Broadcast.class);
+        }
+        throw new AssertionError("no single broadcast");
+    }
+
+    private static View button(Activity details, int id) {
+        return details.findViewById(R.id.broadcast_buttons_view).findViewById(id);
+    }
+
+    /** Presses the button once the details fragment has bound it. */
+    private static void press(Activity details, int id) {
+        Host.waitUntil("the bound button", 10_000, () -> {
+            try {
+                ContentScreens.press(button(details, id));
+                return true;
+            } catch (AssertionError unbound) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void aPayingUsersButtonsPlayRecordAddToTheWatchlistAndDownload() throws Exception {
+        long id = backend.registerUser("bea", "secret12", "bea@example.org");
+        backend.grantPlan(id, "plus");
+        backend.activateReplaySince(id, System.currentTimeMillis() - 3 * DAY);
+        User user = ContentScreens.app().getApplicationComponent().getAuthenticationManager().login("bea", "secret12").blockingFirst();
+        ContentScreens.start();
+        long now = System.currentTimeMillis();
+        Broadcast past = single(now - 2 * DAY, now - DAY);
+        Activity details = open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), past), past.getTitle(), "");
+
+        press(details, R.id.play_btn);
+        Host.waitUntil("the player", 10_000, () -> shadowOf(details).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(details).getNextStartedActivity().getBundleExtra("bundle").getParcelable("datasource") instanceof ReplayDataSource);
+        press(details, R.id.record_btn);
+        press(details, R.id.watchlist_btn);
+        Host.waitUntil("the recording and the watchlist entry", 20_000, () -> {
+            try {
+                return RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/recordings/ready", user.sessionId(), null).path("data").path("items").path(0).path("id").asLong() == past.getId()
+                        && RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/watchlist", user.sessionId(), null).path("data").path("items").path(0).path("id").asLong() == past.getId();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the ready recordings list opens a recording's details, with the download in the record button's place
+        shadowOf(ContentScreens.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConnectivityManager connectivity = (ConnectivityManager) ContentScreens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(7), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity again = open(BroadcastDetailsActivity.createRecordingIntent(ContentScreens.app(), past), past.getTitle(), "");
+        press(again, R.id.download_btn);
+        Host.waitUntil("the profiles", 20_000, () -> ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("DownloadProfilesDialog") != null);
+        DialogFragment profiles = (DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("DownloadProfilesDialog");
+        List<android.widget.Button> choices = RecordingsOnTheBackend.views(profiles.getDialog().getWindow().getDecorView(), android.widget.Button.class);
+        choices.get(choices.size() - 1).performClick();
+        Intent service = shadowOf(ContentScreens.app()).getNextStartedService();
+        while (service != null && !DownloadService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(ContentScreens.app()).getNextStartedService();
+        }
+        assertEquals(past.getId(), ((Broadcast) service.getParcelableExtra("broadcast")).getId());
+        assertEquals(BroadcastDetailsActivity.RESULT_DATA_CHANGED, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void anonymousUsersAreSentToLoginAndAnUnpaidRecordingFromReplayGetsTheUpsell() throws Exception {
+        ContentScreens.start();
+        long now = System.currentTimeMillis();
+        Broadcast coming = single(now + DAY, now + 2 * DAY);
+        Activity details = open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), coming), coming.getTitle(), "");
+        for (int id : new int[]{R.id.record_btn, R.id.watchlist_btn}) {
+            press(details, id);
+            Host.waitUntil("the login screen", 10_000, () -> shadowOf(details).peekNextStartedActivity() != null);
+            assertEquals(LoginRegisterActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        long id = backend.registerUser("ugo", "secret12", "ugo@example.org");
+        User user = ContentScreens.app().getApplicationComponent().getAuthenticationManager().login("ugo", "secret12").blockingFirst();
+        Broadcast past = single(now - 2 * DAY, now - DAY);
+        Activity unpaid = open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), past), past.getTitle(), "");
+        Dialog before = ShadowDialog.getLatestDialog();
+        press(unpaid, R.id.record_btn);
+        Host.waitUntil("the upsell", 10_000, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ContentScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(unpaid.getString(R.string.replay_upsell_info_button)));
+        assertEquals(0, RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/recordings/ready", user.sessionId(), null).path("data").path("total").asInt());
+    }
+}
