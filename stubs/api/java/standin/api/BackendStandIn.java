@@ -104,9 +104,7 @@ public final class BackendStandIn {
         ContentRoutes.register(this);
         TvRoutes.register(this);
         PlayerRoutes.register(this);
-        RecordingRoutes.register(this);
-        CommunityRoutes.register(this);
-        ShopSearchRoutes.register(this);
+        ShopSearchRoutes.register(this, RecordingRoutes.register(this), CommunityRoutes.register(this));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free port. */

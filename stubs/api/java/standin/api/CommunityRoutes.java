@@ -94,7 +94,7 @@ final class CommunityRoutes {
         }
     }
 
-    static void register(BackendStandIn server) {
+    static CommunityRoutes register(BackendStandIn server) {
         CommunityRoutes community;
         try {
             community = new CommunityRoutes(server);
@@ -102,6 +102,7 @@ final class CommunityRoutes {
             throw new IllegalStateException("community seed unreadable", e);
         }
         community.registerRoutes();
+        return community;
     }
 
     private static JsonNode read(String name) throws IOException {
@@ -345,6 +346,19 @@ final class CommunityRoutes {
         ObjectNode data = CatalogueRoutes.list(items);
         data.put("total", found.size());
         return data;
+    }
+
+    /** Each shared recording with its JSON as GET community/records lists it (the search picks from them). */
+    List<Map.Entry<Catalogue.Broadcast, ObjectNode>> shared(Accounts.User user, Request request) {
+        List<Map.Entry<Catalogue.Broadcast, ObjectNode>> shared = new ArrayList<>();
+        for (Member member : members.values()) {
+            for (Catalogue.Broadcast b : sharedBy(member)) {
+                ObjectNode json = catalogue.toJson(b, true);
+                json.putObject("community").set("provider", provider(member, user, request));
+                shared.add(new java.util.AbstractMap.SimpleEntry<>(b, json));
+            }
+        }
+        return shared;
     }
 
     private ObjectNode provider(Member member, Accounts.User user, Request request) {

@@ -76,7 +76,7 @@ final class RecordingRoutes {
         this.catalogue = catalogue;
     }
 
-    static void register(BackendStandIn server) {
+    static RecordingRoutes register(BackendStandIn server) {
         RecordingRoutes r = new RecordingRoutes(server.catalogue);
         Accounts accounts = server.accounts;
 
@@ -214,9 +214,10 @@ final class RecordingRoutes {
             Recording rec = r.require(user, request.longParam("broadcastId"));
             return new BackendStandIn.Raw("video/mp4", mediaFile(rec));
         });
+        return r;
     }
 
-    private Map<Long, Recording> recordingsOf(Accounts.User user) {
+    Map<Long, Recording> recordingsOf(Accounts.User user) {
         return recordings.computeIfAbsent(user.id, id -> new ConcurrentHashMap<>());
     }
 
@@ -339,7 +340,7 @@ final class RecordingRoutes {
         return purge;
     }
 
-    private ObjectNode toJson(Accounts.User user, Recording rec) {
+    ObjectNode toJson(Accounts.User user, Recording rec) {
         ObjectNode json = catalogue.toJson(rec.broadcast, true);
         json.set("flags", flags(user, rec.broadcast));
         if (toPurge(user).contains(rec.broadcast.id)) {

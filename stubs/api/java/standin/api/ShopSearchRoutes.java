@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -20,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * The watchlist is kept per user (broadcast ids in the order they were added). Search looks through
@@ -27,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * runs now), the stations and the persons of stubs/api/data/persons.json (who appears in which
  * programme slot). The query comes as "prefix:text"; prefixes: query (title, subtitle,
  * description or a person), title, name (a person), exact (the whole title or a person's name).
+ * The recordings and community lanes search the user's recordings (RecordingRoutes) and the
+ * community's shared recordings (CommunityRoutes).
  */
 final class ShopSearchRoutes {
 
@@ -35,16 +39,20 @@ final class ShopSearchRoutes {
     private final Catalogue catalogue;
     private final Map<Long, Set<Long>> watchlists = new ConcurrentHashMap<>();
     private final JsonNode persons;
+    private final RecordingRoutes recordings;
+    private final CommunityRoutes community;
 
-    private ShopSearchRoutes(BackendStandIn server) throws IOException {
+    private ShopSearchRoutes(BackendStandIn server, RecordingRoutes recordings, CommunityRoutes community) throws IOException {
         this.catalogue = server.catalogue;
         this.persons = read("persons.json");
+        this.recordings = recordings;
+        this.community = community;
     }
 
-    static void register(BackendStandIn server) {
+    static void register(BackendStandIn server, RecordingRoutes recordings, CommunityRoutes community) {
         ShopSearchRoutes routes;
         try {
-            routes = new ShopSearchRoutes(server);
+            routes = new ShopSearchRoutes(server, recordings, community);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -132,23 +140,35 @@ final class ShopSearchRoutes {
                         live.add(b);
                     }
                 }
-                data.set("live", broadcasts(live, prefix, text, language, byDate, false, skip, limit, user));
+                data.set("live", broadcasts(live, text, language, byDate, false, skip, limit, b -> toJson(b, user)));
                 break;
             }
             case "replay":
-                data.set("replay", broadcasts(find(now - WEEK, now, prefix, text, b -> b.end <= now), prefix, text, language, byDate, true, skip, limit, user));
+                data.set("replay", broadcasts(find(now - WEEK, now, prefix, text, b -> b.end <= now), text, language, byDate, true, skip, limit, b -> toJson(b, user)));
                 break;
             case "epg":
-                data.set("epg", broadcasts(find(now, now + WEEK, prefix, text, b -> b.begin > now), prefix, text, language, byDate, false, skip, limit, user));
+                data.set("epg", broadcasts(find(now, now + WEEK, prefix, text, b -> b.begin > now), text, language, byDate, false, skip, limit, b -> toJson(b, user)));
                 break;
-            case "recordings":
-            case "community_record":
-                // recordings and community records are not kept by this class: none match here
+            case "recordings": {
                 if (user == null) {
                     throw new ApiException(403, Accounts.LOGIN_NEEDED, "Login needed");
                 }
-                data.set(source, CatalogueRoutes.list(BackendStandIn.MAPPER.createArrayNode()));
+                Map<Long, RecordingRoutes.Recording> recorded = recordings.recordingsOf(user);
+                List<Catalogue.Broadcast> found = new ArrayList<>();
+                for (RecordingRoutes.Recording rec : recorded.values()) {
+                    if (matches(rec.broadcast, prefix, text)) found.add(rec.broadcast);
+                }
+                data.set("recordings", broadcasts(found, text, language, byDate, true, skip, limit, b -> recordings.toJson(user, recorded.get(b.id))));
                 break;
+            }
+            case "community_record": {
+                Map<Catalogue.Broadcast, ObjectNode> shared = new IdentityHashMap<>();
+                for (Map.Entry<Catalogue.Broadcast, ObjectNode> record : community.shared(user, request)) {
+                    if (matches(record.getKey(), prefix, text)) shared.put(record.getKey(), record.getValue());
+                }
+                data.set("community_record", broadcasts(new ArrayList<>(shared.keySet()), text, language, byDate, true, skip, limit, shared::get));
+                break;
+            }
             case "person": {
                 ArrayNode found = BackendStandIn.MAPPER.createArrayNode();
                 for (JsonNode person : persons) {
@@ -182,8 +202,8 @@ final class ShopSearchRoutes {
     }
 
     /** Score first (a title match before a match elsewhere), or by date (replay: newest first). */
-    private ObjectNode broadcasts(List<Catalogue.Broadcast> found, String prefix, String text, String language,
-                                  boolean byDate, boolean newestFirst, int skip, int limit, Accounts.User user) {
+    private ObjectNode broadcasts(List<Catalogue.Broadcast> found, String text, String language, boolean byDate,
+                                  boolean newestFirst, int skip, int limit, Function<Catalogue.Broadcast, ObjectNode> json) {
         found.removeIf(b -> !inLanguage(catalogue.station(b.stationId), language));
         Comparator<Catalogue.Broadcast> time = Comparator.comparingLong(b -> b.begin);
         if (newestFirst) time = time.reversed();
@@ -193,7 +213,7 @@ final class ShopSearchRoutes {
         found.sort(time);
         ArrayNode items = BackendStandIn.MAPPER.createArrayNode();
         for (int i = skip; i < found.size() && i < skip + limit; i++) {
-            items.add(toJson(found.get(i), user));
+            items.add(json.apply(found.get(i)));
         }
         ObjectNode list = CatalogueRoutes.list(items);
         list.put("total", found.size());

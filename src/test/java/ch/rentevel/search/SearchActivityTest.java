@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +32,11 @@ import java.util.List;
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.activity.DevSettingsActivity;
+import ch.rentevel.login.User;
+import ch.rentevel.swimlane.CardSwimLaneView;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.RecordingsOnTheBackend;
 import ch.rentevel.testing.ShopScreens;
 import standin.api.BackendStandIn;
 
@@ -88,6 +93,47 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aLoggedInUsersSearchShowsItsRecordingAndTheCommunitysMatchingRecords() throws Exception {
+        long id = backend.registerUser("rita", "secret12", "rita@example.org");
+        User user = app.getApplicationComponent().getAuthenticationManager().login("rita", "secret12").blockingFirst();
+        long now = System.currentTimeMillis();
+        JsonNode coming = null;
+        for (JsonNode b : RecordingsOnTheBackend.broadcasts(backend, now, now + 24 * 3600_000L)) {
+            if (b.path("title").asText().equals("Wild Rivers")) coming = b;
+        }
+        RecordingsOnTheBackend.record(backend, id, user.sessionId(), coming.path("id").asLong());
+        SearchActivity activity = open();
+
+        submit(activity, "wild");
+
+        Host.waitUntil("the recordings and community lanes", 20_000, () ->
+                lane(activity, R.string.search_recordings_title).contains("Wild Rivers")
+                        && lane(activity, R.string.search_cpvr_lane_title).contains("Wild Rivers"));
+        // alpenfuchs shares Empires too, which does not match
+        assertFalse(lane(activity, R.string.search_cpvr_lane_title).contains("Empires"));
+    }
+
+    /** The texts of the search lane with this title, scrolled into view as a user does (lanes load when seen). */
+    private static List<String> lane(SearchActivity activity, int title) {
+        for (CardSwimLaneView<?> lane : RecordingsOnTheBackend.views(activity, CardSwimLaneView.class)) {
+            if (!activity.getString(title).equals(lane.getTitle())) continue;
+            activity.findViewById(R.id.lanes_container).scrollTo(0, lane.getTop());
+            return ShopScreens.texts(lane);
+        }
+        return java.util.Collections.emptyList();
+    }
+
+    /** The texts of all search lanes, each scrolled into view in turn. */
+    private static List<String> lanes(SearchActivity activity) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (CardSwimLaneView<?> lane : RecordingsOnTheBackend.views(activity, CardSwimLaneView.class)) {
+            activity.findViewById(R.id.lanes_container).scrollTo(0, lane.getTop());
+            texts.addAll(ShopScreens.texts(lane));
+        }
+        return texts;
+    }
+
+    @Test
     public void aTappedPersonIsSearchedForByNameForALoggedInUser() {
         backend.registerUser("sami", "secret12", "sami@example.org");
         app.getApplicationComponent().getAuthenticationManager().login("sami", "secret12").blockingFirst();
@@ -108,7 +154,7 @@ public class SearchActivityTest {
     public void theFilterDialogsChoicesAreStoredAndApplied() {
         SearchActivity activity = open();
         submit(activity, "film");
-        waitFor(activity, "Family Film");
+        Host.waitUntil("Family Film", 20_000, () -> lanes(activity).contains("Family Film"));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         Host.waitUntil("the filter dialog", 5_000, () -> activity.getSupportFragmentManager().findFragmentByTag("filter_dialog") != null);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("filter_dialog")).getDialog();
@@ -117,7 +163,7 @@ public class SearchActivityTest {
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Host.waitUntil("the French film only", 20_000, () -> texts(activity).contains("Le Grand Film") && !texts(activity).contains("Family Film"));
+        Host.waitUntil("the French film only", 20_000, () -> lanes(activity).contains("Le Grand Film") && !lanes(activity).contains("Family Film"));
         assertEquals(2, app.getApplicationComponent().getPreferences().getFilterLanguage());
         assertEquals(2, app.getApplicationComponent().getPreferences().getFilterPrefix());
     }
