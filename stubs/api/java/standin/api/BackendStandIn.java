@@ -90,6 +90,8 @@ public final class BackendStandIn {
     final Map<String, AtomicInteger> trackingCounts = new ConcurrentHashMap<>();
     /** The recordings, for the flags a user's own broadcast answers carry. */
     RecordingRoutes recordings;
+    /** The watchlists, for the same answers. */
+    ShopSearchRoutes shopSearch;
 
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

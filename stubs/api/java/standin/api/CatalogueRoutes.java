@@ -85,8 +85,9 @@ final class CatalogueRoutes {
             Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
             Catalogue.Broadcast b = catalogue.broadcast(request.longParam("broadcastId"));
             ObjectNode json = catalogue.toJson(b, true);
-            // the user's recording of it; what may be played stays as the programme gives it
+            // the user's recording and watchlist entry of it; what may be played stays as the programme gives it
             ObjectNode own = server.recordings.flags(user, b);
+            ((ObjectNode) json.get("flags")).put("is_watchlisted", server.shopSearch.watchlisted(user, b.id));
             for (String flag : new String[]{"is_recorded", "is_record_playable", "is_downloadable", "is_record_purge"}) {
                 ((ObjectNode) json.get("flags")).set(flag, own.get(flag));
             }

@@ -56,6 +56,7 @@ final class ShopSearchRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        server.shopSearch = routes;
         Accounts accounts = server.accounts;
 
         server.route("POST", "/users/{userId}/watchlist", request -> {
@@ -87,6 +88,10 @@ final class ShopSearchRoutes {
         server.route("GET", "/users/{userId}/search", request ->
                 routes.search(request, accounts.requireUser(request, request.longParam("userId"))));
         server.route("GET", "/search/suggest", routes::suggest);
+    }
+
+    boolean watchlisted(Accounts.User user, long broadcastId) {
+        return watchlist(user).contains(broadcastId);
     }
 
     private Set<Long> watchlist(Accounts.User user) {

@@ -183,6 +183,15 @@ public class BroadcastDetailsActivityTest {
         }
         assertEquals(past.getId(), ((Broadcast) service.getParcelableExtra("broadcast")).getId());
         assertEquals(BroadcastDetailsActivity.RESULT_DATA_CHANGED, shadowOf(again).getResultCode());
+        // reopened, the details know the broadcast is on the watchlist: the button takes it off
+        press(open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), past), past.getTitle(), ""), R.id.watchlist_btn);
+        Host.waitUntil("the watchlist entry gone", 20_000, () -> {
+            try {
+                return RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/watchlist", user.sessionId(), null).path("data").path("items").size() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
