@@ -108,15 +108,17 @@ public class LoginRegisterActivityTest {
     }
 
     @Test
-    public void facebookLoginStoresTheUserThenAsksForTheMissingData() {
+    public void facebookLoginStoresTheUserThenAsksForTheMissingData() throws Exception {
         LoginRegisterActivity activity = start(LoginRegisterActivity.createLoginIntent(app));
 
         // the button starts the SDK's sign-in activity, whose answer comes back here
+        activity.findViewById(R.id.facebook_login_button).performClick();
         FacebookSignIn.answer(activity, "no-address-token");
         Host.waitUntil("the error toast", 10_000, () -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.facebook_error_email_required), ShadowToast.getTextOfLatestToast());
         assertTrue(currentUser().isAnonymous());
 
+        activity.findViewById(R.id.facebook_login_button).performClick();
         FacebookSignIn.answer(activity, "mia@example.org");
         Host.waitUntil("the missing data screen", 10_000, () -> shadowOf(activity).peekNextStartedActivity() != null);
 

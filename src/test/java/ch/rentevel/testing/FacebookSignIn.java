@@ -1,22 +1,20 @@
 package ch.rentevel.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
-import com.facebook.login.DefaultAudience;
-import com.facebook.login.LoginBehavior;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
-
-import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -25,6 +23,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 
 /**
@@ -52,18 +51,23 @@ public final class FacebookSignIn {
     }
 
     /**
-     * Hands the login screen the result the SDK's sign-in activity returns: a granted token of the
-     * given value, under the SDK's login request code.
+     * Hands the login screen the result of the SDK's sign-in activity that its Facebook button
+     * started: a granted token of the given value for the SDK's request.
      */
-    public static void answer(Activity activity, String token) {
+    public static void answer(Activity activity, String token) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity(); // Robolectric's other record of the same start
+        assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
+        Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         Set<String> permissions = new HashSet<>(Arrays.asList("public_profile", "email"));
-        LoginClient.Request request = new LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, permissions,
-                DefaultAudience.FRIENDS, "rerequest", FacebookSdk.getApplicationId(), "auth-id");
         AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "user-" + token.hashCode(),
                 permissions, Collections.emptySet(), Collections.emptySet(), AccessTokenSource.FACEBOOK_APPLICATION_WEB,
                 new Date(System.currentTimeMillis() + 3_600_000), new Date(), new Date(System.currentTimeMillis() + 3_600_000));
-        Intent data = new Intent();
-        data.putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, accessToken));
-        shadowOf(activity).callOnActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, data);
+        // the SDK's own wrapping of a granted token (package-private in the SDK)
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, accessToken));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
     }
 }
