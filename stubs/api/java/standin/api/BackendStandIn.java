@@ -107,6 +107,7 @@ public final class BackendStandIn {
         RecordingRoutes.register(this);
         CommunityRoutes.register(this);
         ShopSearchRoutes.register(this);
+        InstanceIdRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free port. */

@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import ch.rentevel.R;
@@ -142,5 +149,43 @@ public class SettingsActivityTest {
         assertEquals(1, app.getSharedPreferences("NIGHT_MODE_PREFERENCES", Context.MODE_PRIVATE).getInt("NIGHT_PREF_KEY", 0));
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chosenPushTopicsShowAsSubscribedWhenTheSettingsOpenAgain() throws Exception {
+        SettingsActivity activity = openSettings();
+        activity.findViewById(R.id.enable_push_notifications).performClick();
+        ListView topics = openTopics(activity);
+        shadowOf(topics).performItemClick(1);
+        shadowOf(topics).performItemClick(4);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String info = "/iid/info/" + FirebaseInstanceId.getInstance().getToken() + "?details=true";
+        Host.waitUntil("the topics recorded at the instance-id server", 10_000,
+                () -> iidTopics(info).size() == 3);
+        JsonNode recorded = iidTopics(info);
+        assertTrue(recorded.has("all") && recorded.has("EN_tennis") && recorded.has("EN_promotions"));
+        activity.finish();
+
+        ListView again = openTopics(openSettings());
+        boolean[] checked = new boolean[again.getCount()];
+        for (int i = 0; i < checked.length; i++) checked[i] = again.isItemChecked(i);
+        assertEquals("[false, true, false, false, true, false, false]", Arrays.toString(checked));
+    }
+
+    /** The topics dialog of the push section, once the device's topics have arrived. */
+    private static ListView openTopics(SettingsActivity activity) {
+        TextView entry = activity.findViewById(R.id.select_push_topics);
+        Host.waitUntil("the topics entry", 10_000, entry::isEnabled);
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    private JsonNode iidTopics(String info) {
+        try {
+            return BackendCalls.call(backend, "GET", info, null, null).path("rel").path("topics");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
