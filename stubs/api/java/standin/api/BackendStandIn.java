@@ -109,6 +109,7 @@ public final class BackendStandIn {
         TvRoutes.register(this);
         PlayerRoutes.register(this);
         ShopSearchRoutes.register(this, RecordingRoutes.register(this), CommunityRoutes.register(this));
+        InstanceIdRoutes.register(this);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free port. */
