@@ -144,15 +144,18 @@ public final class ContentScreens {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** The id of the stand-in's latest broadcast of the last seven days that matches the query (e.g. "genre=13&station=101"). */
-    public static long broadcastId(BackendStandIn backend, String query) throws Exception {
+    /** The id of the stand-in's latest broadcast of the last seven days that matches the query (e.g. "genre=13&station=101") and has the title. */
+    public static long broadcastId(BackendStandIn backend, String query, String title) throws Exception {
         long now = System.currentTimeMillis();
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.ROOT);
         String range = "&begin=" + java.net.URLEncoder.encode(format.format(new java.util.Date(now - 7 * 86_400_000L)), "UTF-8")
                 + "&end=" + java.net.URLEncoder.encode(format.format(new java.util.Date(now)), "UTF-8");
         com.fasterxml.jackson.databind.JsonNode answer = new com.fasterxml.jackson.databind.ObjectMapper()
                 .readTree(new URL(backend.baseUrl() + "/epg/broadcasts?sort=time_desc&" + query + range));
-        return answer.path("data").path("items").get(0).path("id").asLong();
+        for (com.fasterxml.jackson.databind.JsonNode item : answer.path("data").path("items")) {
+            if (title.equals(item.path("title").asText())) return item.path("id").asLong();
+        }
+        throw new AssertionError("no broadcast " + title + " for " + query);
     }
 
     /** Taps the shown text: the nearest view around it that takes clicks. */

@@ -62,7 +62,7 @@ public class TrailerDataSourceTest {
     public void theTrailerInTheSelectedLanguageOrTheOriginalIsFetchedForThePlayer() throws Exception {
         ContentScreens.login(backend, "tina", "plus");
         ContentScreens.start();
-        long summit = ContentScreens.broadcastId(backend, "genre=13&station=101");
+        long summit = ContentScreens.broadcastId(backend, "genre=13&station=101", "Summit");
         // Summit has trailers in orig, de and fr (video ids station * 1000 + slot * 10 + index)
         assertEquals(backend.baseUrl() + "/media/trailers/101081/index.m3u8", trailerStream("de", summit));
 

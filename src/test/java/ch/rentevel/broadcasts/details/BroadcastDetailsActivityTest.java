@@ -80,7 +80,7 @@ public class BroadcastDetailsActivityTest {
     public void pushAndDeepLinkShowTheBroadcastWithItsButtons() throws Exception {
         ContentScreens.login(backend, "dora", "plus");
         ContentScreens.start();
-        long summit = ContentScreens.broadcastId(backend, "genre=13&station=101");
+        long summit = ContentScreens.broadcastId(backend, "genre=13&station=101", "Summit");
         Activity details = open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), summit), "Summit", "Nina Graf");
 
         View buttons = details.findViewById(R.id.broadcast_buttons_view);
@@ -93,7 +93,7 @@ public class BroadcastDetailsActivityTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getBundleExtra("bundle").getParcelable("datasource") instanceof TrailerDataSource);
 
-        long glacier = ContentScreens.broadcastId(backend, "genre=31&station=102");
+        long glacier = ContentScreens.broadcastId(backend, "genre=31&station=102", "The Glacier Year");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://t.rentevel.ch/programm/show/" + glacier));
         ResolveInfo target = ContentScreens.app().getPackageManager().resolveActivity(link, 0);
         assertEquals(BroadcastDetailsActivity.class.getName(), target.activityInfo.name);
@@ -106,7 +106,7 @@ public class BroadcastDetailsActivityTest {
     public void unpaidUserWhoPlaysAPastBroadcastGetsTheReplayUpsell() throws Exception {
         ContentScreens.login(backend, "paul", "free");
         ContentScreens.start();
-        long film = ContentScreens.broadcastId(backend, "genre=11&station=102");
+        long film = ContentScreens.broadcastId(backend, "genre=11&station=102", "Film Club");
         Activity details = open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), film), "Film Club", "Drama");
 
         Dialog before = ShadowDialog.getLatestDialog();
