@@ -88,9 +88,11 @@ public final class BackendStandIn {
     /** user id -> broadcast id -> the last heartbeat (position in seconds, type, date): the home lane and the streams read it. */
     final Map<Long, Map<Long, ObjectNode>> heartbeats = new ConcurrentHashMap<>();
     final Map<String, AtomicInteger> trackingCounts = new ConcurrentHashMap<>();
-    /** The recordings, for the flags a user's own broadcast answers carry. */
+    /** The recordings, for the flags a user's own broadcast answers carry and for the search. */
     RecordingRoutes recordings;
-    /** The watchlists, for the same answers. */
+    /** The community's shared recordings, for the search. */
+    CommunityRoutes community;
+    /** The watchlists, for a user's own broadcast answers. */
     ShopSearchRoutes shopSearch;
 
     private BackendStandIn(int port) throws IOException {
@@ -108,7 +110,9 @@ public final class BackendStandIn {
         ContentRoutes.register(this);
         TvRoutes.register(this);
         PlayerRoutes.register(this);
-        ShopSearchRoutes.register(this, RecordingRoutes.register(this), CommunityRoutes.register(this));
+        RecordingRoutes.register(this);
+        CommunityRoutes.register(this);
+        ShopSearchRoutes.register(this);
         InstanceIdRoutes.register(this);
     }
 

@@ -94,7 +94,7 @@ final class CommunityRoutes {
         }
     }
 
-    static CommunityRoutes register(BackendStandIn server) {
+    static void register(BackendStandIn server) {
         CommunityRoutes community;
         try {
             community = new CommunityRoutes(server);
@@ -102,7 +102,7 @@ final class CommunityRoutes {
             throw new IllegalStateException("community seed unreadable", e);
         }
         community.registerRoutes();
-        return community;
+        server.community = community;
     }
 
     private static JsonNode read(String name) throws IOException {

@@ -76,7 +76,7 @@ final class RecordingRoutes {
         this.catalogue = catalogue;
     }
 
-    static RecordingRoutes register(BackendStandIn server) {
+    static void register(BackendStandIn server) {
         RecordingRoutes r = new RecordingRoutes(server.catalogue);
         server.recordings = r;
         Accounts accounts = server.accounts;
@@ -215,7 +215,6 @@ final class RecordingRoutes {
             Recording rec = r.require(user, request.longParam("broadcastId"));
             return new BackendStandIn.Raw("video/mp4", mediaFile(rec));
         });
-        return r;
     }
 
     Map<Long, Recording> recordingsOf(Accounts.User user) {

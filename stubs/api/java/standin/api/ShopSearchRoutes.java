@@ -42,17 +42,18 @@ final class ShopSearchRoutes {
     private final RecordingRoutes recordings;
     private final CommunityRoutes community;
 
-    private ShopSearchRoutes(BackendStandIn server, RecordingRoutes recordings, CommunityRoutes community) throws IOException {
+    private ShopSearchRoutes(BackendStandIn server) throws IOException {
         this.catalogue = server.catalogue;
         this.persons = read("persons.json");
-        this.recordings = recordings;
-        this.community = community;
+        this.recordings = server.recordings;
+        this.community = server.community;
     }
 
-    static void register(BackendStandIn server, RecordingRoutes recordings, CommunityRoutes community) {
+    /** After RecordingRoutes and CommunityRoutes, whose state the search reads. */
+    static void register(BackendStandIn server) {
         ShopSearchRoutes routes;
         try {
-            routes = new ShopSearchRoutes(server, recordings, community);
+            routes = new ShopSearchRoutes(server);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -278,7 +278,9 @@ public class DownloadButton extends AbstractButton implements ButtonFactory {
          */
         @Override
         public Observable<Boolean> call(Broadcast broadcast) {
-            for (Button.OnClickListener listener : onClickListeners) listener.onClick(broadcast, view);
+            for (Button.OnClickListener listener : onClickListeners) {
+                listener.onClick(broadcast, view);
+            }
             if (getUser().isAnonymous()) {
                 redirect(LoginRegisterActivity.class);
                 return Observable.empty();
