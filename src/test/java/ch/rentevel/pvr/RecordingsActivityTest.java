@@ -97,7 +97,9 @@ public class RecordingsActivityTest {
                 && RecordingsOnTheBackend.texts(screen.getSupportFragmentManager().findFragmentByTag("recordings_stats").getView()).size() > 3);
         int recorded = (seconds(yesterday.get(0)) + seconds(yesterday.get(1))) / 3600;
         int scheduled = seconds(tomorrow.get(0)) / 3600;
-        assertEquals(Arrays.asList(recorded + " h", scheduled + " h", (100 - recorded - scheduled) + " h", "Get more recording space with Comfort."),
+        // each value is cut to whole hours on its own, the free time from the seconds left
+        int free = (100 * 3600 - seconds(yesterday.get(0)) - seconds(yesterday.get(1)) - seconds(tomorrow.get(0))) / 3600;
+        assertEquals(Arrays.asList(recorded + " h", scheduled + " h", free + " h", "Get more recording space with Comfort."),
                 RecordingsOnTheBackend.texts(screen.getSupportFragmentManager().findFragmentByTag("recordings_stats").getView()));
     }
 
@@ -195,7 +197,7 @@ public class RecordingsActivityTest {
         PlayableItem item = source.fetchPlayableItem(new SimpleStreamOptions()).blockingFirst();
         assertEquals("recording", item.getType());
         try (InputStream in = new URL(item.getStreamUri().toString()).openStream()) {
-            String file = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            String file = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(file, file.endsWith("recording " + broadcast.path("id").asLong() + " " + broadcast.path("title").asText()));
         }
     }
