@@ -4,9 +4,6 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * App-wide store of community providers. A changed provider (for example after a friend request
  * was accepted) is passed to update(), and every screen that shows broadcasts of that provider
@@ -14,7 +11,6 @@ import java.util.Map;
  */
 public class ProviderRepository {
 
-    private final Map<Integer, Provider> providers = new HashMap<>();
     private final Subject<Provider> changes = PublishSubject.<Provider>create().toSerialized();
 
     /**
@@ -25,21 +21,9 @@ public class ProviderRepository {
     }
 
     /**
-     * Stores the provider under its id and publishes it to all listeners.
+     * Publishes the provider to all listeners.
      */
     public void update(Provider provider) {
-        synchronized (providers) {
-            providers.put(provider.id(), provider);
-        }
         changes.onNext(provider);
-    }
-
-    /**
-     * The latest provider stored for the id, or null if none was updated yet.
-     */
-    public Provider get(int providerId) {
-        synchronized (providers) {
-            return providers.get(providerId);
-        }
     }
 }

@@ -265,6 +265,8 @@ class SearchPresenter implements SearchMvp.Presenter {
         if (model.isQueryNoEmpty()) {
             LogWrapper.d(TAG, "query:" + query);
             view.clearLanes();
+            // Lanes load only when seen: a search after one without results starts on the lanes again.
+            view.switchBetweenNoResultsAndResults(view.hasFocusOnNoResult());
             // All lane states start as not empty, so the no-results view cannot appear before the
             // lanes have reported. One entry per lane appended below: live, replay, recordings
             // (not for anonymous users), community, EPG and persons.

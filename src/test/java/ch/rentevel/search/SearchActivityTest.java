@@ -146,7 +146,7 @@ public class SearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("Anna Keller", next.getStringExtra(SearchManager.QUERY));
         SearchActivity byName = open(next);
-        waitFor(byName, "The Quiet Valley");
+        Host.waitUntil("The Quiet Valley", 20_000, () -> lanes(byName).contains("The Quiet Valley"));
         assertFalse(texts(byName).contains("Midday News"));
     }
 
@@ -181,13 +181,19 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aSearchWithoutHitsShowsTheNoResultPage() {
+    public void aSearchWithoutHitsShowsTheNoResultPageAndTheNextSearchItsLanes() {
         SearchActivity activity = open();
 
         submit(activity, "zzzz");
 
         Host.waitUntil("the no-result page", 20_000, () -> activity.findViewById(R.id.no_result_page).isShown());
         assertTrue(texts(activity).contains(activity.getString(R.string.format_label_with_search_result, "zzzz")));
+
+        // "sport" always finds what runs on Sport Plus now, in the first lane
+        submit(activity, "sport");
+
+        Host.waitUntil("Sport Magazine", 20_000, () -> lanes(activity).contains("Sport Magazine"));
+        assertFalse(activity.findViewById(R.id.no_result_page).isShown());
     }
 
     @Test
