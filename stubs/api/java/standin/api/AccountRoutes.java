@@ -70,7 +70,7 @@ final class AccountRoutes {
             data.put("login", user != null);
             data.put("session", user != null ? session : null);
             data.put("user_id", user != null ? user.id : 0);
-            data.put("ttl", user != null ? Accounts.SESSION_TTL_SECONDS : 0);
+            data.put("ttl", user != null ? Accounts.SESSION_TTL_MILLIS : 0);
             return data;
         });
 
@@ -273,7 +273,7 @@ final class AccountRoutes {
         data.put("login", true);
         data.put("session", session);
         data.put("user_id", user.id);
-        data.put("ttl", Accounts.SESSION_TTL_SECONDS);
+        data.put("ttl", Accounts.SESSION_TTL_MILLIS);
         return data;
     }
 }

@@ -21,7 +21,7 @@ final class Accounts {
     static final int USERNAME_CONFLICT = 10012;
     static final int EMAIL_IS_REQUIRED = 10004;
     static final int LOGIN_NEEDED = 10403;
-    static final int SESSION_TTL_SECONDS = 3600;
+    static final int SESSION_TTL_MILLIS = 3600 * 1000;
 
     static final class User {
         final long id;

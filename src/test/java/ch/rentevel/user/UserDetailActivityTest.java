@@ -109,6 +109,9 @@ public class UserDetailActivityTest {
     public void logoutEndsTheSessionAndGoesToLiveTv() throws Exception {
         String session = login("paula", "free").sessionId();
         UserDetailActivity activity = openProfile();
+        // a while on the profile: the session the stand-in handed out lasts longer than that
+        long later = System.currentTimeMillis() + 5_000;
+        Host.waitUntil("a while on the profile", 10_000, () -> System.currentTimeMillis() > later);
 
         activity.findViewById(R.id.button_logout).performClick();
         Host.waitUntil("the confirmation", 5_000, () -> ShadowDialog.getLatestDialog() != null);
