@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Function;
 
 final class CatalogueRoutes {
 
@@ -45,15 +46,15 @@ final class CatalogueRoutes {
             return list(order);
         });
 
-        server.route("GET", "/epg/broadcasts", request -> broadcasts(catalogue, request));
+        server.route("GET", "/epg/broadcasts", request -> broadcasts(catalogue, request, b -> catalogue.toJson(b, true)));
         server.route("GET", "/users/{userId}/broadcasts", request -> {
-            accounts.requireUser(request, request.longParam("userId"));
-            return broadcasts(catalogue, request);
+            Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
+            return broadcasts(catalogue, request, b -> own(server, user, b));
         });
-        server.route("GET", "/epg/broadcasts/now/{locale}", request -> now(catalogue, request));
+        server.route("GET", "/epg/broadcasts/now/{locale}", request -> now(catalogue, b -> catalogue.toJson(b, true)));
         server.route("GET", "/users/{userId}/broadcasts/now", request -> {
-            accounts.requireUser(request, request.longParam("userId"));
-            return now(catalogue, request);
+            Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
+            return now(catalogue, b -> own(server, user, b));
         });
         // The app reads an Epg: the station's broadcast before, during and after now.
         server.route("GET", "/epg/broadcasts/current/{stationId}", request -> {
@@ -77,22 +78,25 @@ final class CatalogueRoutes {
         server.route("GET", "/epg/broadcasts/{broadcastId}", request -> {
             String idOrLocale = request.pathParams.get("broadcastId");
             if (!idOrLocale.matches("\\d+")) {
-                return broadcasts(catalogue, request);
+                return broadcasts(catalogue, request, b -> catalogue.toJson(b, true));
             }
             return catalogue.toJson(catalogue.broadcast(Long.parseLong(idOrLocale)), true);
         });
         server.route("GET", "/users/{userId}/broadcasts/{broadcastId}", request -> {
             Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
-            Catalogue.Broadcast b = catalogue.broadcast(request.longParam("broadcastId"));
-            ObjectNode json = catalogue.toJson(b, true);
-            // the user's recording and watchlist entry of it; what may be played stays as the programme gives it
-            ObjectNode own = server.recordings.flags(user, b);
-            ((ObjectNode) json.get("flags")).put("is_watchlisted", server.shopSearch.watchlisted(user, b.id));
-            for (String flag : new String[]{"is_recorded", "is_record_playable", "is_downloadable", "is_record_purge"}) {
-                ((ObjectNode) json.get("flags")).set(flag, own.get(flag));
-            }
-            return json;
+            return own(server, user, catalogue.broadcast(request.longParam("broadcastId")));
         });
+    }
+
+    /** A broadcast with the user's recording and watchlist entry of it; what may be played stays as the programme gives it. */
+    private static ObjectNode own(BackendStandIn server, Accounts.User user, Catalogue.Broadcast b) {
+        ObjectNode json = server.catalogue.toJson(b, true);
+        ObjectNode own = server.recordings.flags(user, b);
+        ((ObjectNode) json.get("flags")).put("is_watchlisted", server.shopSearch.watchlisted(user, b.id));
+        for (String flag : new String[]{"is_recorded", "is_record_playable", "is_downloadable", "is_record_purge"}) {
+            ((ObjectNode) json.get("flags")).set(flag, own.get(flag));
+        }
+        return json;
     }
 
     static ObjectNode list(ArrayNode items) {
@@ -102,9 +106,9 @@ final class CatalogueRoutes {
         return data;
     }
 
-    private static ObjectNode now(Catalogue catalogue, Request request) {
+    private static ObjectNode now(Catalogue catalogue, Function<Catalogue.Broadcast, ObjectNode> json) {
         ArrayNode items = BackendStandIn.MAPPER.createArrayNode();
-        for (Catalogue.Broadcast b : catalogue.now()) items.add(catalogue.toJson(b, true));
+        for (Catalogue.Broadcast b : catalogue.now()) items.add(json.apply(b));
         return list(items);
     }
 
@@ -113,7 +117,7 @@ final class CatalogueRoutes {
      * (default: the coming day), rangetype "begin" (the broadcast begins in the range) or
      * "intersect" (default), sort "time_desc" or "station" (then by time), skip and limit.
      */
-    private static ObjectNode broadcasts(Catalogue catalogue, Request request) {
+    private static ObjectNode broadcasts(Catalogue catalogue, Request request, Function<Catalogue.Broadcast, ObjectNode> json) {
         long now = System.currentTimeMillis();
         long from = Catalogue.parseQueryDate(request.query.get("begin"), now);
         long to = Catalogue.parseQueryDate(request.query.get("end"), from + DAY);
@@ -139,7 +143,7 @@ final class CatalogueRoutes {
         int limit = request.intQuery("limit", found.size());
         ArrayNode items = BackendStandIn.MAPPER.createArrayNode();
         for (int i = skip; i < found.size() && i < skip + limit; i++) {
-            items.add(catalogue.toJson(found.get(i), true));
+            items.add(json.apply(found.get(i)));
         }
         ObjectNode data = list(items);
         data.put("total", found.size());

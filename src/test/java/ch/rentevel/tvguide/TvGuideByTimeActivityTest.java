@@ -33,10 +33,13 @@ import java.util.List;
 import java.util.Locale;
 
 import ch.rentevel.R;
+import ch.rentevel.custom_views.LoadingButton;
+import ch.rentevel.login.User;
 import ch.rentevel.player.PlayerActivity;
 import ch.rentevel.testing.ContentScreens;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.RecordingsOnTheBackend;
 import ch.rentevel.testing.ShopScreens;
 import ch.rentevel.testing.TvScreens;
 import ch.rentevel.trailers.TrailerDataSource;
@@ -147,5 +150,23 @@ public class TvGuideByTimeActivityTest {
         player.setExtrasClassLoader(PlayerActivity.class.getClassLoader());
         TrailerDataSource trailer = player.getBundleExtra("bundle").getParcelable("datasource");
         assertEquals("Film Club", trailer.getBroadcast().getTitle());
+    }
+
+    @Test
+    public void yesterdaysRecordingShowsAsRecordedInTheList() throws Exception {
+        User user = ContentScreens.login(backend, "rolf", "plus");
+        backend.activateReplaySince(user.getId(), System.currentTimeMillis() - 3 * 24 * 3600_000L);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 24 * 3600_000L));
+        for (JsonNode b : TvScreens.get(backend, "/epg/broadcasts?begin=" + yesterday + "T23:00&end=" + yesterday + "T23:59").path("items")) {
+            // recorded on another device of the user
+            if (b.path("title").asText().equals("Late Show")) RecordingsOnTheBackend.record(backend, user.getId(), user.sessionId(), b.path("id").asLong());
+        }
+        TvGuideByTimeActivity byTime = open();
+        RecyclerView list = byTime.findViewById(R.id.broadcasts_list);
+
+        pick(byTime, byTime.getString(R.string.prev_btn_label));
+        Host.waitUntil("yesterday's late broadcasts", 20_000, () -> titles(list).contains("Late Show"));
+        LoadingButton record = (LoadingButton) ((ViewGroup) rowOf(list, "Late Show").findViewById(R.id.foreground_buttons)).getChildAt(0);
+        assertEquals(R.drawable.rec_a, shadowOf(record.getBackground()).getCreatedFromResId());
     }
 }
