@@ -132,6 +132,12 @@ final class Catalogue {
         return new String[]{slot.path("title").asText(), languages.get((int) (videoId % 10)).asText()};
     }
 
+    /** The audio tracks of a broadcast's stream: the station's language and, for films, the original English. */
+    List<String> audioLanguages(Broadcast b) {
+        String language = station(b.stationId).path("language").asText("de");
+        return "movie".equals(b.slot.path("type").asText()) && !"en".equals(language) ? List.of(language, "en") : List.of(language);
+    }
+
     JsonNode station(long id) {
         for (JsonNode station : stations) {
             if (station.path("id").asLong() == id) return station;
@@ -217,8 +223,9 @@ final class Catalogue {
         json.put("short_description", slot.path("description").asText());
         json.put("description", slot.path("description").asText());
         json.put("country", "CH");
-        json.put("is_dual_audio", false);
-        json.put("has_caption", false);
+        // the tracks of the stream PlayerRoutes writes: these languages, and subtitles always
+        json.put("is_dual_audio", audioLanguages(b).size() > 1);
+        json.put("has_caption", true);
         json.put("sharing_url", "/tv/broadcasts/" + b.id);
         if (slot.hasNonNull("serie_group_id")) {
             json.put("serie_group_id", slot.path("serie_group_id").asLong());

@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.DayOfWeek;
 import java.time.Instant;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -213,10 +212,8 @@ final class PlayerRoutes {
                 .append("   <Representation id=\"video_sd\" bandwidth=\"800000\" width=\"640\" height=\"360\"/>\n")
                 .append("   <Representation id=\"video_hd\" bandwidth=\"2500000\" width=\"1280\" height=\"720\"/>\n")
                 .append("  </AdaptationSet>\n");
-        List<String> audio = "movie".equals(b.slot.path("type").asText()) && !"en".equals(language)
-                ? List.of(language, "en") : List.of(language);
         int set = 2;
-        for (String lang : audio) {
+        for (String lang : catalogue.audioLanguages(b)) {
             mpd.append("  <AdaptationSet id=\"").append(set++).append("\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" lang=\"").append(lang).append("\">\n")
                     .append("   <SegmentTemplate timescale=\"1\" duration=\"10\" startNumber=\"1\" initialization=\"$RepresentationID$/init.mp4\" media=\"$RepresentationID$/$Number$.m4s\"/>\n")
                     .append("   <Representation id=\"audio_").append(lang).append("\" bandwidth=\"128000\" audioSamplingRate=\"48000\"/>\n")

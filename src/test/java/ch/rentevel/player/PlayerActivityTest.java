@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
@@ -15,14 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
+import ch.rentevel.broadcasts.BroadcastRepository;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.livetv.LiveDataSource;
 import ch.rentevel.livetv.StreamClient;
+import ch.rentevel.replay.ReplayDataSource;
 import ch.rentevel.testing.LocalBackend;
 import ch.rentevel.testing.PlayerHost;
 import standin.api.BackendStandIn;
@@ -90,5 +99,46 @@ public class PlayerActivityTest {
         assertTrue(ads.get(0), ads.get(0).contains("&station=102&genre="));
         assertTrue(!visible(player, R.id.play) && !visible(player, R.id.pause));
         assertEquals(0, backend.trackingCount("branding_large"));
+    }
+
+    @Test
+    public void aFilmsTwoLanguagesAndItsSubtitlesCanBeChosen() {
+        long userId = backend.registerUser("fritz", "secret12", "fritz@example.org");
+        backend.grantPlan(userId, "comfort");
+        backend.activateReplaySince(userId, System.currentTimeMillis() - 3 * 24 * 3600_000L);
+        app.getApplicationComponent().getAuthenticationManager().login("fritz", "secret12").blockingFirst();
+        // yesterday's evening film on Alpen TV, a German station, as the TV guide lists it
+        ZoneId zurich = ZoneId.of("Europe/Zurich");
+        long evening = LocalDate.now(zurich).minusDays(1).atTime(20, 15).atZone(zurich).toInstant().toEpochMilli();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT);
+        Map<String, String> params = new HashMap<>();
+        params.put("station", "101");
+        params.put("rangetype", "begin");
+        params.put("begin", format.format(new Date(evening)));
+        params.put("end", format.format(new Date(evening + 60_000)));
+        Broadcast film = new BroadcastRepository(app.getApplicationComponent().getRetrofit())
+                .fetchByParams(app.getApplicationComponent().getUserContainer().getCurrentUser(), params).blockingGet().get(0);
+
+        PlayerActivity player = PlayerHost.open(app, PlayerActivity.createIntent(new ReplayDataSource(film), app));
+        PlayerHost.runUntil("the film to play", 20_000, () -> visible(player, R.id.pause));
+        player.findViewById(R.id.track_options).performClick();
+        View audio = player.findViewById(R.id.audio_track_button);
+        View subtitles = player.findViewById(R.id.text_track_button);
+        assertTrue(audio.isEnabled() && subtitles.isEnabled());
+
+        ViewGroup choices = player.findViewById(R.id.track_options_container);
+        audio.performClick();
+        assertEquals(app.getString(R.string.player_osd_bottomsheet_audio_track), ((TextView) player.findViewById(R.id.track_options_title)).getText().toString());
+        assertEquals("German English", texts(choices));
+        subtitles.performClick();
+        assertEquals(app.getString(R.string.player_osd_bottomsheet_subtitles), ((TextView) player.findViewById(R.id.track_options_title)).getText().toString());
+        // off, and the station's language
+        assertEquals(2, choices.getChildCount());
+    }
+
+    private static String texts(ViewGroup choices) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < choices.getChildCount(); i++) all.append(i > 0 ? " " : "").append(((TextView) choices.getChildAt(i)).getText());
+        return all.toString();
     }
 }
