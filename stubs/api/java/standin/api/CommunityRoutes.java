@@ -233,6 +233,13 @@ final class CommunityRoutes {
             data.putObject("epg").set("current", catalogue.toJson(b, true));
             return data;
         });
+        // the stream above: the broadcast's DASH manifest with the lead-in and lead-out of replay (its offsets)
+        server.route("GET", "/media/community/{userId}/{broadcastId}.mpd", request ->
+                new BackendStandIn.Raw("application/dash+xml",
+                        PlayerRoutes.manifest(catalogue, catalogue.broadcast(request.longParam("broadcastId")), "replay")));
+        // the members' pictures (the provider's image base_path)
+        server.route("GET", "/media/community/{size}/{file}", request ->
+                new BackendStandIn.Raw("image/png", CatalogueRoutes.png(120, 120, request.pathParams.get("file").hashCode() & 0xffffff)));
     }
 
     private static void requireMember(Accounts.User user, int code) {

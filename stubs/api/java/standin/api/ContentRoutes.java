@@ -5,6 +5,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Selections, trailers and sponsored channels come from content.json; the heartbeats are what the
  * player reported per user and broadcast, newest first. Trailer and sponsored streams point to HLS
- * playlists the stand-in writes itself.
+ * playlists the stand-in writes itself, and to their segments.
  */
 final class ContentRoutes {
 
@@ -69,6 +71,8 @@ final class ContentRoutes {
             catalogue.trailer(request.longParam("videoId"));
             return playlist(90);
         });
+        server.route("GET", "/media/trailers/{videoId}/segment{index}.ts", request ->
+                segment(catalogue.trailer(request.longParam("videoId"))[0], 90, request.longParam("index")));
 
         server.route("GET", "/content/sponsored/channels", request -> {
             String language = request.query.get("language");
@@ -90,6 +94,10 @@ final class ContentRoutes {
         });
         server.route("GET", "/media/sponsored/{videoId}/index.m3u8", request ->
                 playlist(sponsored(catalogue, 0, request.longParam("videoId"))[2].path("seconds").asInt()));
+        server.route("GET", "/media/sponsored/{videoId}/segment{index}.ts", request -> {
+            JsonNode video = sponsored(catalogue, 0, request.longParam("videoId"))[2];
+            return segment(video.path("title").asText(), video.path("seconds").asInt(), request.longParam("index"));
+        });
         server.route("GET", "/media/sponsored/{file}", request ->
                 new BackendStandIn.Raw("image/png", CatalogueRoutes.png(160, 90, request.pathParams.get("file").hashCode() & 0xffffff)));
     }
@@ -121,6 +129,67 @@ final class ContentRoutes {
         }
         m3u8.append("#EXT-X-ENDLIST\n");
         return new BackendStandIn.Raw("application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Segment {@code index} of the playlist above as an MPEG-TS file: the program tables (PAT, PMT)
+     * and, as HLS timed metadata, an ID3 tag a second naming the video and the second. It stands for
+     * the video, which the stand-in does not have.
+     */
+    private static BackendStandIn.Raw segment(String name, int seconds, long index) {
+        if (index < 0 || index * 10 >= seconds) throw ApiException.notFound("segment " + index);
+        ByteArrayOutputStream ts = new ByteArrayOutputStream();
+        // program 1's map on PID 0x1000; its one stream, ID3 (type 0x15), on PID 0x100, without PCR
+        packets(ts, 0, section(0x00, 0x00, 0x01, 0xF0, 0x00));
+        packets(ts, 0x1000, section(0x02, 0xFF, 0xFF, 0xF0, 0x00, 0x15, 0xE1, 0x00, 0xF0, 0x00));
+        for (long second = index * 10; second < index * 10 + 10; second++) {
+            byte[] text = (name + " " + second + " s").getBytes(StandardCharsets.UTF_8);
+            // an ID3v2.4 tag with one UTF-8 title frame (sizes as synchsafe integers)
+            ByteBuffer id3 = ByteBuffer.allocate(21 + text.length).put("ID3".getBytes(StandardCharsets.US_ASCII))
+                    .put(new byte[]{4, 0, 0}).putInt(synchsafe(11 + text.length)).put("TIT2".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(synchsafe(1 + text.length)).put(new byte[]{0, 0, 3}).put(text);
+            long pts = second * 90_000;
+            // a PES packet of private stream 1, data aligned, with its presentation time
+            ByteBuffer pes = ByteBuffer.allocate(14 + id3.capacity()).put(new byte[]{0, 0, 1, (byte) 0xBD})
+                    .putShort((short) (8 + id3.capacity())).put(new byte[]{(byte) 0x84, (byte) 0x80, 5})
+                    .put((byte) (0x21 | pts >> 29 & 0x0E)).putShort((short) (pts >> 14 | 1)).putShort((short) (pts << 1 | 1))
+                    .put(id3.array());
+            packets(ts, 0x100, pes.array());
+        }
+        return new BackendStandIn.Raw("video/mp2t", ts.toByteArray());
+    }
+
+    private static int synchsafe(int size) {
+        return (size & 0x7F) | (size << 1 & 0x7F00) | (size << 2 & 0x7F0000) | (size << 3 & 0x7F000000);
+    }
+
+    /** A table section (table id extension 1, version 0) with its pointer field and CRC-32. */
+    private static byte[] section(int tableId, int... body) {
+        ByteBuffer section = ByteBuffer.allocate(13 + body.length).put((byte) 0).put((byte) tableId)
+                .putShort((short) (0xB000 | 9 + body.length)).put(new byte[]{0, 1, (byte) 0xC1, 0, 0});
+        for (int b : body) section.put((byte) b);
+        int crc = -1;
+        for (int i = 1; i < section.position(); i++) {
+            crc ^= (section.get(i) & 0xFF) << 24;
+            for (int bit = 0; bit < 8; bit++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        return section.putInt(crc).array();
+    }
+
+    /** The payload in 188-byte transport packets of the PID, the last one filled by adaptation field stuffing. */
+    private static void packets(ByteArrayOutputStream ts, int pid, byte[] payload) {
+        for (int at = 0, counter = 0; at < payload.length; at += 184, counter++) {
+            int size = Math.min(184, payload.length - at);
+            int stuffing = 184 - size;
+            ts.write(0x47);
+            ts.write((at == 0 ? 0x40 : 0) | pid >> 8);
+            ts.write(pid);
+            ts.write((stuffing > 0 ? 0x30 : 0x10) | counter & 0x0F);
+            if (stuffing > 0) ts.write(stuffing - 1);
+            if (stuffing > 1) ts.write(0);
+            for (int i = 2; i < stuffing; i++) ts.write(0xFF);
+            ts.write(payload, at, size);
+        }
     }
 
     /** Channel, category and video of a channel id or a video id (the other one 0). */

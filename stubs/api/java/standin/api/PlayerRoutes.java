@@ -195,12 +195,12 @@ final class PlayerRoutes {
         return data;
     }
 
-    /** Seconds the stream of a broadcast covers: the lead-in, the broadcast and the lead-out. */
+    /** Seconds the stream of a broadcast covers: the lead-in (a recording has none), the broadcast and the lead-out. */
     private static long streamSeconds(Catalogue.Broadcast b, String kind) {
-        return OFFSET_BEFORE + (b.end - b.begin) / 1000 + ("replay".equals(kind) ? OFFSET_AFTER : 0);
+        return ("recording".equals(kind) ? 0 : OFFSET_BEFORE) + (b.end - b.begin) / 1000 + ("replay".equals(kind) ? OFFSET_AFTER : 0);
     }
 
-    private static String manifest(Catalogue catalogue, Catalogue.Broadcast b, String kind) {
+    static String manifest(Catalogue catalogue, Catalogue.Broadcast b, String kind) {
         String language = catalogue.station(b.stationId).path("language").asText("de");
         long seconds = streamSeconds(b, kind);
         StringBuilder mpd = new StringBuilder();

@@ -201,7 +201,7 @@ final class RecordingRoutes {
             }
             ObjectNode data = BackendStandIn.object();
             ObjectNode stream = data.putObject("stream");
-            stream.put("url", mediaUrl(request, user, rec, "stream"));
+            stream.put("url", "http://" + request.header("Host") + "/media/stream/recording/" + rec.broadcast.id + "/manifest.mpd");
             stream.put("expiration", isoDate(System.currentTimeMillis() + 6 * HOUR));
             stream.put("offset_before", 0);
             stream.put("offset_after", 0);
@@ -209,7 +209,7 @@ final class RecordingRoutes {
             data.putObject("heartbeat").put("position", 0);
             return data;
         });
-        // The files behind the download and stream URLs: the user's recording in one small file.
+        // The files behind the download URLs: the user's recording in one small file.
         server.route("GET", "/media/recordings/{userId}/{broadcastId}/{file}", request -> {
             Accounts.User user = accounts.byId(request.longParam("userId"));
             Recording rec = r.require(user, request.longParam("broadcastId"));
@@ -419,7 +419,7 @@ final class RecordingRoutes {
         return false;
     }
 
-    /** An absolute address on the stand-in, as the app hands it to the DownloadManager or the player. */
+    /** An absolute address on the stand-in, as the app hands it to the DownloadManager. */
     private static String mediaUrl(Request request, Accounts.User user, Recording rec, String profile) {
         return "http://" + request.header("Host") + "/media/recordings/" + user.id + "/" + rec.broadcast.id + "/" + profile + ".mp4";
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
@@ -28,6 +29,7 @@ import ch.rentevel.testing.CommunityScreens;
 import ch.rentevel.testing.ContentScreens;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.PlayerHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,7 +200,9 @@ public class CommunityPlayFlowTest {
 
         clickPlay(details);
         Host.waitUntil("the player", 20_000, () -> shadowOf(details).peekNextStartedActivity() != null);
-        String stream = streamOf(shadowOf(details).getNextStartedActivity());
-        assertTrue(stream, stream.endsWith("/media/community/9003/" + recording.getId() + ".mpd"));
+        PlayerActivity player = PlayerHost.open(app, shadowOf(details).getNextStartedActivity());
+        PlayerHost.runUntil("the recording to play", 20_000, () -> player.findViewById(R.id.pause) != null
+                && player.findViewById(R.id.pause).getVisibility() == View.VISIBLE);
+        assertEquals(recording.getTitle(), ((TextView) player.findViewById(R.id.broadcast_title)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -23,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.time.Duration;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,9 +35,7 @@ import ch.rentevel.broadcasts.list.button.ButtonPresenter;
 import ch.rentevel.common.upsell.UpsellRenderingActivity;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.custom_views.SwipeActionBlueLoadingButton;
-import ch.rentevel.player.PlayableItem;
 import ch.rentevel.player.PlayerActivity;
-import ch.rentevel.player.SimpleStreamOptions;
 import ch.rentevel.pvr.downloads.DownloadButtonView;
 import ch.rentevel.pvr.ready.ReadyRecordingsFragment;
 import ch.rentevel.pvr.scheduled.ScheduledRecordingsFragment;
@@ -49,6 +45,7 @@ import ch.rentevel.login.User;
 import ch.rentevel.rest.RestAdapterFactory;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.PlayerHost;
 import ch.rentevel.testing.RecordingsOnTheBackend;
 import standin.api.BackendStandIn;
 
@@ -190,16 +187,13 @@ public class RecordingsActivityTest {
             if (!(button instanceof DownloadButtonView)) button.findViewById(R.id.button).performClick();
         }
         Host.waitUntil("the player", 10_000, () -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent player = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
-        RecordingDataSource source = player.getBundleExtra("bundle").getParcelable("datasource");
-        source.init(app);
-        PlayableItem item = source.fetchPlayableItem(new SimpleStreamOptions()).blockingFirst();
-        assertEquals("recording", item.getType());
-        try (InputStream in = new URL(item.getStreamUri().toString()).openStream()) {
-            String file = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(file, file.endsWith("recording " + broadcast.path("id").asLong() + " " + broadcast.path("title").asText()));
-        }
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        // the player plays the stand-in's stream of the recording
+        PlayerActivity player = PlayerHost.open(app, intent);
+        PlayerHost.runUntil("the recording to play", 20_000, () -> player.findViewById(R.id.pause) != null
+                && player.findViewById(R.id.pause).getVisibility() == View.VISIBLE);
+        assertEquals(broadcast.path("title").asText(), ((TextView) player.findViewById(R.id.broadcast_title)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import ch.rentevel.testing.ContentScreens;
 import ch.rentevel.testing.EventsOnlyPlayer;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.PlayerHost;
 import standin.api.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,7 @@ public class SponsoredDetailsActivityTest {
     }
 
     /** The data source the player was started with, initialised as the player does. */
-    private static SponsoredDataSource startedPlayer() {
-        Intent player = shadowOf(ContentScreens.app()).getNextStartedActivity();
+    private static SponsoredDataSource sourceOf(Intent player) {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         SponsoredDataSource source = player.getBundleExtra("bundle").getParcelable("datasource");
         source.init(ContentScreens.app());
@@ -66,7 +67,7 @@ public class SponsoredDetailsActivityTest {
         assertTrue(texts.contains("Rösti in ten minutes") && texts.contains("Quick meals") && texts.contains("Baking"));
 
         details.findViewById(R.id.image_and_trailer).findViewById(R.id.play_btn).performClick();
-        SponsoredDataSource rosti = startedPlayer();
+        SponsoredDataSource rosti = sourceOf(shadowOf(ContentScreens.app()).getNextStartedActivity());
         PlayableItem item = rosti.fetchPlayableItem(null).blockingFirst();
         assertEquals(backend.baseUrl() + "/media/sponsored/111/index.m3u8", item.getStreamUri().toString());
         EventsOnlyPlayer player = new EventsOnlyPlayer();
@@ -76,7 +77,13 @@ public class SponsoredDetailsActivityTest {
         Host.waitUntil("the tracking", 10_000, () -> backend.trackingCount("1-111") == 3);
 
         ContentScreens.tap(details.getWindow().getDecorView(), "Sunday Zopf");
+        Intent zopf = shadowOf(ContentScreens.app()).getNextStartedActivity();
         assertEquals(backend.baseUrl() + "/media/sponsored/121/index.m3u8",
-                startedPlayer().fetchPlayableItem(null).blockingFirst().getStreamUri().toString());
+                sourceOf(zopf).fetchPlayableItem(null).blockingFirst().getStreamUri().toString());
+        // the player plays the stand-in's stream, and its start is the video's impression
+        PlayerActivity screen = PlayerHost.open(ContentScreens.app(), zopf);
+        PlayerHost.runUntil("the video to play", 20_000, () -> screen.findViewById(R.id.pause) != null
+                && screen.findViewById(R.id.pause).getVisibility() == View.VISIBLE);
+        PlayerHost.runUntil("the impression", 10_000, () -> backend.trackingCount("1-121") == 1);
     }
 }
