@@ -220,7 +220,7 @@ final class PlayerRoutes {
                     .append("  </AdaptationSet>\n");
         }
         mpd.append("  <AdaptationSet id=\"").append(set).append("\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(language).append("\">\n")
-                .append("   <Representation id=\"subtitles_").append(language).append("\" bandwidth=\"256\"><BaseURL>subtitles.vtt</BaseURL></Representation>\n")
+                .append("   <Representation id=\"subtitles_").append(language).append("\" bandwidth=\"256\"><BaseURL>/media/stream/").append(kind).append('/').append(b.id).append("/subtitles.vtt</BaseURL></Representation>\n")
                 .append("  </AdaptationSet>\n")
                 .append(" </Period>\n")
                 .append("</MPD>\n");
