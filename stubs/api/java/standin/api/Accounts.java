@@ -4,6 +4,7 @@ package standin.api;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +42,8 @@ final class Accounts {
         String communityMemberSince;
         String nickname;
         final ObjectNode settings = BackendStandIn.MAPPER.createObjectNode();
+        /** The station ids in the order saved on the web page /{lang}/sender; null: the catalogue's order. */
+        List<Long> stationOrder;
 
         User(long id, String username, String created) {
             this.id = id;

@@ -39,9 +39,9 @@ final class CatalogueRoutes {
         server.route("GET", "/epg/stations", request -> list(catalogue.stations));
         server.route("GET", "/epg/genres", request -> list(catalogue.genres));
         server.route("GET", "/users/{userId}/stations", request -> {
-            accounts.requireUser(request, request.longParam("userId"));
+            Accounts.User user = accounts.requireUser(request, request.longParam("userId"));
             ArrayNode order = BackendStandIn.MAPPER.createArrayNode();
-            for (JsonNode station : catalogue.stations) order.add(station.path("id").asLong());
+            for (JsonNode station : stations(catalogue, user)) order.add(station.path("id").asLong());
             return list(order);
         });
 
@@ -100,6 +100,16 @@ final class CatalogueRoutes {
         data.put("total", items.size());
         data.set("items", items);
         return data;
+    }
+
+    /** The stations in the user's order (saved on the web page /{lang}/sender), else in the catalogue's; null: anonymous. */
+    static List<JsonNode> stations(Catalogue catalogue, Accounts.User user) {
+        List<JsonNode> stations = new ArrayList<>();
+        catalogue.stations.forEach(stations::add);
+        if (user != null && user.stationOrder != null) {
+            stations.sort(Comparator.comparingInt(station -> user.stationOrder.indexOf(station.path("id").asLong())));
+        }
+        return stations;
     }
 
     private static ObjectNode now(Catalogue catalogue, Request request) {

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Path parameters, query parameters, headers and the JSON body of one request. */
+/** Path parameters, query parameters, headers and the JSON body (or a web page's form fields) of one request. */
 final class Request {
 
     final String method;
@@ -20,6 +20,8 @@ final class Request {
     final Map<String, String> pathParams;
     final Map<String, String> query = new HashMap<>();
     final JsonNode body;
+    /** The fields of a form posted by a web page (application/x-www-form-urlencoded). */
+    final Map<String, String> form = new HashMap<>();
     private final HttpExchange exchange;
 
     Request(HttpExchange exchange, Map<String, String> pathParams) throws IOException {
@@ -29,16 +31,14 @@ final class Request {
         this.pathParams = pathParams;
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                if (pair.isEmpty()) continue;
-                int eq = pair.indexOf('=');
-                String key = decode(eq < 0 ? pair : pair.substring(0, eq));
-                String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-                query.put(key, value);
-            }
+            parse(rawQuery, query);
         }
         try (InputStream in = exchange.getRequestBody()) {
             byte[] bytes = in.readAllBytes();
+            String type = header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(bytes, StandardCharsets.UTF_8), form);
+            }
             JsonNode parsed = NullNode.getInstance();
             if (bytes.length > 0) {
                 try {
@@ -48,6 +48,16 @@ final class Request {
                 }
             }
             this.body = parsed;
+        }
+    }
+
+    private static void parse(String pairs, Map<String, String> into) {
+        for (String pair : pairs.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            into.put(key, value);
         }
     }
 

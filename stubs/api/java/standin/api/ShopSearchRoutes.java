@@ -135,14 +135,14 @@ final class ShopSearchRoutes {
             case "station": {
                 ArrayNode stations = BackendStandIn.MAPPER.createArrayNode();
                 for (JsonNode station : catalogue.stations) {
-                    if (inLanguage(station, language) && station.path("name").asText().toLowerCase(Locale.ROOT).contains(text)) {
+                    if (inLanguage(station, language) && named(station, text, false)) {
                         stations.add(station);
                     }
                 }
                 data.set("station", page(stations, skip, limit));
                 List<Catalogue.Broadcast> live = new ArrayList<>();
                 for (Catalogue.Broadcast b : catalogue.now()) {
-                    if (matches(b, prefix, text) || catalogue.station(b.stationId).path("name").asText().toLowerCase(Locale.ROOT).contains(text)) {
+                    if (matches(b, prefix, text) || named(catalogue.station(b.stationId), text, false)) {
                         live.add(b);
                     }
                 }
@@ -178,8 +178,7 @@ final class ShopSearchRoutes {
             case "person": {
                 ArrayNode found = BackendStandIn.MAPPER.createArrayNode();
                 for (JsonNode person : persons) {
-                    String name = person.path("name").asText().toLowerCase(Locale.ROOT);
-                    if ("exact".equals(prefix) ? name.equals(text) : name.contains(text)) {
+                    if (named(person, text, "exact".equals(prefix))) {
                         ObjectNode json = BackendStandIn.object();
                         json.put("name", person.path("name").asText());
                         json.put("alias", person.path("alias").asText());
@@ -259,13 +258,33 @@ final class ShopSearchRoutes {
 
     private boolean personIn(Catalogue.Broadcast b, String text, boolean exact) {
         for (JsonNode person : persons) {
-            String name = person.path("name").asText().toLowerCase(Locale.ROOT);
-            if (!(exact ? name.equals(text) : name.contains(text))) continue;
+            if (!named(person, text, exact)) continue;
             for (JsonNode title : person.path("titles")) {
                 if (title.asText().equals(b.title())) return true;
             }
         }
         return false;
+    }
+
+    /** A station or person whose name is the (lower-case) text or, not exact, contains it. */
+    static boolean named(JsonNode node, String text, boolean exact) {
+        String name = node.path("name").asText().toLowerCase(Locale.ROOT);
+        return exact ? name.equals(text) : name.contains(text);
+    }
+
+    /** For the web search page (AppWideRoutes): the broadcasts of the past and the coming week a query without prefix finds. */
+    List<Catalogue.Broadcast> matchingBroadcasts(String text) {
+        long now = System.currentTimeMillis();
+        return find(now - WEEK, now + WEEK, "query", text, b -> true);
+    }
+
+    /** For the web search page: the persons whose name contains the text. */
+    List<JsonNode> matchingPersons(String text) {
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode person : persons) {
+            if (named(person, text, false)) found.add(person);
+        }
+        return found;
     }
 
     /** Titles of the coming week's broadcasts and station names that contain the text. */

@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.activity.DevSettingsActivity;
+import ch.rentevel.testing.BackendCalls;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.webview.WebViewActivityTest;
 import standin.api.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +50,17 @@ public class SearchResultsActivityTest {
     }
 
     @Test
-    public void theSearchPageOfTheChosenHostIsLoaded() {
+    public void theSearchPageOfTheChosenHostListsTheMatchingBroadcasts() throws Exception {
         SearchResultsActivity activity = search(" Evening News ");
 
         WebView webView = activity.findViewById(R.id.web_view);
-        assertEquals(backend.baseUrl() + "/search/global/index.php?search=Evening%20News", shadowOf(webView).getLastLoadedUrl());
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(backend.baseUrl() + "/search/global/index.php?search=Evening%20News", url);
         assertEquals("Evening News", activity.getSupportActionBar().getTitle().toString());
+        String html = WebViewActivityTest.fetch(url, shadowOf(webView).getLastAdditionalHttpHeaders(), null);
+        String detail = WebViewActivityTest.link(html, "rentevel-app-detail://");
+        assertEquals("Evening News", BackendCalls.get(backend, "/epg/broadcasts/" + detail.substring("rentevel-app-detail://".length()), null)
+                .path("title").asText());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,6 +21,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -29,11 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
@@ -41,6 +53,10 @@ import ch.rentevel.login.User;
 import ch.rentevel.testing.BackendCalls;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.testing.TvScreens;
+import ch.rentevel.tvguide.TvGuideByStationActivity;
+import ch.rentevel.webview.WebViewActivity;
+import ch.rentevel.webview.WebViewActivityTest;
 import standin.api.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +126,52 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.change_password).performClick();
         Host.waitUntil("the password toast", 10_000, () -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.reset_password_toast_email_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStationOrderSavedOnItsPageIsTheOrderOfTheTvGuidesStationPicker() throws Exception {
+        login("free");
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.stations_order).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String cookie = CookieManager.getInstance().getCookie(backend.baseUrl());
+        String html = WebViewActivityTest.fetch(url, shadowOf(web).getLastAdditionalHttpHeaders(), cookie);
+
+        // the page's form as the WebView posts it, with Sport Plus typed in at the first place
+        StringBuilder form = new StringBuilder();
+        Matcher input = Pattern.compile("<input name=\"(\\w+)\" value=\"(\\d+)\"").matcher(html);
+        while (input.find()) {
+            form.append(form.length() > 0 ? "&" : "").append(input.group(1)).append('=')
+                    .append(input.group(1).equals("position_105") ? "1" : input.group(2));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Cookie", cookie);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+
+        // a station of the page opens its guide, whose station picker reads the order again
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.baseUrl() + WebViewActivityTest.link(html, "/tv-guide/channels/102")));
+        TvScreens.awaitAdvertisingId();
+        ActivityController<TvGuideByStationActivity> guide = Robolectric.buildActivity(TvGuideByStationActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        List<String> names = new ArrayList<>();
+        try {
+            guide.get().findViewById(R.id.station_selection_buttons).performClick();
+            RecyclerView picker = guide.get().findViewById(R.id.stations_bottom_sheet).findViewById(R.id.recycler_view);
+            Host.waitUntil("the station picker", 10_000, () -> picker.getChildCount() > 1);
+            for (int i = 0; i < 2; i++) names.add(((TextView) picker.getChildAt(i).findViewById(R.id.station_name)).getText().toString());
+        } finally {
+            // else tearDown's night mode recreates it in the next test, which has read no advertising id
+            guide.pause().stop().destroy();
+        }
+        assertEquals(Arrays.asList("Sport Plus", "Alpen TV"), names);
     }
 
     private JsonNode settings(User user) {

@@ -54,7 +54,7 @@ public class WebViewActivityTest {
     }
 
     /** What the web host answers for the URL, headers and cookie the app handed its WebView. */
-    static String fetch(String url, Map<String, String> headers, String cookie) throws IOException {
+    public static String fetch(String url, Map<String, String> headers, String cookie) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         headers.forEach(connection::setRequestProperty);
         if (cookie != null) connection.setRequestProperty("Cookie", cookie);
@@ -64,7 +64,7 @@ public class WebViewActivityTest {
         }
     }
 
-    static String link(String html, String containing) {
+    public static String link(String html, String containing) {
         Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(containing) + "[^\"]*)\"").matcher(html);
         assertTrue("no link with " + containing, m.find());
         return m.group(1);
