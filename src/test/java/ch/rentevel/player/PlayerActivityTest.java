@@ -132,8 +132,7 @@ public class PlayerActivityTest {
         assertEquals("German English", texts(choices));
         subtitles.performClick();
         assertEquals(app.getString(R.string.player_osd_bottomsheet_subtitles), ((TextView) player.findViewById(R.id.track_options_title)).getText().toString());
-        // off, and the station's language
-        assertEquals(2, choices.getChildCount());
+        assertEquals(app.getString(R.string.player_osd_text_track_disable_option) + " German", texts(choices));
     }
 
     private static String texts(ViewGroup choices) {
