@@ -16,18 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
-import ch.rentevel.broadcasts.BroadcastRepository;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.livetv.LiveDataSource;
 import ch.rentevel.livetv.StreamClient;
@@ -107,17 +100,8 @@ public class PlayerActivityTest {
         backend.grantPlan(userId, "comfort");
         backend.activateReplaySince(userId, System.currentTimeMillis() - 3 * 24 * 3600_000L);
         app.getApplicationComponent().getAuthenticationManager().login("fritz", "secret12").blockingFirst();
-        // yesterday's evening film on Alpen TV, a German station, as the TV guide lists it
-        ZoneId zurich = ZoneId.of("Europe/Zurich");
-        long evening = LocalDate.now(zurich).minusDays(1).atTime(20, 15).atZone(zurich).toInstant().toEpochMilli();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT);
-        Map<String, String> params = new HashMap<>();
-        params.put("station", "101");
-        params.put("rangetype", "begin");
-        params.put("begin", format.format(new Date(evening)));
-        params.put("end", format.format(new Date(evening + 60_000)));
-        Broadcast film = new BroadcastRepository(app.getApplicationComponent().getRetrofit())
-                .fetchByParams(app.getApplicationComponent().getUserContainer().getCurrentUser(), params).blockingGet().get(0);
+        // yesterday's evening film on Alpen TV, a German station
+        Broadcast film = PlayerHost.yesterdayAt(app, 101, 20, 15);
 
         PlayerActivity player = PlayerHost.open(app, PlayerActivity.createIntent(new ReplayDataSource(film), app));
         PlayerHost.runUntil("the film to play", 20_000, () -> visible(player, R.id.pause));

@@ -18,19 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
-import ch.rentevel.broadcasts.BroadcastRepository;
 import ch.rentevel.broadcasts.entities.Broadcast;
-import ch.rentevel.login.User;
 import ch.rentevel.player.PlayerActivity;
 import ch.rentevel.testing.LocalBackend;
 import ch.rentevel.testing.PlayerHost;
@@ -63,19 +53,6 @@ public class ReplayDataSourceTest {
         return id;
     }
 
-    /** Yesterday's midday news on Alpen TV, as the TV guide lists it. */
-    private Broadcast yesterdaysNews() {
-        long noon = LocalDate.now(ZoneId.of("Europe/Zurich")).minusDays(1).atTime(12, 0).atZone(ZoneId.of("Europe/Zurich")).toInstant().toEpochMilli();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT);
-        Map<String, String> params = new HashMap<>();
-        params.put("station", "101");
-        params.put("rangetype", "begin");
-        params.put("begin", format.format(new Date(noon)));
-        params.put("end", format.format(new Date(noon + 60_000)));
-        User user = app.getApplicationComponent().getUserContainer().getCurrentUser();
-        return new BroadcastRepository(app.getApplicationComponent().getRetrofit()).fetchByParams(user, params).blockingGet().get(0);
-    }
-
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder all = new StringBuilder();
@@ -88,7 +65,7 @@ public class ReplayDataSourceTest {
     @Test
     public void replayPlaysWithoutPreRollsForAReplayUser() {
         login("rita", "comfort", System.currentTimeMillis() - 3 * DAY);
-        Broadcast news = yesterdaysNews();
+        Broadcast news = PlayerHost.yesterdayAt(app, 101, 12, 0);
         int ads = ImaSdkFactory.requestedAdTags().size();
 
         PlayerActivity player = PlayerHost.open(app, PlayerActivity.createIntent(new ReplayDataSource(news), app));
@@ -102,7 +79,7 @@ public class ReplayDataSourceTest {
     @Test
     public void usersWithoutReplayGetTheReplayUpsellAndTheRestTheBackendsReason() {
         login("una", "free", System.currentTimeMillis() - 3 * DAY);
-        Broadcast news = yesterdaysNews();
+        Broadcast news = PlayerHost.yesterdayAt(app, 101, 12, 0);
         PlayerActivity player = PlayerHost.open(app, PlayerActivity.createIntent(new ReplayDataSource(news), app));
         PlayerHost.runUntil("the upsell", 10_000, () -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.replay_access_denied_upsell_title)));
@@ -111,7 +88,7 @@ public class ReplayDataSourceTest {
 
         // replay activated an hour ago: yesterday's news was not kept for this user
         login("lars", "plus", System.currentTimeMillis() - 3_600_000);
-        PlayerActivity second = PlayerHost.open(app, PlayerActivity.createIntent(new ReplayDataSource(yesterdaysNews()), app));
+        PlayerActivity second = PlayerHost.open(app, PlayerActivity.createIntent(new ReplayDataSource(PlayerHost.yesterdayAt(app, 101, 12, 0)), app));
         PlayerHost.runUntil("the replay-date dialog", 10_000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Replay is available from"));

@@ -8,11 +8,19 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ch.rentevel.RentevelApplication;
+import ch.rentevel.broadcasts.BroadcastRepository;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.livetv.BroadcastsClient;
 import ch.rentevel.login.User;
@@ -76,6 +84,20 @@ public final class PlayerHost {
             if (b.getStationId() == stationId) return b;
         }
         throw new AssertionError("nothing on air on " + stationId);
+    }
+
+    /** The broadcast that began yesterday at the given Zurich time on a station, as the TV guide lists it. */
+    public static Broadcast yesterdayAt(RentevelApplication app, long stationId, int hour, int minute) {
+        ZoneId zurich = ZoneId.of("Europe/Zurich");
+        long begin = LocalDate.now(zurich).minusDays(1).atTime(hour, minute).atZone(zurich).toInstant().toEpochMilli();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ROOT);
+        Map<String, String> params = new HashMap<>();
+        params.put("station", String.valueOf(stationId));
+        params.put("rangetype", "begin");
+        params.put("begin", format.format(new Date(begin)));
+        params.put("end", format.format(new Date(begin + 60_000)));
+        User user = app.getApplicationComponent().getUserContainer().getCurrentUser();
+        return new BroadcastRepository(app.getApplicationComponent().getRetrofit()).fetchByParams(user, params).blockingGet().get(0);
     }
 
     /** Opens the player with an intent the app built. */
