@@ -157,16 +157,16 @@ public abstract class User implements Serializable, Parcelable {
     }
 
     /**
-     * True for any non-anonymous user without the home, plus or comfort flag; isMaxUser is not
-     * considered.
+     * True for any non-anonymous user without the home, plus, comfort or max flag.
      */
     public boolean isBasicUser() {
-        return (!isHomeUser() && !isPlusUser() && !isComfortUser() && !isAnonymous());
+        return (!isHomeUser() && !isPlusUser() && !isComfortUser() && !isMaxUser()
+                && !isAnonymous());
     }
 
     /**
-     * Flags are checked in the order home, comfort, plus, so with several set the first wins. For
-     * example, isHome and isPlus both true give TYPE_HOME.
+     * Flags are checked in the order home, comfort, plus, max, so with several set the first wins.
+     * For example, isHome and isPlus both true give TYPE_HOME.
      */
     @UserType
     public String getUserType() {
@@ -179,6 +179,9 @@ public abstract class User implements Serializable, Parcelable {
         }
         if (isPlusUser()) {
             return TYPE_PLUS;
+        }
+        if (isMaxUser()) {
+            return TYPE_MAX;
         }
         if (isBasicUser()) {
             return TYPE_BASIC;
@@ -273,10 +276,10 @@ public abstract class User implements Serializable, Parcelable {
     }
 
     /**
-     * Paying means the comfort or plus flag.
+     * Paying means the comfort, plus or max flag.
      */
     public boolean isPayingUser() {
-        return isComfortUser() || isPlusUser();
+        return isComfortUser() || isPlusUser() || isMaxUser();
     }
 
     public boolean isCommunityUser() {

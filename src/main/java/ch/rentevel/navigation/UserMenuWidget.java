@@ -93,6 +93,7 @@ public class UserMenuWidget extends RelativeLayout implements MenuItem {
             case "home": subscriptionText = getContext().getString(R.string.userwidget_home); break;
             case "comfort": subscriptionText = getContext().getString(R.string.userwidget_comfort); break;
             case "plus": subscriptionText = getContext().getString(R.string.userwidget_plus); break;
+            case "max": subscriptionText = getContext().getString(R.string.userwidget_max); break;
             case "basic": subscriptionText = getContext().getString(R.string.userwidget_basic); break;
         }
 

@@ -70,15 +70,11 @@ public class RecordButton extends AbstractButton {
    */
   protected class RecordButtonPresenter extends AbstractButtonPresenter {
 
-    private PublishSubject<Boolean> subject;
     private boolean isRecorded;
 
     RecordButtonPresenter(Broadcast broadcast, List<Button.OnActionListener> actionListeners) {
       super(broadcast, actionListeners, activity);
       errorHandler.setHandlersMap(getErrorHandlersMap(userContainer, activity));
-      // One subject per presenter. Both dialog actions publish into it and dismissal completes it,
-      // so after dismissal later subscribers receive only completion.
-      subject = PublishSubject.create();
       this.isRecorded = broadcast.isRecorded();
     }
 
@@ -129,8 +125,10 @@ public class RecordButton extends AbstractButton {
     private Observable<Boolean> showSchedulingDialog(Broadcast broadcast) {
       ScheduleRecordingDialog dialog = createSchedulingDialog();
       dialog.init(broadcast);
+      // One subject per dialog. Both dialog actions publish into it and dismissal completes it.
+      PublishSubject<Boolean> subject = PublishSubject.create();
 
-      // Each dialog action pushes its result into the shared subject through
+      // Each dialog action pushes its result into the dialog's subject through
       // RxPublishToSubjectObserver, which also holds the dialog.
       dialog.onScheduleSerieRecording(
           view ->

@@ -51,7 +51,7 @@ public class ByGenreMvpModel extends AbstractMvpModel implements ByGenreMvp.Mode
     @Override
     public Single<Genre> fetchSelectedSubGenre() {
         // In RxJava 2 a null from the callable becomes a NullPointerException error. With no sub
-        // genre this Single fails and emits nothing.
+        // genre this Single fails, which the presenter shows as "All".
         return Single.fromCallable(() -> subGenre);
     }
 

@@ -61,11 +61,12 @@ class ByGenreMvpPresenter extends AbstractMvpPresenter<ByGenreMvp.View, ByGenreM
     }
 
     /**
-     * Only reached when the selected genre has sub-genres.
+     * Only reached when the selected genre has sub-genres. With none chosen the fetch fails, and
+     * the button shows "All" as after a new genre.
      */
     private void setupSubGenre() {
         compositeDisposable.add(model.fetchSelectedSubGenre().subscribe(
-                subGenre -> view.setupSubGenreButton(subGenre), throwable -> LogWrapper.e(TAG, throwable.getMessage(), throwable)));
+                subGenre -> view.setupSubGenreButton(subGenre), throwable -> view.setupSubGenreButton(null)));
     }
 
     @Override

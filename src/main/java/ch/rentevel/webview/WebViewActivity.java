@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -170,14 +169,15 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
     }
 
     /**
-     * Enables JavaScript and DOM storage, keeps followed links inside the view and passes the
-     * user's session to the web host as a cookie.
+     * Enables JavaScript and DOM storage, follows links through the client of WebViewCreator (the
+     * app's own links open their screens, others load inside the view) and passes the user's
+     * session to the web host as a cookie.
      */
     protected void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(webViewCreator.getWebViewClient());
         Utils.prepareWebView(webView);
     }
 

@@ -72,6 +72,7 @@ public class WebViewCreator {
     private WebViewInterceptor webViewInterceptor;
     private String ecgSuffix;
     private AnalyticsTracker tracker;
+    private WebViewClient webViewClient;
 
     private static final SparseArray<String> SITES_TO_LOAD;
 
@@ -109,6 +110,13 @@ public class WebViewCreator {
         return webContainer;
     }
 
+    /**
+     * The client createWebView gives its web view, for the web view of a page's own layout.
+     */
+    WebViewClient getWebViewClient() {
+        return webViewClient;
+    }
+
     void createWebView() {
         WebView webView = getWebView();
         webView.clearFormData();
@@ -118,7 +126,7 @@ public class WebViewCreator {
         WebChromeClient webChromeClient = createWebChromeClient(progressBar);
         webView.setWebChromeClient(webChromeClient);
 
-        WebViewClient webViewClient = createWebViewClient(getWebView(), progressBar, no_connection);
+        webViewClient = createWebViewClient(getWebView(), progressBar, no_connection);
         webView.setWebViewClient(webViewClient);
     }
 

@@ -81,7 +81,7 @@ public class BroadcastEntity {
 
     /**
      * Copies a Broadcast into a row together with its local_uri. Boxed values that may be null
-     * (genre, year, series group, episode number) are stored as 0 because their columns are
+     * (genre, year, series group, season and episode number) are stored as 0 because their columns are
      * primitives. getBegin() and getEnd() must not be null, or getTime() throws a
      * NullPointerException.
      */
@@ -104,6 +104,7 @@ public class BroadcastEntity {
         broadcastEntity.setYear(broadcast.getYear() != null ? broadcast.getYear() : 0);
         broadcastEntity.setDuration(broadcast.getDuration());
         broadcastEntity.setSeriesGroupId(broadcast.getSerieGroupId() != null ? broadcast.getSerieGroupId() : 0);
+        broadcastEntity.setSeriesSeasonId(broadcast.getSerieSeasonNo() != null ? broadcast.getSerieSeasonNo() : 0);
         broadcastEntity.setSeriesEpisodeId(broadcast.getSerieEpisodeNo() != null ? broadcast.getSerieEpisodeNo() : 0);
         broadcastEntity.setSeriesEpisodeTitle(broadcast.getSerieEpisodeTitle());
         broadcastEntity.setSeriesEpisodeInfo(broadcast.getSerieEpisodeInfo());
@@ -267,6 +268,7 @@ public class BroadcastEntity {
                 .setDescription(getDescription())
                 .setYear(getYear())
                 .setSerieGroupId(getSeriesGroupId())
+                .setSerieSeasonNo(getSeriesSeasonId())
                 .setSerieEpisodeNo(getSeriesEpisodeId())
                 .setSerieEpisodeInfo(getSeriesEpisodeInfo())
                 .setSerieEpisodeTitle(getSeriesEpisodeTitle())

@@ -292,9 +292,12 @@ public class DownloadButton extends AbstractButton implements ButtonFactory {
             }
 
             LogWrapper.d(TAG, "downloadsFacade.fetchDownload(broadcast.getId()): " + broadcast.getId());
+            // Results move to the main thread before flatMap because download() and delete()
+            // show dialogs.
             return downloadsFacade.fetchDownload(broadcast.getId())
                     .doOnError(e -> LogWrapper.d(TAG, e.getMessage()))
                     .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(it -> {
                         if (it.getStatus() == Download.STATUS_DOWNLOADED || it.getStatus() == Download.STATUS_DOWNLOADING) {
                             return delete(it.getStatus(), broadcast);

@@ -64,10 +64,10 @@ class NotificationsController {
             Broadcast broadcast = fileDownloadEvent.getBroadcast();
             Intent notificationIntent = BroadcastDetailsActivity.createDownloadIntent(context, broadcast);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // Request code 0 with FLAG_UPDATE_CURRENT: a matching existing PendingIntent is reused
-            // and its extras are replaced.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request code is the broadcast id, as the notification id, so each notification keeps
+            // its own broadcast; FLAG_UPDATE_CURRENT replaces a repeat's extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) broadcast.getId(),
+                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             int smallIcon = R.drawable.pvr_notification_download_ok;
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)

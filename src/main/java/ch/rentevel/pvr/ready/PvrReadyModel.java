@@ -49,7 +49,7 @@ public class PvrReadyModel implements PvrReadyMvp.Model {
     protected GenresFacade genresFacade;
 
     private String query = DEFAULT_QUERY;
-    private String sort = "date";
+    private String sort = DEFAULT_SORT;
     private long genreId = DEFAULT_GENRE_FILTER;
     private boolean sortDirectionDesc = DEFAULT_SORT_DIRECTION_DESC;
     private boolean soonDeleted = DEFAULT_SOON_DELETED;
@@ -121,8 +121,7 @@ public class PvrReadyModel implements PvrReadyMvp.Model {
 
     @Override
     public boolean isDefault() {
-        // soonDeleted is not checked here. sort starts as "date", not DEFAULT_SORT, so this stays
-        // false until reset() or setSort with an empty sort.
+        // soonDeleted is not checked here.
         return DEFAULT_QUERY.equals(query)
                 && DEFAULT_SORT.equals(sort)
                 && sortDirectionDesc == DEFAULT_SORT_DIRECTION_DESC

@@ -8,6 +8,7 @@ import ch.rentevel.common.rx.RxCompositeAction;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.utilities.logging.LogWrapper;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
@@ -105,9 +106,11 @@ public abstract class AbstractButtonPresenter implements ButtonPresenter {
                         .flatMap(c -> {
                             // switch the button into its loading state
                             view.setState(1);
-                            // An error from call ends this subscription, so later taps on this
-                            // presenter get no reaction.
-                            return call(broadcast);
+                            // An error from call is handled here, so later taps still get through.
+                            return call(broadcast)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnError(new RxCompositeAction(new RxSetStateAction(broadcast), getErrorHandler()))
+                                    .onErrorResumeNext(Observable.<Boolean>empty());
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxCompositeAction(new RxSetStateAction(broadcast), new RxNotifyListenersAction(broadcast)),
