@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.activity.DevSettingsActivity;
+import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
 import ch.rentevel.testing.BackendCalls;
 import ch.rentevel.testing.LocalBackend;
+import ch.rentevel.tvguide.TvGuideByStationActivity;
 import ch.rentevel.webview.WebViewActivityTest;
 import standin.api.BackendStandIn;
 
@@ -50,7 +53,7 @@ public class SearchResultsActivityTest {
     }
 
     @Test
-    public void theSearchPageOfTheChosenHostListsTheMatchingBroadcasts() throws Exception {
+    public void theSearchPageOfTheChosenHostListsTheMatchingBroadcastsAndATappedResultOpensItsScreen() throws Exception {
         SearchResultsActivity activity = search(" Evening News ");
 
         WebView webView = activity.findViewById(R.id.web_view);
@@ -61,6 +64,18 @@ public class SearchResultsActivityTest {
         String detail = WebViewActivityTest.link(html, "rentevel-app-detail://");
         assertEquals("Evening News", BackendCalls.get(backend, "/epg/broadcasts/" + detail.substring("rentevel-app-detail://".length()), null)
                 .path("title").asText());
+
+        // a tap hands the link to the web view's client
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, detail));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BroadcastDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(Long.parseLong(detail.substring("rentevel-app-detail://".length())), BroadcastDetailsActivity.extractBroadcastId(details));
+        String station = WebViewActivityTest.link(html, "/tv-guide/channels/");
+        assertTrue(client.shouldOverrideUrlLoading(webView, backend.baseUrl() + station));
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TvGuideByStationActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(Long.parseLong(station.substring("/tv-guide/channels/".length())), guide.getLongExtra("STATION_ID", 0));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,11 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.home.HomeActivity;
 import ch.rentevel.livetv.LiveTvActivity;
 import ch.rentevel.login.AuthenticationManager;
 import ch.rentevel.login.User;
+import ch.rentevel.pvr.downloads.DownloadsActivity;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
 import standin.api.BackendStandIn;
@@ -66,5 +69,21 @@ public class SplashScreenActivityTest {
         Intent next = startSplashAndSync();
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void maxSubscriberGoesHomeAndTheMenuNamesThePlan() throws Exception {
+        backend.registerUser("max", "secret12", "max@example.org");
+        RentevelApplication app = (RentevelApplication) RuntimeEnvironment.getApplication();
+        User user = app.getApplicationComponent().getAuthenticationManager().login("max", "secret12").blockingFirst();
+        backend.grantPlan(user.getId(), "max");
+
+        Intent next = startSplashAndSync();
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        // the menu, in the downloads screen's drawer
+        DownloadsActivity downloads = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        TextView plan = downloads.findViewById(R.id.user_widget).findViewById(R.id.subscription);
+        assertEquals("Max", plan.getText().toString());
     }
 }
