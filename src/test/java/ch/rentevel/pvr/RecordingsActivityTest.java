@@ -101,6 +101,21 @@ public class RecordingsActivityTest {
     }
 
     @Test
+    public void payingUserWithoutRecordingsIsToldHeHasNone() throws Exception {
+        long id = backend.registerUser("nina", "secret12", "nina@example.org");
+        backend.grantPlan(id, "plus");
+        app.getApplicationComponent().getAuthenticationManager().login("nina", "secret12").blockingFirst();
+
+        RecordingsActivity screen = Robolectric.buildActivity(RecordingsActivity.class, new Intent(app, RecordingsActivity.class)).setup().get();
+
+        // the ready list loads at the default sort and comes back empty
+        Host.waitUntil("the empty ready tab", 20_000, () -> readyTab(screen).findViewById(R.id.broadcasts_list_no_items) != null
+                && readyTab(screen).findViewById(R.id.broadcasts_list_no_items).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.pvr_ready_empty_text),
+                ((TextView) readyTab(screen).findViewById(R.id.broadcasts_list_no_items)).getText().toString());
+    }
+
+    @Test
     public void recordsAndDeletesABroadcast() throws Exception {
         long id = backend.registerUser("fred", "secret12", "fred@example.org");
         app.getApplicationComponent().getAuthenticationManager().login("fred", "secret12").blockingFirst();
