@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import android.Manifest;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.net.NetworkInfo;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -119,10 +122,21 @@ public class BroadcastDetailsActivityTest {
 
     /** A single (no series) broadcast of the stand-in that begins in [from, to). */
     private Broadcast single(long from, long to) throws Exception {
+        return first(from, to, false);
+    }
+
+    /** The first broadcast of the stand-in that begins in [from, to) and is (or is not) an episode of a series. */
+    private Broadcast first(long from, long to, boolean episode) throws Exception {
         for (JsonNode candidate : RecordingsOnTheBackend.broadcasts(backend, from, to)) {
-            if (!candidate.hasNonNull("serie_group_id")) return RestAdapterFactory.createObjectMapper().treeToValue(candidate, Broadcast.class);
+            if (candidate.hasNonNull("serie_group_id") == episode) return RestAdapterFactory.createObjectMapper().treeToValue(candidate, Broadcast.class);
         }
-        throw new AssertionError("no single broadcast");
+        throw new AssertionError(episode ? "no episode" : "no single broadcast");
+    }
+
+    /** Registers a user with the plan "plus" and logs in through the app. */
+    private User plusUser(String name) {
+        backend.grantPlan(backend.registerUser(name, "secret12", name + "@example.org"), "plus");
+        return ContentScreens.app().getApplicationComponent().getAuthenticationManager().login(name, "secret12").blockingFirst();
     }
 
     private static View button(Activity details, int id) {
@@ -215,5 +229,50 @@ public class BroadcastDetailsActivityTest {
         Host.waitUntil("the upsell", 10_000, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ContentScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(unpaid.getString(R.string.replay_upsell_info_button)));
         assertEquals(0, RecordingsOnTheBackend.call(backend, "GET", "/users/" + id + "/recordings/ready", user.sessionId(), null).path("data").path("total").asInt());
+    }
+
+    @Test
+    public void aRecordTapAfterAFailedOneReactsAgain() throws Exception {
+        plusUser("eva");
+        ContentScreens.start();
+        long now = System.currentTimeMillis();
+        Broadcast coming = single(now + DAY, now + 2 * DAY);
+        Activity details = open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), coming), coming.getTitle(), "");
+
+        backend.stop(); // out of reach: every record tap fails
+        String error = details.getString(R.string.general_error_happened);
+        for (int tap = 1; tap <= 2; tap++) {
+            ShadowToast.reset();
+            press(details, R.id.record_btn);
+            Host.waitUntil("the error of tap " + tap, 10_000, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+            Thread.sleep(1_100); // the button takes one tap a second
+        }
+    }
+
+    @Test
+    public void aSecondSeriesDialogMarksTheBroadcastRecorded() throws Exception {
+        User user = plusUser("sam");
+        ContentScreens.start();
+        long now = System.currentTimeMillis();
+        Broadcast episode = first(now + DAY, now + 2 * DAY, true);
+        Activity details = open(BroadcastDetailsActivity.createRegularIntent(ContentScreens.app(), episode), episode.getTitle(), "");
+        FragmentManager fragments = ((FragmentActivity) details).getSupportFragmentManager();
+
+        press(details, R.id.record_btn);
+        Host.waitUntil("the recording dialog", 10_000, () -> fragments.findFragmentByTag("recording_dialog") != null);
+        ContentScreens.tap(((DialogFragment) fragments.findFragmentByTag("recording_dialog")).getDialog().getWindow().getDecorView(),
+                details.getString(android.R.string.cancel));
+        Host.waitUntil("the dialog gone", 10_000, () -> fragments.findFragmentByTag("recording_dialog") == null);
+        Thread.sleep(1_100); // the button takes one tap a second
+
+        press(details, R.id.record_btn);
+        Host.waitUntil("the second dialog", 10_000, () -> fragments.findFragmentByTag("recording_dialog") != null);
+        View second = ((DialogFragment) fragments.findFragmentByTag("recording_dialog")).getDialog().getWindow().getDecorView();
+        second.findViewById(R.id.record_all_series).performClick();
+        ContentScreens.tap(second, details.getString(R.string.record));
+        Host.waitUntil("the recorded icon", 20_000,
+                () -> shadowOf(((ImageView) button(details, R.id.record_btn).findViewById(R.id.button_icon)).getDrawable()).getCreatedFromResId() == R.drawable.rec_a);
+        assertEquals(episode.getSerieGroupId().longValue(), RecordingsOnTheBackend.call(backend, "GET", "/users/" + user.getId() + "/recordings/series",
+                user.sessionId(), null).path("data").path("items").path(0).path("id").asLong());
     }
 }
