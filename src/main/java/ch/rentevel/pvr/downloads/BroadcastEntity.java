@@ -81,8 +81,8 @@ public class BroadcastEntity {
 
     /**
      * Copies a Broadcast into a row together with its local_uri. Boxed values that may be null
-     * (genre, year, series group, season and episode number) are stored as 0 because their columns are
-     * primitives. getBegin() and getEnd() must not be null, or getTime() throws a
+     * (genre, year, series group, season and episode number) are stored as 0 because their
+     * columns are primitives. getBegin() and getEnd() must not be null, or getTime() throws a
      * NullPointerException.
      */
     public static BroadcastEntity create(Broadcast broadcast, String localUri) {
