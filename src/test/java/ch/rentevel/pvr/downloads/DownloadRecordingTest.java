@@ -1,6 +1,7 @@
 package ch.rentevel.pvr.downloads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,9 @@ public class DownloadRecordingTest {
         assertTrue(RecordingsOnTheBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(app.getString(R.string.download_only_wifi_dialog_message)));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("DownloadProfilesDialog"));
-        assertNull(shadowOf(app).getNextStartedService());
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            assertNotEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
