@@ -81,7 +81,7 @@ public class InAppWebActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url, Constants.EXTRA_HEADERS);
-            return false;
+            return true;
         }
     }
 }
