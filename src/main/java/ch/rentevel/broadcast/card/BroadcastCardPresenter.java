@@ -19,7 +19,7 @@ public class BroadcastCardPresenter implements BroadcastCardMvp.Presenter {
 
     private BroadcastCardMvp.View view;
     private BroadcastCardMvp.Model model;
-    private boolean isClicked;
+    private volatile boolean isClicked;
 
     private CompositeDisposable disposable = new CompositeDisposable();
 
