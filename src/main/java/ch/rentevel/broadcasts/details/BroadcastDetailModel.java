@@ -69,7 +69,7 @@ class BroadcastDetailModel implements BroadcastDetailsMvp.Model {
         if (broadcast == null) {
             String dataString = intent.getDataString();
             if (dataString != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
-                long broadcastId = Long.parseLong(dataString.substring(dataString.lastIndexOf("/") + 1));
+                long broadcastId = Long.parseLong(intent.getData().getLastPathSegment());
                 broadcast = new Broadcast(broadcastId);
             }
         }
