@@ -77,6 +77,9 @@ class BroadcastDetailsPopupModel implements BroadcastDetailsPopupMvp.Model {
     }
 
     private void emitToStream(Single<Broadcast> broadcastStream) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // The broadcast is cached before genre hydration. getProvider and
         // updateCommunityProviderData therefore work on the unhydrated copy. Loading runs on the
         // io scheduler.
@@ -103,8 +106,11 @@ class BroadcastDetailsPopupModel implements BroadcastDetailsPopupMvp.Model {
             return broadcastId;
         String data = intent.getDataString();
         if (data != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
-            data = data.substring(data.lastIndexOf("/") + 1);
-            return Long.parseLong(data);
+            try {
+                return Long.parseLong(intent.getData().getLastPathSegment());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }

@@ -103,6 +103,8 @@ public class BroadcastDetailsActivityTest {
         link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         Activity linked = open(link, "The Glacier Year", "Carla Meier");
         assertTrue(linked.findViewById(R.id.broadcast_buttons_view).findViewById(R.id.trailer_btn).isShown());
+        // the same link with a trailing slash shows the same broadcast
+        open(new Intent(link).setData(Uri.parse(link.getDataString() + "/")), "The Glacier Year", "Carla Meier");
     }
 
     @Test
