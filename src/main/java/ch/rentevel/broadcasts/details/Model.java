@@ -91,11 +91,15 @@ class Model implements Mvp.Model {
 
         // Deep links carry the id as the last path segment
         String url = intent.getDataString();
-        // The text after the last '/' must be a plain decimal number or parseLong throws. If
+        // The text after the last '/' must be a plain decimal number, otherwise 0 is returned. If
         // neither source gives an id, 0 is returned.
         if (url != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
             String idStr = url.substring(url.lastIndexOf("/") + 1);
-            id = Long.parseLong(idStr);
+            try {
+                id = Long.parseLong(idStr);
+            } catch (NumberFormatException e) {
+                id = 0;
+            }
         }
 
         return id;
