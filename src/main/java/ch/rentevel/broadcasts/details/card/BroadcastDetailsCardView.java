@@ -47,6 +47,9 @@ public class BroadcastDetailsCardView
     private ProgressLineView progressLineView;
     private AdViewWrapper banner;
     private ImageButton shareButton;
+    private boolean viewUnbound;
+    private DetailsViewConfig viewConfig;
+    private Broadcast broadcast;
 
     public BroadcastDetailsCardView(Context context) {
         super(context);
@@ -107,20 +110,30 @@ public class BroadcastDetailsCardView
 
 
     public void setData(Broadcast broadcast) {
+        this.broadcast = broadcast;
         presenter.setBroadcast(broadcast);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The old presenter's subscriptions were disposed on detach, so a reattached card gets a
+        // new presenter and loads its broadcast again.
+        if (viewUnbound) {
+            viewUnbound = false;
+            inject();
+            presenter.setViewConfig(viewConfig);
+            presenter.setBroadcast(broadcast);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Disposes the presenter's subscriptions. The presenter is created once, in the
-        // constructor, so a card reattached after this gets no further updates.
+        // constructor, and replaced when the card is reattached.
         presenter.unBindView();
+        viewUnbound = true;
     }
 
     @Override
@@ -144,6 +157,7 @@ public class BroadcastDetailsCardView
     }
 
     public void setViewConfig(DetailsViewConfig viewConfig) {
+        this.viewConfig = viewConfig;
         presenter.setViewConfig(viewConfig);
     }
 
