@@ -33,6 +33,7 @@ import ch.rentevel.watchlist.WatchlistButton;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -67,6 +68,7 @@ public class BroadcastDetailsFragmentModel implements BroadcastDetailsFragmentMv
     private DetailsViewConfig viewConfig;
     private DetailsComponent component;
     private boolean errorHasOccured = false;
+    private Disposable broadcastSubscription;
 
 
     public BroadcastDetailsFragmentModel(@NonNull DetailsComponent component) {
@@ -95,7 +97,11 @@ public class BroadcastDetailsFragmentModel implements BroadcastDetailsFragmentMv
             broadcastChain = fetchBroadcast(extractBroadcastId(args));
         }
 
-		broadcastChain
+		if(broadcastSubscription != null) {
+		    broadcastSubscription.dispose();
+        }
+
+		broadcastSubscription = broadcastChain
                 .map(modelBroadcast -> {
                     // A provider from the arguments replaces the broadcast's community, so it wins
                     // over whatever the fetch returned.
@@ -114,7 +120,7 @@ public class BroadcastDetailsFragmentModel implements BroadcastDetailsFragmentMv
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Broadcast>() {
+                .subscribeWith(new DisposableObserver<Broadcast>() {
                     @Override
                     public void onNext(Broadcast modelBroadcast) {
                         broadcastStream.onNext(modelBroadcast);
