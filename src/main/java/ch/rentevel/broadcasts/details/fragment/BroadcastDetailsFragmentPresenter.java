@@ -73,6 +73,7 @@ public class BroadcastDetailsFragmentPresenter implements BroadcastDetailsFragme
         ArrayUtils.each(buttonPresenters,
                 ButtonPresenter::unbind
         );
+        buttonPresenters.clear();
     }
 
     @Override
@@ -113,6 +114,8 @@ public class BroadcastDetailsFragmentPresenter implements BroadcastDetailsFragme
             );
             return;
         }
+        // A new emission rebuilds the screen, so presenters from the previous one are released.
+        unbindButtons();
         // general info
         view.initLiveShowProgressBar(broadcast);
         view.initGeneralInfoBlock(broadcast);
