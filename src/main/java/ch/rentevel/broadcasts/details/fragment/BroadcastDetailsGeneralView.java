@@ -171,11 +171,14 @@ public class BroadcastDetailsGeneralView extends LinearLayout {
                             descriptionToggle.setVisibility(GONE);
                         }
                 );
+            } else {
+                descriptionToggle.setVisibility(View.GONE);
             }
             // Runs after the filter is set, so the cut applies to this call.
             description.setText(broadcast.getDescription());
         } else {
             description.setVisibility(View.GONE);
+            descriptionToggle.setVisibility(View.GONE);
         }
         if (broadcast.isDualAudio()) {
             isDualAudio.setVisibility(View.VISIBLE);
