@@ -165,18 +165,21 @@ public abstract class Broadcast implements SwipeDataItem, Parcelable, Comparable
 
     /**
      * Later begin sorts first: if this begins at 20:00 and another at 21:00, this returns 1 and
-     * goes after it. Null begins sort ahead of dated ones. Only 1 or -1 is returned, never 0, even
-     * for equal begins.
+     * goes after it. Null begins sort ahead of dated ones. Equal begins, or two null begins,
+     * return 0.
      */
     @Override
     public int compareTo(Broadcast another) {
-        if (another == null || another.getBegin() == null) {
+        if (another == null) {
             return 1;
+        }
+        if (another.getBegin() == null) {
+            return getBegin() == null ? 0 : 1;
         }
         if (getBegin() == null) {
             return -1;
         }
-        return getBegin().before(another.getBegin()) ? 1 : -1;
+        return another.getBegin().compareTo(getBegin());
     }
 
     /**
@@ -460,6 +463,7 @@ public abstract class Broadcast implements SwipeDataItem, Parcelable, Comparable
         @JsonProperty("sharing_url")
         public abstract Builder setSharingUrl(String sharingUrl);
 
+        @JsonProperty("ValueToGroupOn")
         public abstract Builder setValueToGroupOn(String ValueToGroupOn);
 
         @JsonProperty("expiration")
