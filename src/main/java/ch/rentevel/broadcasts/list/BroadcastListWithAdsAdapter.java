@@ -69,7 +69,8 @@ public abstract class BroadcastListWithAdsAdapter extends RecyclerView.Adapter<R
      */
     protected Broadcast getItem(int position) {
         int index = position - getOffset(position);
-        if (broadcasts == null || index < 0 || index >= broadcasts.size()) {
+        if (broadcasts == null || index < 0 || index >= broadcasts.size()
+                || (shouldAdBePresented() && position == BANNER_AD_POSITION)) {
             return null;
         }
         return broadcasts.get(index);
