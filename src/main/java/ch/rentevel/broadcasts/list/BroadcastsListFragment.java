@@ -61,6 +61,7 @@ public class BroadcastsListFragment extends Fragment {
     private boolean progressShown;
     private boolean pullToRefreshEnabled = true;
     private OnBroadcastListEventListener onBroadcastListEventListener;
+    private ListsAdController pendingAdController;
 
     @Nullable
     @Override
@@ -71,6 +72,11 @@ public class BroadcastsListFragment extends Fragment {
         noItemsView = view.findViewById(R.id.broadcasts_list_no_items);
         progressBar = view.findViewById(R.id.broadcasts_list_progress);
 
+        if (pendingAdController != null) {
+            ListsAdController adController = pendingAdController;
+            pendingAdController = null;
+            setImageAdController(adController);
+        }
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -105,6 +111,7 @@ public class BroadcastsListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        recyclerView.setAdapter(null);
         recyclerView = null;
         swipeRefreshLayout = null;
         noItemsView = null;
@@ -162,6 +169,10 @@ public class BroadcastsListFragment extends Fragment {
      * Shows ad rows (board ad on top, banner at row 14) to users who do not pay.
      */
     public void setImageAdController(ListsAdController adController) {
+        if (getContext() == null) {
+            pendingAdController = adController;
+            return;
+        }
         adapter.setAdController(adController,
                 ((RentevelApplication) requireContext().getApplicationContext()).getApplicationComponent().getUserContainer());
     }
