@@ -106,7 +106,7 @@ class BroadcastsListViewHolder extends RecyclerView.ViewHolder {
         int stationCount = 0;
         for (Broadcast searchBroadcast : broadcastList) {
             if (searchBroadcast.getStation() == null) {
-                return true;
+                continue;
             } else if (searchBroadcast.getStation().getId() == broadcast.getStation().getId()) {
                 // stationCount stays 0 until the first match of this station, so only that entry
                 // can return true.
