@@ -110,7 +110,8 @@ public abstract class AbstractButtonPresenter implements ButtonPresenter {
                             return call(broadcast)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnError(new RxCompositeAction(new RxSetStateAction(broadcast), getErrorHandler()))
-                                    .onErrorResumeNext(Observable.<Boolean>empty());
+                                    .onErrorResumeNext(Observable.<Boolean>empty())
+                                    .doAfterTerminate(new RxSetNotLoadingState(view));
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxCompositeAction(new RxSetStateAction(broadcast), new RxNotifyListenersAction(broadcast)),
