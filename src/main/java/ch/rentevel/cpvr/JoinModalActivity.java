@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -158,6 +159,26 @@ public class JoinModalActivity extends AutoInjectingActivity implements JoinMvp.
       fragment.setOnNextListener(
           () -> presenter.onNextClicked(JoinModalActivity.this.pager));
       return fragment;
+    }
+
+    /**
+     * Fragments restored by the fragment manager skip getItem, so their listeners are set here.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      final Object item = super.instantiateItem(container, position);
+      if (item instanceof InitModalStep) {
+        ((InitModalStep) item).setOnNextListener(
+            () -> presenter.onNextClicked(JoinModalActivity.this.pager));
+      } else if (item instanceof FormModalStep) {
+        final FormModalStep form = (FormModalStep) item;
+        form.setListener(
+            (nickname, shareRecordings, friendshipAutoAccept) ->
+                presenter.join(nickname, shareRecordings, friendshipAutoAccept, form));
+      } else if (item instanceof ConfirmationModalStep) {
+        ((ConfirmationModalStep) item).setOnProceedClickListener(() -> presenter.onConfirmClicked());
+      }
+      return item;
     }
 
     @Override

@@ -27,8 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.BackendStandIn;
@@ -101,5 +103,20 @@ public class JoinModalActivityTest {
 
         assertEquals(0, ((ViewPager) join.findViewById(R.id.stepsPager)).getCurrentItem());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theStepsGoOnAfterTheScreenIsRebuilt() {
+        login("hanna", "plus");
+        ActivityController<JoinModalActivity> screen = Robolectric.buildActivity(JoinModalActivity.class,
+                new Intent(app, JoinModalActivity.class)).setup();
+        // a rotation rebuilds the screen, and the pager gets back the steps it had
+        screen.recreate();
+        JoinModalActivity join = screen.get();
+
+        step(join, InitModalStep.class).getView().findViewById(R.id.proceed).performClick();
+
+        assertEquals(1, ((ViewPager) join.findViewById(R.id.stepsPager)).getCurrentItem());
+        screen.pause().stop().destroy();
     }
 }
