@@ -79,10 +79,12 @@ public class RentFlowCoordinator implements Coordinator {
         if (getUser().isAnonymous()) {
             showCommunityUpsell();
         } else {
-            LogWrapper.d(TAG, "new CompositeDisposable()");
             // A fresh container is needed because dispose() leaves the old one disposed, and a
             // disposed CompositeDisposable disposes anything added to it at once.
-            disposable = new CompositeDisposable();
+            if (disposable.isDisposed()) {
+                LogWrapper.d(TAG, "new CompositeDisposable()");
+                disposable = new CompositeDisposable();
+            }
 
             disposable.add(isInCommunity(getUser())
                     .observeOn(AndroidSchedulers.mainThread())
