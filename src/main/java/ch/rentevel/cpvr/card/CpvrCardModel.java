@@ -59,7 +59,7 @@ class CpvrCardModel implements CpvrCardMvp.Model {
         // broadcast.
         return providerRepository.onProviderChange()
                 .filter(provider -> provider.id() == broadcast.getProvider().id())
-                .doOnNext(provider -> broadcast.toBuilder().setCommunity(
+                .doOnNext(provider -> broadcast = broadcast.toBuilder().setCommunity(
                         Community.builder()
                         .setProvider(provider)
                         .build()
