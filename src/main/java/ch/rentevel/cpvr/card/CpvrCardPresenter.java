@@ -20,7 +20,7 @@ class CpvrCardPresenter implements CpvrCardMvp.Presenter {
     /**
      * Guards against opening details twice; stays true for one second after a click.
      */
-    private boolean isClicked = false;
+    private volatile boolean isClicked = false;
     private CompositeDisposable disposable = new CompositeDisposable();
 
     CpvrCardPresenter(CpvrCardMvp.Model model) {
