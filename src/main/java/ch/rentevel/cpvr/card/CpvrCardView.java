@@ -40,9 +40,9 @@ import java.util.List;
 public class CpvrCardView extends CardView implements CpvrCardMvp.View, ch.rentevel.swimlane.CardView<Broadcast> {
 
     /**
-     * Static, so it holds the context of the card built most recently.
+     * Holds the context this card was built with.
      */
-    private static Context mContext;
+    private Context mContext;
     private static final String TAG = CpvrCardView.class.getSimpleName();
     private TextView titleView;
     private TextView subtitleView;
@@ -143,6 +143,7 @@ public class CpvrCardView extends CardView implements CpvrCardMvp.View, ch.rente
     public void setItem(Broadcast broadcast) {
         presenter.setBroadcast(broadcast);
         presenter.bindView(this);
+        broadcastProgressbar.setVisibility(View.GONE);
         presenter.init();
     }
 
