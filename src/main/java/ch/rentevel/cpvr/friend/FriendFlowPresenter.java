@@ -68,6 +68,7 @@ public class FriendFlowPresenter implements FriendFlowMvp.Presenter {
                                 this.update(model);
                             },
                             error -> {
+                                view.hideLoadingIndicator();
                                 handleError(error);
                             }
                     )
