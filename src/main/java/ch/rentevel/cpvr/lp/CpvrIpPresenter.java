@@ -19,6 +19,7 @@ class CpvrIpPresenter implements CpvrlpMvp.Presenter {
 
     private CpvrlpMvp.View view;
     private CompositeDisposable disposable = new CompositeDisposable();
+    private CompositeDisposable providerDisposable = new CompositeDisposable();
     private CpvrlpMvp.Model model;
 
     CpvrIpPresenter(CpvrIpModel model) {
@@ -39,11 +40,13 @@ class CpvrIpPresenter implements CpvrlpMvp.Presenter {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        providerDisposable.dispose();
     }
 
     @Override
     public void load() {
         // reset view
+        providerDisposable.clear();
         view.clearLanes();
 
         // Only logged-in users get the rented lane, so anonymous users start with the all lane.
@@ -95,9 +98,9 @@ class CpvrIpPresenter implements CpvrlpMvp.Presenter {
 
     @Override
     public void listenToProviderChanges(PagingAdapter<Broadcast, CardViewHolder<Broadcast>> adapter) {
-        // Each lane's adapter registers here, so every load adds subscriptions that last until
+        // Each lane's adapter registers here; these subscriptions last until the next load or
         // unBindView.
-        disposable.add(
+        providerDisposable.add(
                 Utils.createSubcription(model.onProviderChange(), adapter));
     }
 
