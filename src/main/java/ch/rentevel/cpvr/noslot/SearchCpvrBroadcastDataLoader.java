@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Loads broadcasts that match the query. It falls back to broadcasts of the given genre when the
- * first page is empty or the search fails. After that, every later page also comes from the genre
+ * first page is empty or its search fails. After that, every later page also comes from the genre
  * list.
  */
 class SearchCpvrBroadcastDataLoader extends AbstractHydratingSwimLaneDataLoader implements SwimLaneDataLoader<Broadcast>, TitleProvider {
@@ -65,7 +65,7 @@ class SearchCpvrBroadcastDataLoader extends AbstractHydratingSwimLaneDataLoader 
                 }
               })
               .doOnError(throwable -> { LogWrapper.e(TAG, throwable.getMessage(), throwable);})
-              .onErrorResumeNext(throwable -> switchToGenre(skip));
+              .onErrorResumeNext(throwable -> skip == 0 ? switchToGenre(skip) : Single.<List<Broadcast>>error(throwable));
     }
     return decorateObservable(observable);
   }
