@@ -120,7 +120,9 @@ public class LoadingButton extends RelativeLayout {
         } else {
             // The label is read at this point, so the restore shows the text the button had when
             // loading began.
-            buttonLabel = button.getText().toString();
+            if (button.getText().length() > 0) {
+                buttonLabel = button.getText().toString();
+            }
             button.setText("");
             button.setVisibility(INVISIBLE);
             progressBar.setVisibility(VISIBLE);
