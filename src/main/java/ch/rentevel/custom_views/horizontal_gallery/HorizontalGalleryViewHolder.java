@@ -37,30 +37,40 @@ public class HorizontalGalleryViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Null and empty values leave the matching view untouched. Nothing here sets a view back to
-     * hidden, so a recycled holder keeps its earlier visibility and content for those fields.
+     * Null and empty values hide the matching view, so a recycled holder shows none of its earlier
+     * content for those fields.
      */
     public void bindWithData(HorizontalGalleryEntity data) {
 
         if (isSet(data.getImageUrl())) {
             image.setVisibility(View.VISIBLE);
             image.setImageURI(Uri.parse(data.getImageUrl()));
+        } else {
+            image.setVisibility(View.GONE);
         }
         if (isSet(data.getLogoUrl())) {
             logo.setImageURI(Uri.parse(data.getLogoUrl()));
             logo.setVisibility(View.VISIBLE);
+        } else {
+            logo.setVisibility(View.GONE);
         }
         if (isSet(data.getTime())) {
             time.setText(data.getTime());
             time.setVisibility(View.VISIBLE);
+        } else {
+            time.setVisibility(View.GONE);
         }
         if (isSet(data.getTitle())) {
             title.setText(data.getTitle());
             title.setVisibility(View.VISIBLE);
+        } else {
+            title.setVisibility(View.GONE);
         }
         if (isSet(data.getSubTitle())) {
             subTitle.setText(data.getSubTitle());
             subTitle.setVisibility(View.VISIBLE);
+        } else {
+            subTitle.setVisibility(View.GONE);
         }
 
         // Runs on every bind, so a rebound item picks up the current night-mode flag.
