@@ -1,6 +1,7 @@
 package ch.rentevel.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -177,12 +178,22 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS '" + GENRES_TABLE_NAME + "'");
         db.execSQL(stationTable);
         db.execSQL(genreTable);
+        // Recordings are copied only when the Recording table exists and broadcasts is created by
+        // this upgrade, so they are appended to broadcasts once.
+        boolean migrate = hasTable(db, REC_TABLE_NAME) && !hasTable(db, BROADCAST_TABLE_NAME);
         // Broadcasts must exist before the insert that follows reads into it.
         db.execSQL(broadcastTable);
-        // Runs on every upgrade whatever oldVersion is. It reads the Recording table, which must
-        // exist, otherwise execSQL throws. Each run appends rows again, with new broadcast_id
-        // values from autoincrement.
-        db.execSQL(migrateRecordingsToBroadcastsScript);
+        if (migrate) {
+            db.execSQL(migrateRecordingsToBroadcastsScript);
+        }
+    }
+
+    private static boolean hasTable(SQLiteDatabase db, String name) {
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?",
+                new String[]{name});
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
     }
 
     private void generateCreatingTablesScripts() {
