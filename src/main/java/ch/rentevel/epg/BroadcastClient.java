@@ -41,7 +41,7 @@ public class BroadcastClient {
         // A new formatter is built per call because SimpleDateFormat is not thread-safe. Times use
         // the device time zone with an offset such as +0100, without a colon.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",
-                Locale.getDefault());
+                Locale.US);
         LogWrapper.d(TAG, String.format(Locale.getDefault(),
                 "fetchBroadcast(%d, %s - %s)",
                 station.getId(),
