@@ -88,7 +88,7 @@ public class CustomFocusEngine implements CustomTvEpgView.FocusEngine{
 		if(focusedEventPosition < 0){
 			focusedEventPosition = 0;
 		}
-		if(focusedEventPosition  != -1) {
+		if(epg.getEvent(focusedChannelPosition, focusedEventPosition) != null) {
 			markCellAsFocused(epg.getEvent(focusedChannelPosition, focusedEventPosition));
 		}
 	}
@@ -100,7 +100,9 @@ public class CustomFocusEngine implements CustomTvEpgView.FocusEngine{
 
 			focusedEventPosition = epg.epgData.getEvents(focusedChannelPosition).size() - 1;
 		}
-		markCellAsFocused(epg.getEvent(focusedChannelPosition, focusedEventPosition));
+		if(focusedEventPosition  != -1) {
+			markCellAsFocused(epg.getEvent(focusedChannelPosition, focusedEventPosition));
+		}
 	}
 
 	private void markCellAsFocused(CustomEpgEvent event){
