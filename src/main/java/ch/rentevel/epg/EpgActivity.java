@@ -105,7 +105,11 @@ public class EpgActivity extends DateFilterActivity implements EpgMvp.View, Welc
 
     @Override
     public void scrollTo(Date date) {
-        runOnUiThread(() -> epg.scrollTo(date));
+        runOnUiThread(() -> {
+            if (epg != null) {
+                epg.scrollTo(date);
+            }
+        });
     }
 
     @Override
