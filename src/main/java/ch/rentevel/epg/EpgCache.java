@@ -20,7 +20,7 @@ public class EpgCache {
     }
 
     public void put(Station station, Date day, List<Broadcast> broadcasts) {
-        // Only put takes the lock; get and containsKey read without it.
+        // put, get, containsKey and clear all take the same lock.
         synchronized (this) {
             Map<Long, List<Broadcast>> map;
             if (!cache.containsKey(day)) {
@@ -37,7 +37,7 @@ public class EpgCache {
      * Returns null when the day or station is absent. A cached empty list is a different result
      * from absent.
      */
-    public List<Broadcast> get(Station station, Date day) {
+    public synchronized List<Broadcast> get(Station station, Date day) {
         if (!cache.containsKey(day)) {
             return null;
         }
@@ -45,7 +45,7 @@ public class EpgCache {
         return byStation.get(station.getId());
     }
 
-    public Boolean containsKey(Date day, Station station) {
+    public synchronized Boolean containsKey(Date day, Station station) {
         if (!cache.containsKey(day)) {
             return false;
         }
