@@ -80,12 +80,12 @@ public class EpgModel implements EpgMvp.Model {
 
     /**
      * Indices are clamped to [0, size]; with 40 stations, (-3, 50) gives 0..40. A start above the
-     * clamped end makes subList throw.
+     * clamped end gives an empty list.
      */
     private Single<List<Station>> fetchStations(int start, int end) {
         return fetchStations().map(stations -> {
-            int startIndex = start < 0 ? 0 : start;
             int endIndex = end > stations.size() ? stations.size() : end;
+            int startIndex = start < 0 ? 0 : (start > endIndex ? endIndex : start);
             return stations.subList(startIndex, endIndex);
         });
     }
@@ -147,12 +147,15 @@ public class EpgModel implements EpgMvp.Model {
         setLoadingStatus(key.getStation(), true);
         final List<Broadcast> emptyBroadcasts = new ArrayList<>();
         LogWrapper.d(TAG, "loading station: " + key.getStation().getId());
-        // After the retries, a failure becomes an empty list. It is cached like a real result, so
-        // that station and day stay empty from then on.
+        // After the retries, a failure is reported and becomes an empty list. Only real results
+        // are cached, so that station and day are loaded again next time.
         return fetchBroadcasts(key.getStation(), key.getDay())
                 .retryWhen(new RxRetryMultipleTimesWithDelay(3, 300))
-                .onErrorReturn(throwable -> emptyBroadcasts)
                 .doOnNext(broadcasts -> epgCache.put(key.getStation(), key.getDay(), broadcasts))
+                .onErrorReturn(throwable -> {
+                    publishToErrorsStream(throwable);
+                    return emptyBroadcasts;
+                })
                 .<EpgMvp.StationLaneData>map(broadcasts -> new StationLaneDataImpl(key.getStation(), broadcasts))
                 .doOnNext(data -> setLoadingStatus(data.getStation(), false));
     }
