@@ -105,10 +105,10 @@ public class Model implements Mvp.Model {
         return fetchStations()
                 .map(list -> {
                     // Clamps the range to the list. For example, from=-2, to=50 on 30 stations
-                    // gives subList(0, 30). A from above the clamped end still throws
-                    // IndexOutOfBoundsException.
+                    // gives subList(0, 30). A from above the clamped end gives an empty list.
                     int endIndex = to > list.size() ? list.size() : to;
-                    return list.subList(from < 0 ? 0 : from, endIndex);
+                    int startIndex = from < 0 ? 0 : (from > endIndex ? endIndex : from);
+                    return list.subList(startIndex, endIndex);
                 });
     }
 
@@ -161,12 +161,15 @@ public class Model implements Mvp.Model {
         setLoadingStatus(key.getStation(), true);
         List<Broadcast> broadcasts = new ArrayList<>();
         LogWrapper.d(TAG, "loading station: " + key.getStation().getId());
-        // Once retries give up, the error becomes an empty list, which is then cached. Later
-        // requests for that station and day hit the cache and do not reload.
+        // Once retries give up, the error is reported and becomes an empty list, which is not
+        // cached, so later requests for that station and day reload.
         return fetchBroadcasts(key.getStation(), key.getDay())
                 .retryWhen(new RxRetryMultipleTimesWithDelay(3, 300))
-                .onErrorReturn(throwable -> broadcasts)
                 .doOnNext(broadcastsList -> epgCache.put(key.getStation(), key.getDay(), broadcastsList))
+                .onErrorReturn(throwable -> {
+                    publishToErrorsStream(throwable);
+                    return broadcasts;
+                })
                 .map(b -> new StationLaneDataImpl(key.getStation(), b))
                 .doOnNext(stationLaneDataImpl -> setLoadingStatus(stationLaneDataImpl.getStation(), false));
     }
