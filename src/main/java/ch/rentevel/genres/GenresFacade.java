@@ -115,7 +115,7 @@ public class GenresFacade {
     }
 
     /**
-     * Roots are entities with parentId 0. Only the direct children of each root are looked up
+     * Roots are entities with parentId 0. The subgenres of each root are looked up level by level
      * here.
      */
     private List<Genre> toTree(List<GenreEntity> genres) {
@@ -129,14 +129,14 @@ public class GenresFacade {
     }
 
     /**
-     * Scans the whole list once per root. blockingGet returns at once because the source is an
+     * Scans the whole list once per parent genre. blockingGet returns at once because the source is an
      * in-memory list.
      */
     private List<Genre> getSubgenres(long id, List<GenreEntity> genres) {
         return Observable.just(genres)
                 .flatMapIterable(z -> z)
                 .filter(g -> g.getParentId() == id)
-                .map(GenreEntity::toGenre)
+                .map(g -> GenreEntity.toGenre(g, getSubgenres(g.getId(), genres)))
                 .toList()
                 .blockingGet();
     }
