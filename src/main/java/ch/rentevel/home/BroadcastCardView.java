@@ -92,6 +92,8 @@ public class BroadcastCardView extends CardView implements ch.rentevel.home.broa
             broadcastProgressbar.setVisibility(VISIBLE);
             broadcastProgressbar.setMax(show.getDuration());
             broadcastProgressbar.setProgress(show.getHeartbeatPosition());
+        } else {
+            broadcastProgressbar.setVisibility(GONE);
         }
 
         // Called after the views are filled, so the presenter sees the bound broadcast.
