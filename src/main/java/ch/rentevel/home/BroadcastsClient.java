@@ -46,7 +46,7 @@ public class BroadcastsClient {
 
     public BroadcastsClient(Retrofit retrofit) {
         api = retrofit.create(RetrofitApi.class);
-        dateFormat = new SimpleDateFormat(FORMAT, Locale.getDefault());
+        dateFormat = new SimpleDateFormat(FORMAT, Locale.US);
     }
 
     /**
