@@ -26,7 +26,9 @@ public abstract class BroadcastsDataLoader implements DataLoader<Broadcast> {
         // their results in completion order, not request order.
         createApiCall()
                 .subscribeOn(Schedulers.io())
-                .subscribe(dataStream::onNext);
+                .subscribe(dataStream::onNext, throwable -> {
+                    // A failed request is dropped so the shared stream stays open for later calls.
+                });
     }
 
     @Override
