@@ -82,9 +82,12 @@ public class HomeActivity extends RootBottomBarActivity implements HomeMvp.View,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Later getIntent() calls see the newest intent. The presenter is only handed an intent in
-        // onCreate.
+        // Later getIntent() calls see the newest intent. As in onCreate, only intents that carry
+        // extras are handed to the presenter.
         setIntent(intent);
+        if (intent.getExtras() != null) {
+            presenter.onNewIntent(intent);
+        }
     }
 
     private HomeMvp.Model inject(HomeModel model) {
