@@ -227,6 +227,7 @@ class HomePresenter implements HomeMvp.Presenter {
 
     @Override
     public void refreshUserBadge() {
+        if (disposable != null) disposable.dispose();
         disposable = model.fetchAlertsCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
