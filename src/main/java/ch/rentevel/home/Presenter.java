@@ -255,7 +255,10 @@ class Presenter implements Mvp.Presenter {
 
     @Override
     public void refreshUserBadge() {
-        // This replaces the stored subscription, and unBindView disposes only the one held last.
+        // The previous subscription is disposed before it is replaced, so unBindView disposes the only live one.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = model.fetchAlertsCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> view.setBadgeCount(integer), e -> LogWrapper.e(TAG, e.getLocalizedMessage(), e));
