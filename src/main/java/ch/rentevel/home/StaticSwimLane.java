@@ -104,8 +104,11 @@ public class StaticSwimLane<T> extends LinearLayout {
         public void onBindViewHolder(@NonNull SimpleViewHolder<M> holder, int position) {
             // The listener is reassigned on every bind, so a reused holder always carries the
             // adapter's current one.
-            holder.setObject(data.get(position));
-            holder.setOnItemClickListener(onItemClickListener);
+            M item = data.get(position);
+            OnItemClickListener<M> listener = onItemClickListener;
+            holder.setObject(item);
+            holder.setOnItemClickListener(listener);
+            holder.itemView.setOnClickListener(listener == null ? null : v -> listener.onClick(item));
         }
 
         @Override
@@ -124,6 +127,7 @@ public class StaticSwimLane<T> extends LinearLayout {
         public void setData(List<M> newData) {
             data.clear();
             data.addAll(newData);
+            notifyDataSetChanged();
         }
 
         public void setOnItemClickListener(OnItemClickListener<M> onItemClickListener) {
