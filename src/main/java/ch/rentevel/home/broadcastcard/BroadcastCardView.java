@@ -40,6 +40,8 @@ public class BroadcastCardView extends CardView implements Mvp.View {
     private SimpleDraweeView imageView;
 
     private FragmentActivity activity;
+    private Broadcast broadcast;
+    private boolean viewUnbound;
     private Mvp.Presenter presenter;
     private DateFormat dateFormatter;
 
@@ -74,6 +76,9 @@ public class BroadcastCardView extends CardView implements Mvp.View {
         if (activity instanceof BroadcastCardView.ComponentProvider) {
             presenter = ((BroadcastCardView.ComponentProvider) activity).getCardComponent().createBroadcastCardPresenter();
             presenter.bindView(this);
+            this.broadcast = broadcast;
+            this.activity = activity;
+            viewUnbound = false;
             titleView.setText(broadcast.getTitle());
             subtitleView.setText(broadcast.getSubtitle());
             infoView.setText(compileInfoText(broadcast));
@@ -85,6 +90,8 @@ public class BroadcastCardView extends CardView implements Mvp.View {
                 broadcastProgressbar.setVisibility(VISIBLE);
                 broadcastProgressbar.setMax(broadcast.getDuration());
                 broadcastProgressbar.setProgress(broadcast.getHeartBeatPosition());
+            } else {
+                broadcastProgressbar.setVisibility(GONE);
             }
 
             presenter.init(broadcast, activity);
@@ -93,9 +100,20 @@ public class BroadcastCardView extends CardView implements Mvp.View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewUnbound && presenter != null) {
+            viewUnbound = false;
+            presenter.bindView(this);
+            presenter.init(broadcast, activity);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         presenter.unBindView();
+        viewUnbound = true;
     }
 
     private Uri getPreviewImageUri(Broadcast broadcast) {
