@@ -38,9 +38,9 @@ public class BroadcastsClient {
 
     public BroadcastsClient(Retrofit retrofit) {
         api = retrofit.create(RetrofitApi.class);
-        // One formatter is shared by every call on this client. Its patterns use the device
-        // locale.
-        dateFormat = new SimpleDateFormat(FORMAT, Locale.getDefault());
+        // One formatter is shared by every call on this client. Its patterns use a fixed
+        // locale with Latin digits.
+        dateFormat = new SimpleDateFormat(FORMAT, Locale.US);
     }
 
     /**
