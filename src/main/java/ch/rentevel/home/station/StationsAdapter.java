@@ -58,10 +58,11 @@ public class StationsAdapter extends RecyclerView.Adapter<StationViewHolder> {
 
     /**
      * Copies the elements into the adapter's own list, so later changes to the caller's list don't
-     * show. Unlike add, no change notification is sent here.
+     * show. Like add, it redraws the whole list.
      */
     public void setData(List<Station> stations) {
         this.stations.clear();
         this.stations.addAll(stations);
+        notifyDataSetChanged();
     }
 }

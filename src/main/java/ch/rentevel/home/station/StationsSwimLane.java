@@ -74,7 +74,7 @@ public class StationsSwimLane extends LinearLayout {
     }
 
     /**
-     * Passes straight to the adapter's setData, which sends no change notification.
+     * Passes straight to the adapter's setData, which redraws the list.
      */
     public void setStations(List<Station> stations) {
         adapter.setData(stations);
