@@ -124,20 +124,27 @@ public class GrayLogClient {
     }
 
     void sendData(JSONObject jsonObject) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = prepareConnection();
+            connection = prepareConnection();
             connection.connect();
             OutputStreamWriter osw = new OutputStreamWriter(connection.getOutputStream());
-            osw.write(jsonObject.toString());
-            osw.flush();
-            osw.close();
+            try {
+                osw.write(jsonObject.toString());
+                osw.flush();
+            } finally {
+                osw.close();
+            }
             if (connection.getResponseCode() > 300) {
                 LogWrapper.e(TAG, "Connection error!");
             }
-            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
             LogWrapper.e(TAG, getMessage(e));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
