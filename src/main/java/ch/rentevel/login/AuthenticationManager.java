@@ -88,6 +88,10 @@ public class AuthenticationManager {
                         .subscribe(new DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean logoutWasSuccessful) {
+                                if (!logoutWasSuccessful) {
+                                    Toast.makeText(context, context.getString(R.string.logout_error_toast), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(context, context.getString(R.string.logout_successful_toast), Toast.LENGTH_SHORT).show();
                                 // Starting an activity from a context that is not an Activity
                                 // requires FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags
