@@ -85,11 +85,12 @@ class FacebookLoginPresenter implements FacebookLoginMvp.Presenter {
 
         @Override
         public void onCancel() {
-
+            view.hideProgressBar();
         }
 
         @Override
         public void onError(FacebookException error) {
+            view.hideProgressBar();
             view.showFacebookError(context.getString(R.string.facebook_error_unknown));
         }
     }
