@@ -216,7 +216,7 @@ public class LoginClient {
 
         // converts dd.MM.yyyy into yyyy-MM-dd
         SimpleDateFormat in = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String inputAsString = null;
         try {
             inputAsString = out.format(in.parse(msgTimeStamp));
@@ -360,6 +360,9 @@ public class LoginClient {
             private Date toDate(String stringDate) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 Date date = null;
+                if (stringDate == null) {
+                    return null;
+                }
                 try {
                     date = simpleDateFormat.parse(stringDate);
                 } catch (ParseException e) {
