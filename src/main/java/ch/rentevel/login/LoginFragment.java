@@ -132,7 +132,7 @@ public class LoginFragment extends Fragment implements LoginMvp.View {
 
         rootView.findViewById(R.id.reset_password).setOnClickListener((View v) -> {
             analyticsTracker.trackEvent(R.string.ga_login_screen, R.string.ga_login_screen_click_forgot_password);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://t.tvservice.example/passwort-vergessen"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.tvservice.example/passwort-vergessen"));
             startActivity(intent);
         });
     }
