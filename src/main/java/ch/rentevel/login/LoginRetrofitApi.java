@@ -36,7 +36,7 @@ interface LoginRetrofitApi {
     Observable<RegisterResponse> register(@Body RegisterRequest body);
 
     @POST("/user/resetpassword")
-    Observable resetPassword(@Body ResetPasswordRequest body);
+    Observable<ResetPasswordResponse> resetPassword(@Body ResetPasswordRequest body);
 
     @GET("/users/{id}")
     Observable<UserDataResponse> fetchUser(@Header("X-Rentevel-Session") String sessionId, @Path("id") long userId);
@@ -296,6 +296,7 @@ interface LoginRetrofitApi {
     }
 
     class ResetPasswordRequest {
+        @JsonProperty("email")
         private String email;
 
         public ResetPasswordRequest(String email) {
