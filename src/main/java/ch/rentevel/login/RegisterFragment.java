@@ -129,9 +129,9 @@ public class RegisterFragment extends Fragment implements RegisterMvp.View {
         passwordVisibilityIcon.setOnClickListener(view -> togglePasswordVisibilityIcon());
 
         dailyTvField = registerView.findViewById(R.id.daily_tv_newsletter);
-        dailyTvField.setSelected(true);
+        dailyTvField.setChecked(true);
         productInfoField = registerView.findViewById(R.id.product_info_newsletter);
-        productInfoField.setSelected(true);
+        productInfoField.setChecked(true);
         TextView agbText=registerView.findViewById(R.id.agbText);
         agbText.setOnClickListener(view -> presenter.gotoAgbView());
         Button registerBtn = registerView.findViewById(R.id.button_register);
