@@ -75,7 +75,7 @@ public class UserClient {
      * @return Observable of Boolean. Can emit error.
      */
     public Observable<Boolean> addUserMissingData(String gender, String birthday) {
-        if (isBadInputValue(gender) || isBadInputValue(formatBirthDay(birthday))) {
+        if (isBadInputValue(gender) || isBadInputValue(birthday) || isBadInputValue(formatBirthDay(birthday))) {
             LogWrapper.e(TAG, "Bad values for gender and/or birthday");
             return Observable.error(new IllegalArgumentException("Passed gender and birthday has bad values"));
         }
