@@ -104,7 +104,6 @@ public class ExpandableMenuItem extends RelativeLayout implements MenuItem {
         View view = setupSubItem(2, R.id.icon);
         for (int i = 3; i < getChildCount(); i++) {
             view = setupSubItem(i, view.getId());
-            children.add(view);
         }
     }
 
