@@ -142,6 +142,9 @@ public class AdViewWrapper extends LinearLayout {
 
             // The old view is removed first so only one ad view sits in the container.
             removeView(publisherAdView);
+            if (publisherAdView != null) {
+                publisherAdView.destroy();
+            }
             publisherAdView = createPublisherAdView(adConfig);
             addView(publisherAdView);
 
