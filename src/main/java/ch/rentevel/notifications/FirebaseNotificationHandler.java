@@ -99,8 +99,15 @@ public class FirebaseNotificationHandler {
         // content holds the station id and meta_content the broadcast id. The live branch uses
         // only the station, so a live push may come without meta_content; the replay and details
         // branches use only the broadcast.
-        long stationId = Long.parseLong(dataContent);
-        long broadcastId = dataMetaContent == null ? 0 : Long.parseLong(dataMetaContent);
+        long stationId;
+        long broadcastId;
+        try {
+            stationId = Long.parseLong(dataContent);
+            broadcastId = dataMetaContent == null ? 0 : Long.parseLong(dataMetaContent);
+        } catch (NumberFormatException e) {
+            LogWrapper.e(TAG, "processNewNotificationEvent: content not numeric");
+            return Single.just(false);
+        }
 
         switch (action) {
             case NOTIFICATION_TYPE_BROADCAST_PLAY:
