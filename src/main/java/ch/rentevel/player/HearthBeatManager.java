@@ -18,6 +18,6 @@ class HearthBeatManager {
      * The position is passed through as given, so its unit is whatever HeartbeatClient expects.
      */
     void sendHearthBeatPosition(User user, HeartBeatable heartBeatable, long position) {
-        heartbeatClient.sendHearthBeatPosition(user, heartBeatable, position);
+        heartbeatClient.sendHeartBeatPosition(user, heartBeatable, position);
     }
 }
