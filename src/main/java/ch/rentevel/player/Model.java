@@ -480,6 +480,8 @@ class Model implements Mvp.Model {
                         .subscribe(
                                 this::setAdItem,
                                 throwable -> {
+                                    LogWrapper.e(TAG, "fetchAdItem failed", throwable);
+                                    adItemSubject.onNext(new RxAdsCompletedEvent());
                                 },
                                 this::onAdsComplete));
     }
