@@ -161,8 +161,10 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 
 
 	private boolean extractShowAdsFromBundle(Intent intent) {
-		boolean showAds = !getIntentValue(KEY_SHOW_ADS, false);
-		return showAds;
+		// The presenter takes the skip flag, so the stored show-ads value is negated.
+		Bundle bundle = intent.getBundleExtra(KEY_BUNDLE);
+		boolean skipAds = bundle == null || !bundle.getBoolean(KEY_SHOW_ADS, false);
+		return skipAds;
 	}
 
 	@Override
