@@ -154,10 +154,13 @@ public class ChromeCastPlayer implements Player, ChromecastMVP.View {
 
         final MediaInfo newMediaInfo = toMediaInfo(playableItem);
 
+        if (newMediaInfo == null) {
+            return;
+        }
+
         // save new MediaInfo to start cast later
         if (newMediaInfo != null) {
-            // If building fails, the earlier mNewMediaInfo stays and is what the delayed load
-            // sends.
+            // Building succeeded, so this mNewMediaInfo is what the delayed load sends.
             mNewMediaInfo = newMediaInfo;
         }
 
@@ -451,8 +454,8 @@ public class ChromeCastPlayer implements Player, ChromecastMVP.View {
     private void initRetryChecker() {
         disposable.add(
             retryChecker
-                .observeOn(AndroidSchedulers.mainThread())
                 .throttleLast(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showError));
     }
 
