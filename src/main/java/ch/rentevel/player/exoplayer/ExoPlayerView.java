@@ -537,6 +537,7 @@ public class ExoPlayerView extends RelativeLayout implements Player, ExoplayerMV
     player.release();
     player.removeListener(eventListener);
     progressUpdater.stop();
+    calculateTheBufferTime(false);
     presenter.unBindView();
     removeAllViews();
   }
@@ -568,10 +569,13 @@ public class ExoPlayerView extends RelativeLayout implements Player, ExoplayerMV
   }
 
   /**
-   * Counts whole seconds of buffering, one tick per second, on the calling thread's Looper. The
-   * stop branch needs a prior start; it is only reached while bufferStart is set.
+   * Counts whole seconds of buffering, one tick per second, on the calling thread's Looper.
+   * Starting cancels any running tick chain, and stopping is safe without a prior start.
    */
   private void calculateTheBufferTime(boolean start) {
+    if (handler != null) {
+      handler.removeCallbacks(runnable);
+    }
     if (start) {
       handler = new Handler();
       runnable = new Runnable() {
@@ -583,7 +587,6 @@ public class ExoPlayerView extends RelativeLayout implements Player, ExoplayerMV
       };
       handler.postDelayed(runnable, 1000);
     } else {
-      handler.removeCallbacks(runnable);
       handler = null;
       runnable = null;
     }
@@ -641,6 +644,7 @@ public class ExoPlayerView extends RelativeLayout implements Player, ExoplayerMV
         // An open buffer event is closed before the end is reported.
         if (bufferStart) {
           this.bufferStart = false;
+          calculateTheBufferTime(false);
           LogWrapper.i(TAG, "COMSCORE BUFFER STOP");
           mStreamingAnalytics.notifyBufferStop();
         }
@@ -669,8 +673,8 @@ public class ExoPlayerView extends RelativeLayout implements Player, ExoplayerMV
           mStreamingAnalytics.notifyBufferStop();
           LogWrapper.i(TAG, "COMSCORE BUFFER STOP");
         }
-        calculateTheBufferTime(false);
       }
+      calculateTheBufferTime(false);
 
       // The DVR length and buffer length are only sent on a plain start, not after a pause or
       // seek.
