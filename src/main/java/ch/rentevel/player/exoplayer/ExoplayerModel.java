@@ -30,19 +30,18 @@ public class ExoplayerModel implements ExoplayerMVP.Model {
         HashMap<String, String> customLabels = new HashMap<>();
         customLabels.put("ns_st_ddt", "*null");
         final ContentMetadata.Builder builder = new ContentMetadata.Builder();
-        // currentStreamDate supplies only the hour and minute used for timeOfProduction below.
+        // currentStreamDate supplies the airing date and the hour and minute used for timeOfProduction below.
         final DateTime dateTime = new DateTime(currentStreamDate);
         // A station without Mediapuls data reports "*null" for both the station code and the
         // station title.
         final Mediapuls mediapuls = station.getMediapuls();
         // The unique id is the playback position as text, so every new position gives a new id.
-        // The airing date is today's device date, not currentStreamDate, and Calendar.MONTH counts
-        // from 0, so it needs the +1.
+        // The airing date is taken from currentStreamDate; Joda months count from 1.
         ContentMetadata metaData = builder.uniqueId(Long.toString(positionMSec))
                 .programTitle(currentStreamTitle)
                 .episodeId("*null")
                 .programId("1")
-                .dateOfTvAiring(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+                .dateOfTvAiring(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth())
                 .mediaType(getMediaType(currentStreamId))
                 .length(getLengthInMillis(currentStreamId, playableItem))
                 .timeOfProduction(dateTime.getHourOfDay(), dateTime.getMinuteOfHour())
