@@ -9,9 +9,9 @@ public class ProgressUpdater {
     /**
      * Starts paused, so the thread built in the constructor ticks only after start() or resume().
      */
-    private boolean paused = true;
-    private boolean working = true;
-    private Thread thread;
+    private volatile boolean paused = true;
+    private volatile boolean working = true;
+    private volatile Thread thread;
     private OnTickListener onTickListener;
 
     public ProgressUpdater(OnTickListener onTickListener) {
@@ -23,13 +23,13 @@ public class ProgressUpdater {
         // The thread sleeps before checking pause. The first tick therefore comes at least one
         // second after resume().
         thread = new Thread(() -> {
-            while (working) {
+            while (working && thread == Thread.currentThread()) {
                 try {
                     Thread.sleep(TICK_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (paused) {
+                if (paused || thread != Thread.currentThread()) {
                     continue;
                 }
                 // tick() runs on this worker thread, not on the UI thread.
