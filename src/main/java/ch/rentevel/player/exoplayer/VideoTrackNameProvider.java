@@ -26,13 +26,19 @@ public class VideoTrackNameProvider implements TrackNameProvider {
         // Parts with non-positive values are skipped.
         StringBuilder trackName = new StringBuilder();
         if (format.height > 0) {
-            trackName.append(format.height).append("p").append(SPACE).appendCodePoint(DOT).append(SPACE);
+            trackName.append(format.height).append("p");
         }
         if (format.frameRate > 0) {
             // The frame rate is truncated, not rounded. For example, 29.97 shows as 29.
-            trackName.append((int) format.frameRate).append("fps").append(SPACE).appendCodePoint(DOT).append(SPACE);
+            if (trackName.length() > 0) {
+                trackName.append(SPACE).appendCodePoint(DOT).append(SPACE);
+            }
+            trackName.append((int) format.frameRate).append("fps");
         }
         if (format.bitrate > 0) {
+            if (trackName.length() > 0) {
+                trackName.append(SPACE).appendCodePoint(DOT).append(SPACE);
+            }
             trackName.append(format.bitrate / 1000).append("kbps");
         }
         return trackName.toString();
