@@ -100,7 +100,7 @@ class Presenter implements Mvp.Presenter {
      * model's counter.
      */
     private void startProgress() {
-        if (progressDisposable == null || !progressDisposable.isDisposed()) {
+        if (progressDisposable == null || progressDisposable.isDisposed()) {
             progressDisposable = createProgressDisposable(model);
         }
     }
