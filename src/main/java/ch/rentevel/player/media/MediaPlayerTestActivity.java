@@ -78,6 +78,9 @@ public class MediaPlayerTestActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if(player != null) {
+            player.resume();
+        }
     }
 
     @Override
