@@ -200,7 +200,9 @@ public class MediaPlayerView extends RelativeLayout implements Player {
 
                 // Example: 1920x1080 gives a ratio of about 1.78, and the frame sizes the surface
                 // to fit it.
-                aspectRatioFrameLayout.setAspectRatio((float)x / (float)y);
+                if (y > 0) {
+                    aspectRatioFrameLayout.setAspectRatio((float)x / (float)y);
+                }
             }
 
         });
@@ -311,6 +313,8 @@ public class MediaPlayerView extends RelativeLayout implements Player {
         try {
             // 1st buffering when loading
             stateStream.onNext(new PlayerBufferingEvent(this, playableItem));
+            mediaPlayer.reset();
+            isPrepared = false;
             mediaPlayer.setDataSource(getContext().getApplicationContext(), playableItem.getStreamUri());
             mediaPlayer.prepare();
         } catch (Exception e) {
@@ -361,12 +365,12 @@ public class MediaPlayerView extends RelativeLayout implements Player {
 
     @Override
     public void release() {
-        if(mediaPlayer != null) {
-            mediaPlayer.release();
-        }
-
         if(disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+
+        if(mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
