@@ -344,8 +344,8 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
 
     @Override
     public void showLoading() {
-        // isShown() also requires every ancestor to be visible. While an ancestor is hidden,
-        // hideLoading returns early and leaves the bar as it is.
+        // isShown() also requires every ancestor to be visible. hideLoading checks only the bar's
+        // own visibility, so it hides the bar even while an ancestor is hidden.
         if(loadingProgressBar.isShown()) return;
 
         loadingProgressBar.setVisibility(VISIBLE);
@@ -353,7 +353,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
 
     @Override
     public void hideLoading() {
-        if(!loadingProgressBar.isShown()) return;
+        if(loadingProgressBar.getVisibility() != VISIBLE) return;
 
         loadingProgressBar.setVisibility(INVISIBLE);
     }
