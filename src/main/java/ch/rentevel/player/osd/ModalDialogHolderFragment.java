@@ -28,12 +28,12 @@ public class ModalDialogHolderFragment extends Fragment {
         view.findViewById(R.id.close_fragment).setOnClickListener(view1 -> dismiss());
         titleText.setText(title);
 
-        if (contentFragment == null) {
+        if (contentFragment == null || contentFragment.isAdded()) {
             return view;
         }
         // Allowing state loss avoids an exception if this runs after the activity saved its state.
         // The added content is then not restored.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.holder, contentFragment);
         transaction.commitAllowingStateLoss();
         return view;
