@@ -68,7 +68,10 @@ public class RecordingDataSource implements DataSource {
   @Override
   public Observable<PlayableItem> fetchPlayableItem(SimpleStreamOptions options) {
     LogWrapper.d(TAG, "fetchPlayableItem()");
-    return getStreamObservable(broadcast, options).map(new RxToPlayableItemMap());
+    Observable<StreamData> stream = getStreamObservable(broadcast, options);
+    // A later fetch for this quality requests a new stream instead of replaying this one.
+    dataStreamsCache.remove(getHash(options));
+    return stream.map(new RxToPlayableItemMap());
   }
 
   @Override
