@@ -66,7 +66,7 @@ public class ScheduleRecordingDialog extends MaterialDialogFragment {
 
 		addButton(android.R.string.cancel, (v, dialog) -> {
 			dismissListener.onClick(v);
-			dismiss();
+			super.dismiss();
 		});
 
 		addButton(R.string.record, (v, dialog) -> {
