@@ -266,6 +266,7 @@ public class BroadcastEntity {
                 .setStationId(getStationId())
                 .setCountry(getCountry())
                 .setDescription(getDescription())
+                .setShortDescription(getShortDescription())
                 .setYear(getYear())
                 .setSerieGroupId(getSeriesGroupId())
                 .setSerieSeasonNo(getSeriesSeasonId())
