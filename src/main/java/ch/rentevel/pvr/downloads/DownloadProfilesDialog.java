@@ -58,7 +58,12 @@ public class DownloadProfilesDialog extends MaterialDialogFragment {
 		title.setText(getString(R.string.download_dialog_profile_title));
 		addButton(android.R.string.cancel, (dialog, which) -> dismiss());
 		addButton(R.string.download_dialog_confirm_button_title, (dialog, which) -> {
-			listener.onProfileSelected(getSelectedProfile(dialogRootView));
+			DownloadProfile selectedProfile = getSelectedProfile(dialogRootView);
+			if (selectedProfile == null) {
+				dismiss();
+				return;
+			}
+			listener.onProfileSelected(selectedProfile);
 			// super.dismiss skips the overridden dismiss, so confirming does not fire
 			// onDismissListener; cancelling does.
 			super.dismiss();
@@ -81,7 +86,8 @@ public class DownloadProfilesDialog extends MaterialDialogFragment {
 		RadioGroup download_profiles = (RadioGroup)dialogRootView.findViewById(R.id.download_profiles);
 		// Radio ids equal list indices (see initDownloadProfiles), so the checked id indexes the
 		// list directly.
-		return downloadProfiles.get(download_profiles.getCheckedRadioButtonId());
+		int checkedId = download_profiles.getCheckedRadioButtonId();
+		return checkedId < 0 ? null : downloadProfiles.get(checkedId);
 	}
 
 	private LinearLayout.LayoutParams params() {
