@@ -187,6 +187,12 @@ public class DownloadsFacade {
         return eventsStream;
     }
 
+    private void emitEvent(final FileDownloadEvent event) {
+        synchronized (eventsStream) {
+            eventsStream.onNext(event);
+        }
+    }
+
     void receive(final Intent intent) {
         // This is the DownloadManager id, stored as the download's reference id. 0 means the extra
         // is absent, and the intent is ignored.
@@ -207,7 +213,7 @@ public class DownloadsFacade {
                 .subscribe(
                         event -> {
                             LogWrapper.d(TAG, "emit event: " + event);
-                            eventsStream.onNext(event);
+                            emitEvent(event);
                         },
                         throwable -> LogWrapper.e(TAG, throwable.getMessage(), throwable))
         );
@@ -274,6 +280,9 @@ public class DownloadsFacade {
 
     private void markAsFailed(final long referenceId) {
         final Download download = downloadsDao.getOneByReferenceId(referenceId);
+        if (download == null) {
+            return;
+        }
         download.setStatus(1);
         downloadsDao.delete(download);
 
@@ -312,7 +321,7 @@ public class DownloadsFacade {
             downloadsDao.insert(download);
             LogWrapper.d(TAG, "save broadcast id:" + broadcast.getId());
             disposable.add(broadcastEntityDao.insertC(BroadcastEntity.create(broadcast, absolutePath)).subscribe(
-                    aLong -> eventsStream.onNext(new FileTransferStartedEvent(downloadId, broadcast)),
+                    aLong -> emitEvent(new FileTransferStartedEvent(downloadId, broadcast)),
                     throwable -> {
                         LogWrapper.d(TAG, "save broadcast fail");
                         LogWrapper.e(TAG, throwable.getMessage(), throwable);
@@ -324,7 +333,7 @@ public class DownloadsFacade {
             freeSpaceStream.onNext(true);
             int errorMessage = getErrorMessage(0);
             FileTransferFailedEvent event = new FileTransferFailedEvent(0, broadcast, errorMessage);
-            eventsStream.onNext(event);
+            emitEvent(event);
         }
     }
 
@@ -346,14 +355,18 @@ public class DownloadsFacade {
      * or a non-HTTP connection.
      */
     private long queryFileSize(final String url) {
+        URLConnection connection = null;
         try {
-            URLConnection connection = new URL(url).openConnection();
+            connection = new URL(url).openConnection();
             connection.connect();
             long size = Long.parseLong(Objects.requireNonNull(connection.getHeaderFields().get("content-Length")).get(0));
             ((HttpURLConnection) connection).disconnect();
             return size;
         } catch (Exception e) {
             LogWrapper.d(TAG, "save download redId:" + e.getMessage());
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
             return 0;
         }
     }
