@@ -66,8 +66,7 @@ public class DownloadsListFragment extends Fragment implements DownloadsMvp.View
                 .edit()
                 .putBoolean("forceShowStationIcon", true)
                 .apply();
-        // The instance survives configuration changes, together with its cached view and bound
-        // presenter.
+        // The instance survives configuration changes, together with its bound presenter.
         setRetainInstance(true);
     }
 
@@ -78,8 +77,8 @@ public class DownloadsListFragment extends Fragment implements DownloadsMvp.View
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // A retained fragment reuses its view. This way the presenter is bound, the list is set up
-        // and the first fetch happens only once.
+        // The view is dropped in onDestroyView, so each new activity gets a freshly inflated view,
+        // list setup and fetch.
         if (view != null) {
             return view;
         }
@@ -91,12 +90,18 @@ public class DownloadsListFragment extends Fragment implements DownloadsMvp.View
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+    }
+
+    @Override
     public void onDestroy() {
         if (this.broadcastsListFragment != null) {
-            this.getChildFragmentManager().beginTransaction().remove(this.broadcastsListFragment);
+            this.getChildFragmentManager().beginTransaction().remove(this.broadcastsListFragment).commitAllowingStateLoss();
         }
-        // Unbinds here rather than in onDestroyView, matching the view being kept for the
-        // fragment's whole lifetime.
+        // Unbinds here rather than in onDestroyView, since the bound view is this retained
+        // fragment.
         this.presenter.unBindView();
         super.onDestroy();
     }
