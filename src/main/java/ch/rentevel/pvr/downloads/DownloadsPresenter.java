@@ -58,8 +58,9 @@ public class DownloadsPresenter implements DownloadsMvp.Presenter {
 				downloadsFacade.getFreeSpaceStream()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-							b ->
-									view.showToast(R.string.not_enough_storage_space),
+							b -> {
+									if (view != null) view.showToast(R.string.not_enough_storage_space);
+							},
 							e ->
 									LogWrapper.e(TAG, "Failed to produce no memory message")
 				)
