@@ -82,8 +82,8 @@ class FileNameGenerator {
             e.printStackTrace();
         }
 
-        // The extension is appended after the name is cut, so the last segment can reach 255
-        // characters plus ".extension".
+        // The name is cut so that, together with ".extension", the last segment stays within 255
+        // characters.
         return broadcastDownloadDirectory.getAbsolutePath() + File.separator + generateFileName(broadcast) + "." + extension;
     }
 
@@ -96,16 +96,16 @@ class FileNameGenerator {
         fileNameBuilder.append(extractBeginDateAndTime(broadcast.getBegin()));
         fileNameBuilder.append(SEPARATOR);
         if (broadcast.getStation() != null) {
-            fileNameBuilder.append(spaceToDash(broadcast.getStation().getName()));
+            fileNameBuilder.append(spaceToDash(broadcast.getStation().getName()).replaceAll("[\\\\/:*?\"<>|\\x00-\\x1F]", ""));
             fileNameBuilder.append(SEPARATOR);
         }
         // Remove special characters from program title
         fileNameBuilder.append(spaceToDash(broadcast.getTitle()).replaceAll("[^a-zA-Z0-9-]+", ""));
         fileNameBuilder.append(SEPARATOR);
-        fileNameBuilder.append(spaceToDash(broadcast.getSubtitle()));
+        fileNameBuilder.append(spaceToDash(broadcast.getSubtitle()).replaceAll("[\\\\/:*?\"<>|\\x00-\\x1F]", ""));
         String fileName = fileNameBuilder.toString();
-        // Truncate the file name to at most 255 characters
-        int maxFileNameLength = 255;
+        // Truncate the file name so that it stays within 255 characters once ".extension" is added
+        int maxFileNameLength = 255 - String.valueOf(extension).length() - 1;
         return fileName.substring(0, fileName.length() <= maxFileNameLength ? fileName.length() : maxFileNameLength);
     }
 
