@@ -121,11 +121,11 @@ public class PvrReadyModel implements PvrReadyMvp.Model {
 
     @Override
     public boolean isDefault() {
-        // soonDeleted is not checked here.
         return DEFAULT_QUERY.equals(query)
                 && DEFAULT_SORT.equals(sort)
                 && sortDirectionDesc == DEFAULT_SORT_DIRECTION_DESC
-                && genreId == DEFAULT_GENRE_FILTER;
+                && genreId == DEFAULT_GENRE_FILTER
+                && soonDeleted == DEFAULT_SOON_DELETED;
     }
 
     @Override
