@@ -159,7 +159,7 @@ public class ReadyRecordingsFragment extends Fragment implements PvrReadyMvp.Vie
             filterView.destroyFilterView();
         }
         if (broadcastsListFragment != null) {
-            getChildFragmentManager().beginTransaction().remove(broadcastsListFragment);
+            getChildFragmentManager().beginTransaction().remove(broadcastsListFragment).commitAllowingStateLoss();
         }
         // The presenter is unbound only after the filter view is released.
         presenter.unBindView();
