@@ -130,12 +130,13 @@ class ReadyRecordingsPresenter extends Paginator implements ReadyRecordingsMvp.P
 
     @Override
     public void reApplyFiltering() {
+        int loadedCount = getPaginatorOffset();
         resetPaginator();
         // The limit falls back to PAGE_LIMIT when the offset is 0, so the reload never asks for
         // zero items.
         fetchRecordings(
                 0,
-                getPaginatorOffset() == 0 ? PAGE_LIMIT : getPaginatorOffset()
+                loadedCount == 0 ? PAGE_LIMIT : loadedCount
         );
     }
 
