@@ -84,6 +84,9 @@ class ScheduledRecordingsPresenter extends Paginator implements ScheduledRecordi
     private class RxReplaceDataSetAction implements Consumer<List<Broadcast>> {
         @Override
         public void accept(List<Broadcast> broadcasts) throws Exception {
+            if (view == null) {
+                return;
+            }
             view.stopRefreshingView();
             model.setBroadcasts(broadcasts);
             // The next page starts after this first one.
@@ -98,6 +101,10 @@ class ScheduledRecordingsPresenter extends Paginator implements ScheduledRecordi
     private class RxAddDatasetAction implements Consumer<List<Broadcast>> {
         @Override
         public void accept(List<Broadcast> broadcasts) throws Exception {
+            // The view may already be unbound after onStop, in which case a late page is dropped.
+            if (view == null) {
+                return;
+            }
             // An empty page marks the end, so later fetchNextPage calls stop requesting.
             if (broadcasts.isEmpty()) {
                 LogWrapper.d(TAG, "fetchNextPage:No more pages to fetch");
@@ -120,6 +127,9 @@ class ScheduledRecordingsPresenter extends Paginator implements ScheduledRecordi
     private class RxStopRefreshingAction implements Consumer<Throwable> {
         @Override
         public void accept(Throwable throwable) throws Exception {
+            if (view == null) {
+                return;
+            }
             view.stopRefreshingView();
         }
     }
