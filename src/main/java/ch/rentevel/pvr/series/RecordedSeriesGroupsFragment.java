@@ -88,7 +88,8 @@ public class RecordedSeriesGroupsFragment extends Fragment implements RecordedSe
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, not only on creation.
+        // Rebinds after onStop and reloads on every resume, not only on creation.
+        presenter.bindView(this);
         presenter.fetchSeriesGroups();
     }
 
