@@ -115,6 +115,7 @@ class RecordedSeriesGroupsPresenter implements RecordedSeriesGroupMvp.Presenter 
         view.showLoadingSpinner();
 
         ArrayList<Observable<Boolean>> allDeletions = new ArrayList<>();
+        final ArrayList<Long> batchIds = new ArrayList<>(poolForDeletion.keySet());
 
         for (Map.Entry<Long, SeriesGroup> item : poolForDeletion.entrySet()) {
             SeriesGroup seriesGroup = item.getValue();
@@ -135,10 +136,10 @@ class RecordedSeriesGroupsPresenter implements RecordedSeriesGroupMvp.Presenter 
 
                         if (view == null) return;
 
-                        // The pool is emptied on failure too, so failed deletions are not retried.
+                        // The batch leaves the pool on failure too, so failed deletions are not retried.
                         // The reload shows what the server kept.
-                        poolForDeletion.clear();
-                        fetchSeriesGroups();
+                        poolForDeletion.keySet().removeAll(batchIds);
+                        if (poolForDeletion.size() == 0) fetchSeriesGroups(); else view.hideLoadingSpinner();
                         view.failedUnSubscribe();
                     }
 
@@ -153,8 +154,8 @@ class RecordedSeriesGroupsPresenter implements RecordedSeriesGroupMvp.Presenter 
 
                         if (view == null) return;
 
-                        poolForDeletion.clear();
-                        fetchSeriesGroups();
+                        poolForDeletion.keySet().removeAll(batchIds);
+                        if (poolForDeletion.size() == 0) fetchSeriesGroups(); else view.hideLoadingSpinner();
                         if (view != null)
                             view.successfulUnSubscribe();
                     }
