@@ -167,7 +167,7 @@ public class SearchClient {
                 .limit(limit)
                 .build())
                 .map(response -> {
-                    GenericItemsResponse<Broadcast> community = response.getData().getCommunityBroadcasts();
+                    GenericItemsResponse<Broadcast> community = (response.getData() != null) ? response.getData().getCommunityBroadcasts() : null;
                     return (community != null) ? community.getItems() : new ArrayList<Broadcast>();
                 });
     }
