@@ -117,6 +117,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
                                     );
         } else {
             suggestions.clear();
+            suggestionAdapter.setSuggestions(new ArrayList<>());
         }
         // Returning false keeps the SearchView's default handling of the text change.
         return false;
