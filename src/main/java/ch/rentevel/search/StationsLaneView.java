@@ -15,6 +15,7 @@ import ch.rentevel.stations.entities.Station;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ class StationsLaneView extends LinearLayout {
     private OnEmptyResultListener emptyResultListener;
     private StationsAdapter adapter;
     private DataLoader<Station> dataLoader;
+    private Disposable subscription;
     private TextView titleView;
     private TextView linkView;
 
@@ -80,10 +82,30 @@ class StationsLaneView extends LinearLayout {
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dataLoader != null && subscription == null) {
+            setDataLoader(dataLoader);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     void setDataLoader(DataLoader<Station> dataLoader) {
         this.dataLoader = dataLoader;
+        if (subscription != null) {
+            subscription.dispose();
+        }
         // Pages are delivered on the main thread because handleNewData updates views.
-        this.dataLoader.getDataStream()
+        subscription = this.dataLoader.getDataStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleNewData, this::handleLoadingError);
     }
