@@ -157,10 +157,10 @@ class MvpModel implements Mvp.Model {
     @Override
     public void setUserLanguage(String languageCode) {
 
-        // A null code ends the subject with an error. After onError it ignores later onNext calls,
-        // so no later language change is stored or sent.
+        // A null code is logged and ignored, so the subject stays open and later language changes
+        // are still stored and sent.
         if (languageCode == null) {
-            languageChangedEventStream.onError(new ApiError("Unknown language name! Language code is null"));
+            LogWrapper.d(TAG, "Unknown language name! Language code is null");
             return;
         }
         // Re-selecting the current language emits nothing, so it causes no server call and no
