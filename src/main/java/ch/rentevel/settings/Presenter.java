@@ -185,6 +185,9 @@ class Presenter implements Mvp.Presenter {
         model.storeNewEnablePushNotificationState(isEnabled);
         // Re-fetches the topics so the list reflects the subscriptions just changed. This replaces
         // the reference to the previous fetch.
+        if (userSelectedTopicsSubscription != null && !userSelectedTopicsSubscription.isDisposed()) {
+            userSelectedTopicsSubscription.dispose();
+        }
         userSelectedTopicsSubscription = model.fetchUserSelectedTopics()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxPopulateTopicsAction(), new RxLogExceptionAction(TAG, "fetchUserSelectedTopics"));
@@ -231,7 +234,7 @@ class Presenter implements Mvp.Presenter {
             if (view == null) {
                 return;
             }
-            view.markReplayEnabled(true, true);
+            view.markReplayEnabled(Boolean.TRUE.equals(success), true);
         }
     }
 
