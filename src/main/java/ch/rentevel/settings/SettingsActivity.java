@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -458,12 +459,16 @@ public class SettingsActivity extends AutoInjectingActivity implements SettingsM
                                 message = R.string.ga_settings_screen_deselected_push_topic;
                             analyticsTracker.trackEvent(R.string.ga_settings_screen, message, dialogTopics.get(which).getFirebaseValue());
 
-                            // Each tap updates the Topic in the shared list. The presenter
-                            // receives the list only when OK is pressed.
-                            dialogTopics.get(which).setIsSubscribed(isChecked);
+                            // Each tap only records the choice. The shared list is updated and
+                            // passed to the presenter only when OK is pressed.
+                            checkedItems[which] = isChecked;
                         })
-                .setPositiveButton(getString(android.R.string.ok), (dialog, which) ->
-                        presenter.onPushTopicsSelected(dialogTopics))
+                .setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
+                    for (int i = 0; i < dialogTopics.size(); i++) {
+                        dialogTopics.get(i).setIsSubscribed(checkedItems[i]);
+                    }
+                    presenter.onPushTopicsSelected(dialogTopics);
+                })
                 .setNegativeButton(getString(R.string.settings_notification_topics_cancel_button), (dialog, which) -> {
                 });
         Dialog dialog = builder.create();
@@ -616,8 +621,9 @@ public class SettingsActivity extends AutoInjectingActivity implements SettingsM
                 break;
             case SYSTEM:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-                // For SYSTEM, the flag comes from the night bit of the current configuration.
-                RentevelApplication.isNightModeOn = getCurrentNightMode();
+                // For SYSTEM, the flag comes from the night bit of the system configuration.
+                RentevelApplication.isNightModeOn = (Resources.getSystem().getConfiguration().uiMode
+                        & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
                 break;
         }
     }
