@@ -79,7 +79,7 @@ public class SettingsClient {
     }
 
     Observable<UserSettings> fetchUserSettings(long userId, String sessionId) {
-        return api.fetchUserNotificationSettings(getSessionId(), getUserId())
+        return api.fetchUserNotificationSettings(sessionId, userId)
                 .map(GenericResponse::getData);
     }
 
