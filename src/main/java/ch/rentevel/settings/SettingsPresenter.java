@@ -233,6 +233,9 @@ class SettingsPresenter implements SettingsMvp.Presenter {
     model.storeNewEnablePushNotificationState(isChecked);
     // Topics are fetched again after the push state changes, so the view is redrawn with the new
     // enabled flag.
+    if (userSelectedTopicsSubscription != null && !userSelectedTopicsSubscription.isDisposed()) {
+      userSelectedTopicsSubscription.dispose();
+    }
     userSelectedTopicsSubscription =
         model
             .fetchUserSelectedTopics()
