@@ -100,6 +100,9 @@ public class Presenter implements Mvp.Presenter {
 		// Listen for the AdsLoadedEvent and then start the ad manager.
 		adsLoader.addAdsLoadedListener(event -> {
 			LogWrapper.d(TAG, "adsLoader.onAdsManagerLoaded");
+			if (adsManager != null) {
+				adsManager.destroy();
+			}
 			adsManager = event.getAdsManager();
 			// Manager errors also retry through fetchAd. Once the limit is reached, the stream
 			// completes and RxGoToLiveTvAction navigates on.
@@ -125,8 +128,8 @@ public class Presenter implements Mvp.Presenter {
 
 	private void proceedToNextActivity() {
 		if (model.isPayingUser()) {
-			// Paying users reach Home only after the session check emits true. On error it only
-			// logs and does not navigate.
+			// Paying users reach Home only after the session check emits true. On error it logs
+			// and moves on to live TV.
 			model.assertSessionIsValid()
 			     .observeOn(AndroidSchedulers.mainThread())
 			     .filter(valid -> valid)
@@ -135,7 +138,12 @@ public class Presenter implements Mvp.Presenter {
 					                view.gotoActivity(HomeActivity.class);
 				                }
 			                },
-			                e -> LogWrapper.e(TAG, e.getMessage(), e));
+			                e -> {
+				                LogWrapper.e(TAG, e.getMessage(), e);
+				                if (view != null) {
+					                view.gotoActivity(LiveTvActivity.class);
+				                }
+			                });
 		} else {
 			if (view != null) {
 				view.gotoActivity(LiveTvActivity.class);
@@ -146,7 +154,7 @@ public class Presenter implements Mvp.Presenter {
 	private void showCustomSkipButtonIfNecessary(Ad ad) {
 		// With a skip time of 5 and a 30-long non-skippable ad, the button starts at 5. An ad of
 		// length 4 gets no button.
-		if (!ad.isSkippable() && ad.getDuration() > model.getWelcomeAdSkipTime()) {
+		if (view != null && !ad.isSkippable() && ad.getDuration() > model.getWelcomeAdSkipTime()) {
 			view.startSkipButton(model.getWelcomeAdSkipTime());
 		}
 	}
