@@ -37,9 +37,10 @@ public class SplashPresenter implements SplashMvp.Presenter {
 
     @Override
     public void unBindView() {
-        // Clears the view so that later callbacks cannot navigate. The presenter's own disposable
-        // is not cleared, so its subscriptions keep running and stop at the view null checks.
+        // Clears the view so that later callbacks cannot navigate, and clears the presenter's own
+        // disposable so that its subscriptions stop running.
         view = null;
+        disposable.clear();
         model.dispose();
     }
 
