@@ -38,6 +38,7 @@ class RxInternalTrackingSponsoredContentAction implements Consumer<PlayerEvent> 
             // Finishing before the one-minute mark still reports a view, just before completion.
             if(! isViewTracked) {
                 internalTracker.trackViewed(sponsoredContentPlayableItem);
+                isViewTracked = true;
             }
             internalTracker.trackCompleted(sponsoredContentPlayableItem);
             isCompletedTracked = true;
