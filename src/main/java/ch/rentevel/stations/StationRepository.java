@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Serves stations from the client, ordered per user. Both streams are cached per repository
@@ -20,6 +21,7 @@ public class StationRepository {
     private StationsDaoI dao;
     private Observable<List<Station>> allStationsCache;
     private Observable<List<Long>> stationsOrderStream;
+    private Object stationsOrderUserId;
 
     /**
      * Repository constructor.
@@ -45,10 +47,11 @@ public class StationRepository {
      * @return an Observable with a list of Station objects inside.
      */
     public Observable<List<Station>> fetchAll() {
-        // cache() replays the first fetch, including a failure, to every later subscriber. The
-        // list is requested once per repository and never refreshed.
+        // cache() replays the first successful fetch to every later subscriber; a failed fetch is
+        // requested again on the next call. Once loaded, the list is never refreshed.
         if (allStationsCache == null) {
             allStationsCache = client.fetchAllStations()
+                    .doOnError(e -> allStationsCache = null)
                     .cache();
         }
         return allStationsCache;
@@ -61,9 +64,9 @@ public class StationRepository {
      * @return an Observable with a list of station ids inside.
      */
     public Observable<List<Long>> fetchStationsOrder(User user) {
-        // Cached on the first call whatever the user, so later calls for another user get the
-        // first user's order.
-        if (stationsOrderStream == null) {
+        // Cached for the most recent user; a call for another user fetches that user's order.
+        if (stationsOrderStream == null || !Objects.equals(stationsOrderUserId, user.getId())) {
+            stationsOrderUserId = user.getId();
             stationsOrderStream = client.fetchStationsOrder(user.getId(), user.getSession().getId())
                     .cache();
         }
