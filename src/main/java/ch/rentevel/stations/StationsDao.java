@@ -213,7 +213,6 @@ public class StationsDao implements StationsDaoI {
     public synchronized void truncate() {
         final SQLiteDatabase db = dbHelper.getReadableDatabase();
         db.delete("Station", null, null);
-        db.close();
     }
 
     @Override
