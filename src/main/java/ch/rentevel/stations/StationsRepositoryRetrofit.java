@@ -8,13 +8,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 public class StationsRepositoryRetrofit implements StationsRepository {
     /**
      * Static, so every instance shares this cache. clear() empties it, and the next fetchAll()
      * goes to the API again.
      */
-    private static List<Station> fetchedStations = new ArrayList<>();
+    private static volatile List<Station> fetchedStations = new ArrayList<>();
     private final UserContainer userContainer;
     private final StationApiClient stationClient;
 
@@ -25,7 +26,7 @@ public class StationsRepositoryRetrofit implements StationsRepository {
     }
 
     public static void clear() {
-        fetchedStations.clear();
+        fetchedStations = new ArrayList<>();
     }
 
     @Override
@@ -36,7 +37,7 @@ public class StationsRepositoryRetrofit implements StationsRepository {
                     return station;
                 }
             }
-            return null;
+            throw new NoSuchElementException("Station " + stationId + " not found");
         });
     }
 
@@ -44,10 +45,11 @@ public class StationsRepositoryRetrofit implements StationsRepository {
     public Single<List<Station>> fetchAll() {
         // An empty cache counts as not loaded, so an empty API result is requested again on every
         // call.
-        if (fetchedStations == null || fetchedStations.isEmpty()) {
+        List<Station> cached = fetchedStations;
+        if (cached == null || cached.isEmpty()) {
             return stationClient.fetchAllStations().map(new RxInternalCache());
         } else {
-            return Single.just(fetchedStations);
+            return Single.just(cached);
         }
     }
 
@@ -58,7 +60,7 @@ public class StationsRepositoryRetrofit implements StationsRepository {
             // The API list itself becomes the cache, so later fetchAll() calls return this same
             // list object.
             StationsRepositoryRetrofit.fetchedStations = stationsApi;
-            return fetchedStations;
+            return stationsApi;
         }
     }
 }
