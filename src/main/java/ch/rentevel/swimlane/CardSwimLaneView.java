@@ -107,7 +107,7 @@ public class CardSwimLaneView<T> extends LinearLayout {
                 }
             });
         } else {
-            adapter.setOnResultListeners(null);
+            adapter.setOnResultListeners(items -> { });
         }
     }
 
