@@ -25,6 +25,7 @@ public class TestStep1Activity extends AutoInjectingActivity {
 
         Intent intent = new Intent(context, TestStep1Activity.class);
         intent.putExtra("bundle", bundle);
+        intent.putExtra("broadcast", broadcast);
         return intent;
     }
 
@@ -37,6 +38,7 @@ public class TestStep1Activity extends AutoInjectingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_parcel_activity);
         findViewById(R.id.button).setOnClickListener(v -> onClick());
+        broadcast = (Broadcast) getIntent().getExtras().get("broadcast");
 
         LogWrapper.d(TAG, "fromIntent:" + readFromIntent());
     }

@@ -2,7 +2,6 @@ package ch.rentevel.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +56,7 @@ public class DevScreensTest {
                 .treeToValue(json, Broadcast.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // step 1 reads its parcel and hands on its broadcast (none) to step 2
+        // step 1 reads its parcel and hands on its broadcast to step 2
         TestStep1Activity step1 = Robolectric.buildActivity(TestStep1Activity.class,
                 TestStep1Activity.createRegularIntent(host, broadcast)).setup().get();
         step1.findViewById(R.id.button).performClick();
@@ -65,7 +64,7 @@ public class DevScreensTest {
         assertEquals(TestStep2Activity.class.getName(), step2Intent.getComponent().getClassName());
         TestStep2Activity step2 = Robolectric.buildActivity(TestStep2Activity.class, step2Intent).setup().get();
         step2.onClick();
-        assertNull(shadowOf(step2).getNextStartedActivity().getParcelableExtra("broadcast"));
+        assertEquals(broadcast.getId(), ((Broadcast) shadowOf(step2).getNextStartedActivity().getParcelableExtra("broadcast")).getId());
 
         // the media player test plays the downloaded file of the broadcast
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file)),
