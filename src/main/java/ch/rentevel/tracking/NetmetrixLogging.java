@@ -59,13 +59,14 @@ public class NetmetrixLogging {
 
         @Override
         protected Void doInBackground(String... strings) {
+            HttpURLConnection conn = null;
             try {
                 // Fetch cookie from local storage
                 String cookie = sharedPreferences.getString("Cookie", "");
                 LogWrapper.d(TAG,"Cookie from local storage: " +  cookie);
 
                 // Open new HTTP connection
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 // Method
                 conn.setRequestMethod("GET");
@@ -96,6 +97,10 @@ public class NetmetrixLogging {
                 CookieManager.getInstance().setCookie(NETMETRIX_URL, cookie);
             } catch (Exception e) {
                 LogWrapper.e(TAG, "Error: " + e.toString());
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
