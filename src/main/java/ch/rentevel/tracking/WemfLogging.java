@@ -52,13 +52,14 @@ public class WemfLogging {
 
         @Override
         protected Void doInBackground(String... params) {
+            HttpURLConnection urlConnection = null;
             try {
                 CookieManager cookieManager = CookieManager.getInstance();
                 // Cookie round trip: the stored cookie is sent, and any Set-Cookie in the reply is
                 // stored, so repeated counts carry the same cookie.
                 String cookie = cookieManager.getCookie(WEMF_URL);
 
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setRequestProperty("User-Agent", WEMF_HEADER);
 
@@ -85,6 +86,10 @@ public class WemfLogging {
 
             } catch (Exception e) {
                 LogWrapper.e(TAG, e.toString());
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
