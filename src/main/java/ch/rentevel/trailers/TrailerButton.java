@@ -16,6 +16,7 @@ import ch.rentevel.player.PlayerActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
@@ -50,8 +51,8 @@ public class TrailerButton extends AbstractButton {
             // subject never completes.
             PublishSubject<Boolean> publishSubject = PublishSubject.create();
             // Results are posted to the main thread, so the caller can subscribe to the returned
-            // subject before anything is emitted.
-            broadcastRepository.fetchSingle(broadcast.getId(), userContainer.getCurrentUser())
+            // observable before anything is emitted. Disposing it also disposes the fetch.
+            Disposable disposable = broadcastRepository.fetchSingle(broadcast.getId(), userContainer.getCurrentUser())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fetchedBroadcast -> {
                     publishSubject.onNext(true);
@@ -59,7 +60,7 @@ public class TrailerButton extends AbstractButton {
                     TrailerDataSource dataSource = new TrailerDataSource(fetchedBroadcast.getTrailers().get(0), fetchedBroadcast);
                     activity.startActivity(PlayerActivity.createIntent(dataSource, activity));
                 }, publishSubject::onError);
-            return publishSubject;
+            return publishSubject.doOnDispose(disposable::dispose);
         }
 
         @Override
