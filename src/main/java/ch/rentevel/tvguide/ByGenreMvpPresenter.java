@@ -60,6 +60,12 @@ class ByGenreMvpPresenter extends AbstractMvpPresenter<ByGenreMvp.View, ByGenreM
                 view::setupGenreBottomSheet, throwable -> LogWrapper.e(TAG, throwable.getMessage(), throwable)));
     }
 
+    @Override
+    public void unBindView() {
+        super.unBindView();
+        compositeDisposable.clear();
+    }
+
     /**
      * Only reached when the selected genre has sub-genres. With none chosen the fetch fails, and
      * the button shows "All" as after a new genre.
