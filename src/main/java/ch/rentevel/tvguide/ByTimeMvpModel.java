@@ -44,9 +44,9 @@ class ByTimeMvpModel extends AbstractMvpModel implements ByTimeMvp.Model {
 
     @Override
     public void resetTimesAndDates() {
-        // Both dates are cleared. The initial date is recomputed from the clock on next access.
+        // The selected date goes back to now. The initial date is recomputed from the clock on next access.
         initialSelectedDate = null;
-        lastSelectedDate = null;
+        lastSelectedDate = Calendar.getInstance().getTime();
     }
 
     @Override
