@@ -168,6 +168,7 @@ public class TimePickerWheel extends Fragment {
         enableInitTime = true;
 
         lastSelectedTime = selectedTime;
+        this.initTime = initTime;
 
         wheelView.setInitTime(initTime);
         wheelView.initHorizontalScrollView();
@@ -196,6 +197,7 @@ public class TimePickerWheel extends Fragment {
      */
     public void redrawWithInitTime(String _initTime) {
         enableInitTime = true;
+        initTime = _initTime;
         wheelView.setInitTime(_initTime);
         wheelView.setPrimeTime(PRIME_TIME);
         wheelView.initHorizontalScrollView();
