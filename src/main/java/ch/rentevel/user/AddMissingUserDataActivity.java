@@ -59,7 +59,7 @@ public class AddMissingUserDataActivity extends BaseActivity {
     private Button nextBtn;
     private Spinner genderSelect;
 
-    private SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.US);
     private SimpleDateFormat userDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
     private CompositeDisposable disposable = new CompositeDisposable();
 
@@ -242,13 +242,13 @@ public class AddMissingUserDataActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // Disposing drops a pending request: neither the local write nor exit() runs for it.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
 
-        super.onStop();
+        super.onDestroy();
     }
 
     private void handleError(Throwable throwable) {

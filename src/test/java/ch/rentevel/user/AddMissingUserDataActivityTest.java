@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ch.rentevel.R;
@@ -59,7 +60,21 @@ public class AddMissingUserDataActivityTest {
 
         activity.findViewById(R.id.next).performClick();
         assertEquals(app.getString(R.string.missing_user_data_error_check_inserted), error.getText().toString());
+        enterAndSave(activity, user);
+    }
 
+    @Test
+    public void theDataIsSavedAfterTheUserLeftTheScreenAndCameBack() throws Exception {
+        User user = app.getApplicationComponent().getAuthenticationManager().login("mia@example.org").blockingFirst();
+        ActivityController<AddMissingUserDataActivity> screen = Robolectric.buildActivity(AddMissingUserDataActivity.class,
+                new Intent(app, AddMissingUserDataActivity.class)).setup();
+        // another app comes to the front, then the user returns
+        screen.pause().stop().restart().start().resume();
+        enterAndSave(screen.get(), user);
+    }
+
+    /** Picks male and 24.11.1985, taps Next, and checks what the server and the app hold. */
+    private void enterAndSave(Activity activity, User user) throws Exception {
         ((Spinner) activity.findViewById(R.id.gender_select)).setSelection(0);
         activity.findViewById(R.id.birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
