@@ -50,7 +50,7 @@ public class GenderArrayAdapter extends ArrayAdapter<Gender> {
     public View getDropDownView(int position, View convertView,
                                 ViewGroup parent) {
         Gender gender = getItem(position);
-        TextView genderName = (TextView) super.getView(position, convertView, parent);
+        TextView genderName = (TextView) super.getDropDownView(position, convertView, parent);
         genderName.setText(gender.getName());
         return genderName;
     }
