@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ch.rentevel.BuildConfig;
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.activity.AboutActivity;
@@ -162,6 +163,7 @@ public class UserDetailActivity extends AutoInjectingActivity implements UserMvp
         userName.setText(user.getUsername());
         email.setText(user.getEmail());
         userId.setText(String.format(getResources().getString(R.string.user_id_format), user.getId()));
+        upgrade.setVisibility(View.GONE);
         if (user.isMaxUser()) {
             userSubscription.setText(getString(R.string.userwidget_max));
         } else if (user.isComfortUser()) {
@@ -177,7 +179,7 @@ public class UserDetailActivity extends AutoInjectingActivity implements UserMvp
             });
         }
 
-        versionInformation.setText(String.format(getResources().getString(R.string.version_information), "12.5.1", 2800));
+        versionInformation.setText(String.format(getResources().getString(R.string.version_information), BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE));
 
         // Anonymous users get only the login button. Everyone else gets the profile block,
         // watchlist and logout.
