@@ -12,7 +12,7 @@ class UserDetailModel implements UserDetailsMvp.Model{
     /**
      * Fixed address that the presenter opens through an ACTION_VIEW intent.
      */
-    private static final Uri PASSWORD_URI = Uri.parse("http://t.streaming.example/memberzone/profil/pwd.php");
+    private static final Uri PASSWORD_URI = Uri.parse("https://t.streaming.example/memberzone/profil/pwd.php");
 
     private AuthenticationManager authenticationManager;
 
