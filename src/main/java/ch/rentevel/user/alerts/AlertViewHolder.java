@@ -61,7 +61,7 @@ public class AlertViewHolder extends RecyclerView.ViewHolder {
     private Drawable getHeaderBackground(Alert alert) {
         // The drawable must be a layer list with a GradientDrawable under id border, or these
         // casts throw.
-        LayerDrawable background = (LayerDrawable) ContextCompat.getDrawable(itemView.getContext(), R.drawable.alert_border_left);
+        LayerDrawable background = (LayerDrawable) ContextCompat.getDrawable(itemView.getContext(), R.drawable.alert_border_left).mutate();
         GradientDrawable state = (GradientDrawable) background.findDrawableByLayerId(R.id.border);
 
         // Stroke width comes from the alert_stroke dimension, and the stroke color depends on the
