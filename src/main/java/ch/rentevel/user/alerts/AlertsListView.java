@@ -121,7 +121,7 @@ public class AlertsListView extends RelativeLayout implements UserAlertsMvp.View
             @Override
             public void onItemSelected(Alert item, int position, PagerAdapter adapter) {
                 // The listener is notified on every page selection.
-                if (onAlertReadListener != null) onAlertReadListener.onAlertRead(alert);
+                if (onAlertReadListener != null) onAlertReadListener.onAlertRead(item);
 
                 // With count 0, position 0 satisfies >= -1, so an empty adapter hides the next
                 // arrow too.
