@@ -65,7 +65,7 @@ public class UserAlertsPresenter implements UserAlertsMvp.Presenter {
     public void unBindView() {
         view = null;
         disposable.dispose();
-        disposable = null;
+        disposable = new CompositeDisposable();
     }
 
 }
