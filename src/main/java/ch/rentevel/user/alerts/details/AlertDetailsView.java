@@ -121,7 +121,7 @@ public class AlertDetailsView extends RelativeLayout {
      * be a layer-list whose R.id.border layer is a shape.
      */
     private Drawable getHeaderBackground(Alert alert) {
-        LayerDrawable border = (LayerDrawable) ContextCompat.getDrawable(getContext(), R.drawable.alert_border_top);
+        LayerDrawable border = (LayerDrawable) ContextCompat.getDrawable(getContext(), R.drawable.alert_border_top).mutate();
         GradientDrawable shape = (GradientDrawable) border.findDrawableByLayerId(R.id.border);
         shape.setStroke(getContext().getResources().getDimensionPixelSize(R.dimen.alert_stroke),
                 getContext().getResources().getColor(AlertsViewHelper.getColor(alert)));
