@@ -65,10 +65,10 @@ public class DateUtil {
     }
 
     /**
-     * Compares the two-digit "dd" output of the dates in the default time zone.
+     * Compares the "yyyy-MM-dd" output of the dates in the default time zone.
      */
     public static boolean compareDaysInDates(Date date1, Date date2) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         return simpleDateFormat.format(date1).equals(simpleDateFormat.format(date2));
     }
 
