@@ -218,11 +218,13 @@ public final class NetworkUtil {
             public void run() {
                 long startTime = System.currentTimeMillis();
                 StringBuilder content = new StringBuilder();
+                HttpURLConnection urlConnection = null;
+                InputStream answerInputStream = null;
                 try {
                     URL url = new URL("http://www.intrawallpaper.com/static/images/hd_wallpapers_a13.jpg");
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
-                    InputStream answerInputStream = urlConnection.getInputStream();
+                    answerInputStream = urlConnection.getInputStream();
                     // Uses the Content-Length header, not the number of characters read. readLine
                     // drops line breaks, so the two differ.
                     float contentLength = (float) urlConnection.getContentLength();
@@ -245,6 +247,17 @@ public final class NetworkUtil {
                     LogWrapper.d("measureBandwidthSpeed", "[BENCHMARK] Bandwith :" + ((contentLength / 1000) / totalTime) + " KB/s");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (answerInputStream != null) {
+                        try {
+                            answerInputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         }).start();
