@@ -126,10 +126,11 @@ public class StorageUtil {
      */
     public static void printMount() {
         Process mount = null;
+        BufferedReader reader = null;
         try {
             mount = Runtime.getRuntime().exec("mount");
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(mount.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(mount.getInputStream()));
 
             mount.waitFor();
             String line;
@@ -140,6 +141,16 @@ public class StorageUtil {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (mount != null) {
+                mount.destroy();
+            }
         }
     }
 
