@@ -242,9 +242,10 @@ class WelcomeAdUtil(private val welcomeAdVideoPlayer: WelcomeAdVideoPlayer,
             return false
         }
 
-        welcomeAdStateListener?.adFinished()
-
-        if (!applicationPreferences.isWelcomeAdEnabled(getLanguageId())) return false
+        if (!applicationPreferences.isWelcomeAdEnabled(getLanguageId())) {
+            welcomeAdStateListener?.adFinished()
+            return false
+        }
 
         // With no stored timestamp the default is now minus the live interval, so the difference
         // starts at about two hours and a first launch passes both checks. Example: last shown
@@ -253,11 +254,13 @@ class WelcomeAdUtil(private val welcomeAdVideoPlayer: WelcomeAdVideoPlayer,
         val lastShownTimestampMinus = sharedPreferences.getLong(WELCOME_AD_LAST_SHOWN_TIMESTAMP, Date().time - WELCOME_AD_SHOW_INTERVAL_LIVE)
         val timeDifference = Date().time - lastShownTimestampMinus
 
-        return if (application.isLive) {
+        val shouldShow = if (application.isLive) {
             timeDifference >= WELCOME_AD_SHOW_INTERVAL_LIVE
         } else {
             timeDifference >= WELCOME_AD_SHOW_INTERVAL_DEV
         }
+        if (!shouldShow) welcomeAdStateListener?.adFinished()
+        return shouldShow
     }
 
     private fun skipAd() {
