@@ -107,13 +107,20 @@ object StorageUtil {
             val inputStream = mount.inputStream
             val inputStreamReader = InputStreamReader(inputStream)
             val reader = BufferedReader(inputStreamReader)
-            // Output is read only after the process exits, and each line is logged under the tag
-            // SDCARD.
-            mount.waitFor()
-            var line = reader.readLine()
-            while (line != null) {
-                LogWrapper.d("SDCARD", line)
-                line = reader.readLine()
+            try {
+                // Output is read only after the process exits, and each line is logged under the tag
+                // SDCARD.
+                mount.waitFor()
+                var line = reader.readLine()
+                while (line != null) {
+                    LogWrapper.d("SDCARD", line)
+                    line = reader.readLine()
+                }
+            } finally {
+                mount.destroy()
+                reader.close()
+                mount.outputStream.close()
+                mount.errorStream.close()
             }
         } catch (e: IOException) {
             LogWrapper.e("StorageUtil", "IOException", e)
