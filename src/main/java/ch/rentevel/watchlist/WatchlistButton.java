@@ -18,6 +18,7 @@ import ch.rentevel.login.UserContainer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -96,15 +97,27 @@ public class WatchlistButton extends AbstractButton {
 				return watchlistClient
 						.unWatchlist(broadcast)
 						.observeOn(AndroidSchedulers.mainThread())
-						.doOnNext(new RxShowToastAction<Boolean>(R.string.watchlist_toast_successfully_removed, activity))
+						.doOnNext(toastOnSuccess(R.string.watchlist_toast_successfully_removed))
 						.doOnError(new RxShowToastAction<Throwable>(R.string.general_error_happened, activity));
 			} else {
 				return watchlistClient
 						.watchlist(broadcast)
 						.observeOn(AndroidSchedulers.mainThread())
-						.doOnNext(new RxShowToastAction<Boolean>(R.string.watchlist_toast_successfully_added, activity))
+						.doOnNext(toastOnSuccess(R.string.watchlist_toast_successfully_added))
 						.doOnError(new RxShowToastAction<Throwable>(R.string.general_error_happened, activity));
 			}
+		}
+
+		private Consumer<Boolean> toastOnSuccess(int messageId) {
+			final RxShowToastAction<Boolean> toast = new RxShowToastAction<Boolean>(messageId, activity);
+			return new Consumer<Boolean>() {
+				@Override
+				public void accept(Boolean success) throws Exception {
+					if (Boolean.TRUE.equals(success)) {
+						toast.accept(success);
+					}
+				}
+			};
 		}
 
 		private void redirect(Class c) {
