@@ -171,7 +171,7 @@ public class WebViewCreator {
                 }
 
                 view.loadUrl(url, EXTRA_HEADERS);
-                return false;
+                return true;
             }
 
             @Override
@@ -200,7 +200,9 @@ public class WebViewCreator {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
 
             @Override

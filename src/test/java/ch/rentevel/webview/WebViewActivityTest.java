@@ -118,7 +118,7 @@ public class WebViewActivityTest {
         assertEquals(BroadcastDetailsActivity.class.getName(), details.getComponent().getClassName());
 
         String terms = backend.baseUrl() + "/en/mobile/agb";
-        assertFalse(client.shouldOverrideUrlLoading(web, terms));
+        assertTrue(client.shouldOverrideUrlLoading(web, terms));
         assertEquals(terms, shadow.getLastLoadedUrl());
         assertEquals("Rentevel/12.5.1", shadow.getLastAdditionalHttpHeaders().get("android-user-agent"));
         assertFalse(stations.isFinishing());
