@@ -34,8 +34,8 @@ class FetchSuiTask extends HttpTask {
 
     @NonNull
     private HttpUrl buildUrl() {
-        // HttpUrl.parse returns null for a URL it cannot parse. The IllegalArgumentException
-        // thrown here is not among the exceptions HttpTask catches.
+        // HttpUrl.parse returns null for a URL it cannot parse. makeHttpCall turns the
+        // IllegalArgumentException thrown here into an IOException, which HttpTask logs.
         HttpUrl httpUrl = HttpUrl.parse(suiGeneratorUrl);
         if (httpUrl == null) {
             throw new IllegalArgumentException("Something is wrong with your SUI Generator URl. Please re-check");
@@ -57,13 +57,20 @@ class FetchSuiTask extends HttpTask {
 
     @Override
     protected void makeHttpCall(OkHttpClient client) throws IOException {
+        HttpUrl url;
+        try {
+            url = buildUrl();
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e.getMessage(), e);
+        }
         Request request = new Request.Builder()
-                .url(buildUrl())
+                .url(url)
                 .build();
 
         Response response = client.newCall(request).execute();
 
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 
