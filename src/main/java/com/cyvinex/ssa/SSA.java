@@ -69,6 +69,7 @@ public class SSA {
     synchronized void onSuiFetchSuccessful(@NonNull SUI sui) {
         this.sui = sui;
         fetchingSui = false;
+        transfer();
     }
 
     private void fetchSui() {
