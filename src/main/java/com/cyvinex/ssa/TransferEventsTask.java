@@ -55,7 +55,7 @@ class TransferEventsTask extends HttpTask {
                     .post(builder.build(event, systemInfo, sui))
                     .build();
 
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
         }
     }
 }
