@@ -76,6 +76,8 @@ public class WheelView extends FrameLayout {
 
     public WheelView(Context context) {
         super(context);
+        itemWidth = ITEM_WIDTH;
+        itemHeight = ITEM_HEIGHT;
         init();
     }
 
@@ -172,10 +174,10 @@ public class WheelView extends FrameLayout {
                     if (initPosition == -1) {
                         liveArrowRight.setVisibility(INVISIBLE);
                         liveArrowLeft.setVisibility(INVISIBLE);
-                    } else if (selectedInScrollPosition > initPosition) {
+                    } else if (selectedInScrollPosition > initPosition + scrollView.getNumberOfOffsetItems()) {
                         liveArrowLeft.setVisibility(VISIBLE);
                         liveArrowRight.setVisibility(INVISIBLE);
-                    } else if (selectedInScrollPosition < initPosition) {
+                    } else if (selectedInScrollPosition < initPosition + scrollView.getNumberOfOffsetItems()) {
                         liveArrowRight.setVisibility(VISIBLE);
                         liveArrowLeft.setVisibility(INVISIBLE);
                     }
@@ -190,10 +192,10 @@ public class WheelView extends FrameLayout {
                     if (primeTimePosition == -1) {
                         primeTimeArrowRight.setVisibility(GONE);
                         primeTimeArrowLeft.setVisibility(GONE);
-                    } else if (selectedInScrollPosition > primeTimePosition) {
+                    } else if (selectedInScrollPosition > primeTimePosition + scrollView.getNumberOfOffsetItems()) {
                         primeTimeArrowLeft.setVisibility(VISIBLE);
                         primeTimeArrowRight.setVisibility(GONE);
-                    } else if (selectedInScrollPosition < primeTimePosition) {
+                    } else if (selectedInScrollPosition < primeTimePosition + scrollView.getNumberOfOffsetItems()) {
                         primeTimeArrowRight.setVisibility(VISIBLE);
                         primeTimeArrowLeft.setVisibility(GONE);
                     }
@@ -229,10 +231,10 @@ public class WheelView extends FrameLayout {
                     if (initPosition == -1) {
                         liveArrowRight.setVisibility(INVISIBLE);
                         liveArrowLeft.setVisibility(INVISIBLE);
-                    } else if (currentItemNum > initPosition) {
+                    } else if (currentItemNum > initPosition + scrollView.getNumberOfOffsetItems()) {
                         liveArrowLeft.setVisibility(VISIBLE);
                         liveArrowRight.setVisibility(INVISIBLE);
-                    } else if (currentItemNum < initPosition) {
+                    } else if (currentItemNum < initPosition + scrollView.getNumberOfOffsetItems()) {
                         liveArrowRight.setVisibility(VISIBLE);
                         liveArrowLeft.setVisibility(INVISIBLE);
                     }
@@ -259,10 +261,10 @@ public class WheelView extends FrameLayout {
                     primeTimeArrowRight.setVisibility(GONE);
                     primeTimeArrowLeft.setVisibility(GONE);
                 } else {
-                    if (currentItemNum > primeTimePosition) {
+                    if (currentItemNum > primeTimePosition + scrollView.getNumberOfOffsetItems()) {
                         primeTimeArrowLeft.setVisibility(VISIBLE);
                         primeTimeArrowRight.setVisibility(GONE);
-                    } else if (currentItemNum < primeTimePosition) {
+                    } else if (currentItemNum < primeTimePosition + scrollView.getNumberOfOffsetItems()) {
                         primeTimeArrowRight.setVisibility(VISIBLE);
                         primeTimeArrowLeft.setVisibility(GONE);
                     }
@@ -420,10 +422,19 @@ public class WheelView extends FrameLayout {
     public void setPrimeTime(String primeTime) {
         String[] prime = primeTime.split(":");
         primeTimePosition = Integer.parseInt(prime[0]);
-        primeTimePosition = primeTimePosition - getStartingPositionOfWheel();
+        if (primeTimePosition < getStartingPositionOfWheel()) {
+            // Wraps like setInitTime, counting only the hour labels and not an inserted live label.
+            int hourLabels = labelValues.size();
+            if (initTime != null && !initTime.endsWith(":00") && labelValues.contains(initTime)) {
+                hourLabels--;
+            }
+            primeTimePosition = primeTimePosition + (hourLabels - getStartingPositionOfWheel());
+        } else {
+            primeTimePosition = primeTimePosition - getStartingPositionOfWheel();
+        }
         // A live label inserted with non-zero minutes pushes every later label one step right.
         // Needs initTime to be set, because it is split here.
-        if(primeTimePosition > initPosition && Integer.parseInt(initTime.split(":")[1]) != 0) {
+        if(primeTimePosition >= initPosition && Integer.parseInt(initTime.split(":")[1]) != 0) {
             primeTimePosition++;
         }
     }
