@@ -97,6 +97,11 @@ public class SnappingHorizontalScrollView extends HorizontalScrollView implement
                 scrollToItem(activeItem);
                 prevScrollX = touchX;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                stillScrolling = false;
+                start = true;
+                scrollToItem(activeItem);
+                break;
             case MotionEvent.ACTION_OUTSIDE:
                 break;
             default:
