@@ -130,7 +130,7 @@ public class FocusEngine implements TvEpgView.FocusEngine {
     if (focusedEventPosition < 0 ) {
       focusedEventPosition = 0;
     }
-    if (focusedEventPosition != -1) {
+    if (epg.getEvent(focusedChannelPosition, focusedEventPosition) != null) {
       markCellAsFocused(epg.getEvent(focusedChannelPosition, focusedEventPosition));
     }
   }
@@ -142,7 +142,9 @@ public class FocusEngine implements TvEpgView.FocusEngine {
       // Stop at the end
       focusedEventPosition = epg.epgData.getEvents(focusedChannelPosition).size() - 1;
     }
-    markCellAsFocused(epg.getEvent(focusedChannelPosition, focusedEventPosition));
+    if (focusedEventPosition != -1) {
+      markCellAsFocused(epg.getEvent(focusedChannelPosition, focusedEventPosition));
+    }
   }
 
   @Override
