@@ -95,7 +95,7 @@ public class UserClient {
             return birthDay;
         }
         SimpleDateFormat originalFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        SimpleDateFormat formatToSend = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat formatToSend = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formatted = null;
         try {
             formatted = formatToSend.format(originalFormat.parse(birthDay));

@@ -59,8 +59,8 @@ abstract class AbstractMvpModel {
         this.broadcastRepository = broadcastRepository;
         this.userContainer = userContainer;
         this.internalTracker = internalTracker;
-        normalDateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
-        normalTimeFormatter = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
+        normalDateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        normalTimeFormatter = new SimpleDateFormat(TIME_FORMAT, Locale.US);
     }
 
     /**

@@ -56,7 +56,7 @@ class UserClient {
             return birthday;
         }
         SimpleDateFormat dmy = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String birthdayString = null;
         try {
             birthdayString = ymd.format(dmy.parse(birthday));
