@@ -202,6 +202,7 @@ public class BroadcastCardView extends CardView implements
         // Binding must come before setBroadcast, since the presenter writes to the view while
         // handling it.
         presenter.bindView(this);
+        broadcastProgressbar.setVisibility(View.GONE);
         presenter.setBroadcast(broadcast);
         // Clicks on the card itself and on card_contents both reach onCardClick.
         getCardView().setOnClickListener(view -> presenter.onCardClick());
