@@ -48,8 +48,8 @@ public class EpgPresenter implements EpgMvp.Presenter {
         // sample passes at most the latest error per 100 ms window; earlier errors in the window
         // are dropped.
         subscriptions.add(model.getErrorsStream()
-                .observeOn(AndroidSchedulers.mainThread())
                 .sample(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(errorCode -> handleError(errorCode), throwable -> LogWrapper.e(TAG, throwable.getMessage(), throwable)));
 
         // Sampling before observeOn limits redraws to one per 100 ms, using the newest data.

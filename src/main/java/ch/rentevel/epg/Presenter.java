@@ -53,8 +53,8 @@ public class Presenter implements Mvp.Presenter {
 		subscriptions.add(
 			model
 				.getErrorsStream()
-				.observeOn(AndroidSchedulers.mainThread())
 				.sample(100, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 					eventMessage -> handleError(eventMessage),
 					throwable -> LogWrapper.e(TAG, throwable.getMessage(), throwable)));
