@@ -10,7 +10,7 @@ import ch.rentevel.common.LanguageManager;
 import ch.rentevel.common.rx.RxLogExceptionAction;
 import ch.rentevel.login.UserContainer;
 import ch.rentevel.pvr.downloads.DownloadPreferences;
-import ch.rentevel.rest.ApiError;
+import ch.rentevel.utilities.logging.LogWrapper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -218,11 +218,10 @@ class SettingsModel implements SettingsMvp.Model {
     @Override
     public void setUserLanguage(String languageCode) {
 
-        // onError terminates the subject. After that, no later language change reaches
-        // RxSelectLanguageAction or any other subscriber.
+        // A null code is logged and ignored, so the subject stays open and later language changes
+        // are still applied.
         if (languageCode == null) {
-            ApiError error = ApiError.createUnknownError("Unknown language name! Language code is null");
-            languageChangedEventStream.onError(error);
+            LogWrapper.e(TAG, "Unknown language name! Language code is null");
             return;
         }
 
