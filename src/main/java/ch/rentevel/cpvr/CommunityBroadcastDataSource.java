@@ -107,6 +107,8 @@ public class CommunityBroadcastDataSource implements DataSource {
         LogWrapper.d(TAG, "fetchPlayableItem(genre_id):" + broadcast.getGenreId());
         // Remembered so that fetchAdItemFromDatastream can reuse the last requested stream.
         dataStreamCache = getStreamObservable(broadcast, options);
+        // A later fetch for this quality requests a new stream instead of replaying this one.
+        dataStreamsCache.remove(getHash(options));
         return dataStreamCache.map(new RxToPlayableItemMap());
     }
 
