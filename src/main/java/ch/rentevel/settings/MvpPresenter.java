@@ -160,6 +160,9 @@ class MvpPresenter implements Mvp.Presenter {
     public void onPushNotificationSettingChange(boolean pushNotificationsEnabled) {
         model.storeNewEnablePushNotificationState(pushNotificationsEnabled);
         // Topics are fetched again so the view reflects the new push state.
+        if (userSelectedTopicsSubscription != null && !userSelectedTopicsSubscription.isDisposed()) {
+            userSelectedTopicsSubscription.dispose();
+        }
         userSelectedTopicsSubscription = model.fetchUserSelectedTopics().
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new RxPopulateTopicsAction(), new RxLogExceptionAction(TAG, "fetchUserSelectedTopics"));

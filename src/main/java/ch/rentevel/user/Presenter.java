@@ -42,6 +42,9 @@ class Presenter implements Mvp.Presenter {
     public void refreshUserAlerts() {
         // Delivered on the main thread because setBadgeCount touches the view. On error the
         // message is logged and the badge is left unchanged.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = model.fetchAlertsCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
