@@ -87,12 +87,11 @@ public class ReadyRecordingsModel implements ReadyRecordingsMvp.Model {
 
     @Override
     public boolean isDefault() {
-        // The soon-deleted flag is not part of this check, so a model that differs only in that
-        // flag still counts as default.
         return DEFAULT_QUERY.equals(query) &&
                 DEFAULT_SORT.equals(sort) &&
                 sortDirection == DEFAULT_SORT_DIRECTION_DESC &&
-                genreId == DEFAULT_GENRE_FILTER;
+                genreId == DEFAULT_GENRE_FILTER &&
+                soonDeleted == DEFAULT_SOON_DELETED;
     }
 
     /**
