@@ -160,7 +160,7 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 	}
 
 
-	private boolean extractShowAdsFromBundle(Intent intent) {
+	private boolean extractSkipAdsFromBundle(Intent intent) {
 		// The presenter takes the skip flag, so the stored show-ads value is negated.
 		Bundle bundle = intent.getBundleExtra(KEY_BUNDLE);
 		boolean skipAds = bundle == null || !bundle.getBoolean(KEY_SHOW_ADS, false);
@@ -344,7 +344,7 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 		String advertisementId = app.getAdvertisementId().blockingGet();
 		// bindView comes before setupModel and init, so the presenter can call back into this view
 		// during init.
-		presenter.setupModel(extractDataSourceFromBundle(intent), extractShowAdsFromBundle(intent), advertisementId, getSharedPreferences());
+		presenter.setupModel(extractDataSourceFromBundle(intent), extractSkipAdsFromBundle(intent), advertisementId, getSharedPreferences());
 		presenter.init();
 	}
 
