@@ -112,13 +112,13 @@ public interface PlayerMvp {
 
         void showDetailsModalFragment(Fragment fragment);
 
-        void showBranding(Uri uri, Uri clickUri, Transformation<Bitmap> circleTransformation);
+        void showBranding(Uri uri, Uri clickUri, Transformation<Bitmap> transformation);
 
         void redirectToPlayer(Broadcast broadcast);
 
         Activity getActivity();
 
-        void initPlayerOsd(OsdConfig brandingOsdConfig, Player player, PlayableItem playbackStatus);
+        void initPlayerOsd(OsdConfig brandingOsdConfig, Player player, PlayableItem playableItem);
     }
 
     /**
@@ -151,13 +151,13 @@ public interface PlayerMvp {
          * The preferences passed here are the same kind later used by saveLastAfterOffset and
          * getLastAfterOffset.
          */
-        void setupModel(DataSource dataSource, boolean isComingFromResume, String parentalRating, SharedPreferences preferences);
+        void setupModel(DataSource dataSource, boolean skipAds, String advertisementId, SharedPreferences preferences);
 
         void resetStreamTypeSetting();
 
         void onActivityRelease();
 
-        void seekTo(long startDate);
+        void seekTo(long position);
 
         void recordBroadcast();
 
@@ -238,7 +238,7 @@ public interface PlayerMvp {
          * Takes a start time and returns a position; the two values are not required to be in the
          * same unit.
          */
-        long calculateSeekToPosition(long initialDate);
+        long calculateSeekToPosition(long desiredPosition);
 
         void setStreamType(String streamType);
 
@@ -356,14 +356,14 @@ public interface PlayerMvp {
         long getLastAfterOffset(SharedPreferences preferences);
 
         /**
-         * Returns a long derived from startDate; callers use the result, never the raw input, as
+         * Returns a long derived from desiredPosition; callers use the result, never the raw input, as
          * the position.
          */
-        long normalizePosition(long startDate);
+        long normalizePosition(long desiredPosition);
 
         void trackEvent(int place, int category, String action);
 
-        void init(String parentalRating);
+        void init(String advertisementId);
 
         void saveExpirationDateToPreferences(PlayableItem playableItem);
 
@@ -378,7 +378,7 @@ public interface PlayerMvp {
 
         Single<Branding> fetchBranding();
 
-        Observable<Broadcast> fetchBroadcast(long epgId);
+        Observable<Broadcast> fetchBroadcast(long broadcastId);
 
         Observable<Broadcast> fetchStationBroadcast(long stationId);
 

@@ -154,10 +154,10 @@ class PlayerPresenter implements PlayerMvp.Presenter {
 
     @Override
     public void setupModel(DataSource dataSource, boolean skipAds,
-                           String playerType, SharedPreferences sharedPreferences) {
+                           String advertisementId, SharedPreferences sharedPreferences) {
         model.setupSharedPreference(sharedPreferences);
         model.setDataSource(dataSource);
-        model.init(playerType);
+        model.init(advertisementId);
         model.setSkipAds(skipAds);
 
         view.setupDetailsFragment(model.prepareDetailsFragment());
