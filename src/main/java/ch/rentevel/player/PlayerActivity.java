@@ -646,20 +646,20 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 		// In portrait, the player is constrained on all four sides at 0x0 with 16:9, giving the
 		// largest 16:9 box that fits. On a 1080 px wide screen that is 1080 x 607.5.
 		if (!isLandscapeMode()) {
-			ConstraintLayout.LayoutParams params0 = new ConstraintLayout.LayoutParams(0, 0);
-			params0.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-			params0.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-			params0.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-			params0.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-			params0.dimensionRatio = RATIO_16_9;
-			playerContainer.setLayoutParams(params0);
+			ConstraintLayout.LayoutParams portraitParams = new ConstraintLayout.LayoutParams(0, 0);
+			portraitParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+			portraitParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+			portraitParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+			portraitParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+			portraitParams.dimensionRatio = RATIO_16_9;
+			playerContainer.setLayoutParams(portraitParams);
 		} else {
-			ConstraintLayout.LayoutParams params0 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-			params0.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-			params0.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-			params0.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-			params0.dimensionRatio = RATIO_16_9;
-			playerContainer.setLayoutParams(params0);
+			ConstraintLayout.LayoutParams landscapeParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
+			landscapeParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+			landscapeParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+			landscapeParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+			landscapeParams.dimensionRatio = RATIO_16_9;
+			playerContainer.setLayoutParams(landscapeParams);
 		}
 	}
 

@@ -170,11 +170,11 @@ public class DownloadSpaceInfoView extends LinearLayout {
 
     private String getInternalDestination() {
         // Falls back to the data directory when the public downloads directory does not exist.
-        File destination1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        if (!destination1.exists()) {
-            destination1 = Environment.getDataDirectory();
+        File destination = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        if (!destination.exists()) {
+            destination = Environment.getDataDirectory();
         }
-        return destination1.getAbsolutePath();
+        return destination.getAbsolutePath();
     }
 
     private String getSDCardDestination() {
