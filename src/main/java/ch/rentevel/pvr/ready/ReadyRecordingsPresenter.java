@@ -234,21 +234,21 @@ class ReadyRecordingsPresenter extends Paginator implements ReadyRecordingsMvp.P
 
     private class RxAddDataSetAction implements io.reactivex.functions.Consumer<List<Broadcast>> {
         @Override
-        public void accept(List<Broadcast> c) throws Exception {
+        public void accept(List<Broadcast> broadcasts) throws Exception {
             if (view == null) {
                 // Corner-Case: Rx* has produced a result but view is null?
                 return;
             }
 
             // An empty page marks the total as reached and leaves the list unchanged.
-            if (c.isEmpty()) {
+            if (broadcasts.isEmpty()) {
                 setTotalReached(true);
             } else {
                 // X new items has been added
-                model.addBroadcasts(c);
+                model.addBroadcasts(broadcasts);
                 // The offset grows by the page size, e.g. 50 after one full page and 100 after
                 // two.
-                increasePaginatorOffset(c.size());
+                increasePaginatorOffset(broadcasts.size());
                 view.setData(model.getBroadcasts());
             }
             view.hideLoadingView();
@@ -257,7 +257,7 @@ class ReadyRecordingsPresenter extends Paginator implements ReadyRecordingsMvp.P
 
     private class RxReplaceDataSetAction implements io.reactivex.functions.Consumer<List<Broadcast>> {
         @Override
-        public void accept(List<Broadcast> c) throws Exception {
+        public void accept(List<Broadcast> broadcasts) throws Exception {
             if (view == null) {
                 // Corner-Case: Rx* has produced a result but view is null?
                 return;
@@ -265,7 +265,7 @@ class ReadyRecordingsPresenter extends Paginator implements ReadyRecordingsMvp.P
 
             // A replace sets the offset to the loaded count, e.g. 50 items make the next page
             // start at skip 50.
-            setPaginatorOffset(c.size());
+            setPaginatorOffset(broadcasts.size());
 
             view.setData(model.getBroadcasts());
 
