@@ -405,7 +405,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
     }
 
     @Override
-    public void setupSeek(long availableSeekDuarionBefore, long duration, long availbelSeekDuartionAfter, long measurementError, boolean live) {
+    public void setupSeek(long offsetBefore, long duration, long beginTime, long offsetAfter, boolean isLive) {
         RelativeLayout seekSection = findViewById(R.id.seek_bar_section);
         seekSection.setVisibility(VISIBLE);
 
@@ -466,10 +466,10 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
         startTime = findViewById(R.id.start_time);
         TextView endTime = findViewById(R.id.end_time);
 
-        // Range in milliseconds. For example, 300000 before plus 3600000 duration plus 0 error
+        // Range in milliseconds. For example, 300000 before plus 3600000 duration plus 0 after
         // gives a max of 3900000 and an end label of "01:05:00". The int cast limits this to about
         // 24.8 days.
-        long totalDuration = availableSeekDuarionBefore + duration + measurementError;
+        long totalDuration = offsetBefore + duration + offsetAfter;
         seekBar.setMax((int) totalDuration);
         endTime.setText(DateUtil.millisToFormatedTime(totalDuration, "HH:mm:ss"));
     }
