@@ -35,7 +35,6 @@ import ch.rentevel.replay.ReplayUpsellForAnonymousUserModel;
 import ch.rentevel.replay.ReplayUpsellModel;
 import ch.rentevel.settings.DevicePreferences;
 import ch.rentevel.sponsored.SponsoredChannelClient;
-import ch.rentevel.stations.Station;
 import ch.rentevel.stations.StationsFacade;
 import ch.rentevel.tracking.AnalyticsTracker;
 import ch.rentevel.trailers.TrailerDataSource;
@@ -1120,7 +1119,7 @@ class PlayerModel implements PlayerMvp.Model {
           return stationsFacade.fetchStation(stationId)
                  .subscribeOn(Schedulers.io())
                  .toObservable()
-                 .flatMap(station -> broadcastClient.fetchBroadcast((Station) station));
+                 .flatMap(station -> broadcastClient.fetchBroadcast(station));
 
     }
 
