@@ -103,8 +103,7 @@ public class ExoplayerModel implements ExoplayerMVP.Model {
             final long durationInMillis = playableItem.getDuration() * 1000L;
             // offsetAfter is added and then subtracted, so the result is the duration in ms plus
             // pos. Example: duration 3600 s and pos 5000 give 3605000.
-            final long posOffAfterOffset = durationInMillis + offsetAfter + pos - offsetAfter;
-            return posOffAfterOffset;
+            return durationInMillis + offsetAfter + pos - offsetAfter;
         }
         // Items that are not broadcasts always give 0.
         return 0;
