@@ -959,13 +959,13 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 		public void accept(Integer event) throws Exception {
 			LogWrapper.d(TAG, "OsdEvent: " + event.toString());
 			switch (event) {
-				case 1:
+				case Osd.EVENT_PLAY:
 					presenter.play();
 					break;
-				case 2:
+				case Osd.EVENT_PAUSE:
 					presenter.pause();
 					break;
-				case 3:
+				case Osd.EVENT_SEEK:
 					// getStreamType() must not return null here. A live stream switches to
 					// "liveshift" before the seek, so the seek applies to the liveshift type.
 					if (presenter.getStreamType().equalsIgnoreCase("live")) {
@@ -973,34 +973,34 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 					}
 					presenter.seekTo(osd.getSelectedPosition());
 					break;
-				case 11:
+				case Osd.EVENT_RECORD:
 					presenter.recordBroadcast();
 					break;
-				case 6:
+				case Osd.EVENT_CCAST:
 					LogWrapper.d(TAG, "********************************************");
 					LogWrapper.d(TAG, "Osd.EVENT_CCAST NOT IMPLEMENTED YET");
 					LogWrapper.d(TAG, "********************************************");
 					break;
-				case 14:
+				case Osd.EVENT_EXIT:
 					exit();
 					break;
-				case 10:
+				case Osd.EVENT_JUMP_TO_START:
 					// The stream type is replaced before the jump, so each jump runs on the
 					// matching type.
 					presenter.replaceStreamType("liveshift");
 					presenter.jumpToStart();
 					break;
-				case 15:
+				case Osd.EVENT_JUMP_TO_LIVE:
 					presenter.replaceStreamType("live");
 					presenter.jumpToLiveStream();
 					break;
-				case 13:
+				case Osd.EVENT_EXPAND:
 					expandFullScreen();
 					break;
-				case 9:
+				case Osd.EVENT_EPG_MORE:
 					presenter.showMoreContentModal(getApplicationContext());
 					break;
-				case 8:
+				case Osd.EVENT_EPG_DETAILS:
 					presenter.showSlidingContentDetailsModal();
 					break;
 			}

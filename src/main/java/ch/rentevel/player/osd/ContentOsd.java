@@ -400,7 +400,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
         exitButton = findViewById(R.id.player_exit);
         if (exitButton != null) {
             // Event codes passed to onOsdTouchEvent are interpreted by the presenter.
-            exitButton.setOnClickListener(v -> presenter.onOsdTouchEvent(14));
+            exitButton.setOnClickListener(v -> presenter.onOsdTouchEvent(Osd.EVENT_EXIT));
         }
     }
 
@@ -458,7 +458,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // On release the chosen position goes to the presenter. seekingInProgress stays
                 // true until playback starts again.
-                presenter.onOsdTouchEvent(3);
+                presenter.onOsdTouchEvent(Osd.EVENT_SEEK);
                 presenter.setLastKnownPosition(seekBar.getProgress());
             }
         });
@@ -491,8 +491,8 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
         pause = findViewById(R.id.pause);
         play = findViewById(R.id.play);
         if (play != null && pause != null) {
-            play.setOnClickListener(eventFor(1));
-            pause.setOnClickListener(eventFor(2));
+            play.setOnClickListener(eventFor(Osd.EVENT_PLAY));
+            pause.setOnClickListener(eventFor(Osd.EVENT_PAUSE));
         }
     }
 
@@ -538,7 +538,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
 
         // Nothing is shown when the block or the item is missing.
         if (epgBlock == null || playableItem == null) return;
-        epgBlock.setOnClickListener(v -> presenter.onOsdTouchEvent(8));
+        epgBlock.setOnClickListener(v -> presenter.onOsdTouchEvent(Osd.EVENT_EPG_DETAILS));
 
         if (logo != null) {
             // Title and subtitle are filled only when a logo view exists. Once shown, they are not
@@ -565,7 +565,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
         ImageView moreShows = findViewById(R.id.open_epg);
         if (moreShows == null) return;
         moreShows.setVisibility(VISIBLE);
-        moreShows.setOnClickListener(v -> presenter.onOsdTouchEvent(9));
+        moreShows.setOnClickListener(v -> presenter.onOsdTouchEvent(Osd.EVENT_EPG_MORE));
     }
 
 
@@ -589,7 +589,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
                 if (expand == null) return insets;
 
                 expand.setVisibility(VISIBLE);
-                expand.setOnClickListener(v1 -> presenter.onOsdTouchEvent(13));
+                expand.setOnClickListener(v1 -> presenter.onOsdTouchEvent(Osd.EVENT_EXPAND));
 
                 return insets;
             }
@@ -611,7 +611,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
             jumpToStart.setVisibility(GONE);
         }
 
-        jumpToStart.setOnClickListener(v -> presenter.onOsdTouchEvent(10));
+        jumpToStart.setOnClickListener(v -> presenter.onOsdTouchEvent(Osd.EVENT_JUMP_TO_START));
     }
 
     @Override
@@ -642,7 +642,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
         }
 
 
-        jumpToLive.setOnClickListener(v -> presenter.onOsdTouchEvent(15));
+        jumpToLive.setOnClickListener(v -> presenter.onOsdTouchEvent(Osd.EVENT_JUMP_TO_LIVE));
     }
 
     @Override
@@ -723,7 +723,7 @@ public class ContentOsd extends RelativeLayout implements Osd, PlayerOsdMvp.View
     }
 
     private void resetPos(long offSet) {
-        presenter.onOsdTouchEvent(3);
+        presenter.onOsdTouchEvent(Osd.EVENT_SEEK);
         presenter.setLastKnownPosition(offSet);
     }
 

@@ -113,9 +113,9 @@ class Presenter implements Mvp.Presenter {
         touchStream.onNext(TOUCH_EVENT);
         model.emitEvent(event);
         // event 1 starts playback, so pause is offered; event 2 the reverse
-        if (event == 1) {
+        if (event == Osd.EVENT_PLAY) {
             view.showPause();
-        } else if (event == 2) {
+        } else if (event == Osd.EVENT_PAUSE) {
             view.showPlay();
         }
     }
