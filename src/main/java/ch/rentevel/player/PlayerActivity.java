@@ -189,7 +189,7 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 			Intent addMissingUserData = new Intent(this, AddMissingUserDataActivity.class);
 			// The request code must match the check in onActivityResult, which calls init() only
 			// on RESULT_OK.
-			startActivityForResult(addMissingUserData, 6541);
+			startActivityForResult(addMissingUserData, AddMissingUserDataActivity.REQUEST_CODE);
 			return;
 		}
 		init();
@@ -937,7 +937,7 @@ public class PlayerActivity extends FragmentActivity implements PlayerMvp.View {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any other request code or a non-OK result shows a toast and finishes the activity.
-		if (requestCode == 6541 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == AddMissingUserDataActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			Toast.makeText(getApplicationContext(), R.string.toast_missing_data_added, Toast.LENGTH_LONG).show();
 			init();
 		} else {
