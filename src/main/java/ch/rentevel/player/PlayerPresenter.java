@@ -16,6 +16,7 @@ import ch.rentevel.common.rx.RxLogExceptionAction;
 import ch.rentevel.common.upsell.UpsellModel;
 import ch.rentevel.livetv.LiveDataSource;
 import ch.rentevel.player.branding.Branding;
+import ch.rentevel.player.branding.BrandingFacade;
 import ch.rentevel.player.branding.CropTransformation;
 import ch.rentevel.player.exoplayer.ExoPlayerView;
 import ch.rentevel.player.osd.ModalDialogHolderFragment;
@@ -234,7 +235,7 @@ class PlayerPresenter implements PlayerMvp.Presenter {
             view.hideBranding();
         }
         // Errors with code 50100 hide the branding but are not sent to Graylog.
-        if (ApiError.fromThrowable(throwable).getErrorCode() != 50100) {
+        if (ApiError.fromThrowable(throwable).getErrorCode() != BrandingFacade.ERROR_NO_BRANDING) {
             model.sendGrayLog(throwable);
         }
     }

@@ -14,6 +14,7 @@ import ch.rentevel.common.rx.RxCompositeAction;
 import ch.rentevel.common.rx.RxLogExceptionAction;
 import ch.rentevel.common.upsell.UpsellModel;
 import ch.rentevel.player.branding.Branding;
+import ch.rentevel.player.branding.BrandingFacade;
 import ch.rentevel.player.branding.CropTransformation;
 import ch.rentevel.player.osd.ModalDialogHolderFragment;
 import ch.rentevel.replay.ReplayDateErrorHandler;
@@ -196,7 +197,7 @@ class Presenter implements Mvp.Presenter {
         }
         ApiError apiError = ApiError.fromThrowable(throwable);
         // Error code 50100 is not sent to Graylog; every other code is.
-        if (apiError.getErrorCode() != 50100) {
+        if (apiError.getErrorCode() != BrandingFacade.ERROR_NO_BRANDING) {
             model.sendGrayLog(throwable);
         }
     }
