@@ -160,7 +160,7 @@ public class DownloadsPresenter implements DownloadsMvp.Presenter {
 					redirectToLogin();
 					break;
 
-				case -2:
+				case ApiError.NETWORK_ERROR_CODE:
 					view.showConnectionError();
 					break;
 

@@ -331,7 +331,7 @@ public class ReadyRecordingsFragment extends Fragment implements PvrReadyMvp.Vie
     public void showError(ApiError error) {
         if (error == null) {
             Toast.makeText(getContext(), R.string.general_error_happened, Toast.LENGTH_SHORT).show();
-        } else if (error.getErrorCode() == -2) {
+        } else if (error.getErrorCode() == ApiError.NETWORK_ERROR_CODE) {
             broadcastsListFragment.setError(-2);
         } else {
             Toast.makeText(getContext(), R.string.general_error_happened, Toast.LENGTH_SHORT).show();

@@ -146,7 +146,7 @@ class ScheduledRecordingsPresenter extends Paginator implements ScheduledRecordi
             // -2 shows the connection error and 10403 goes to login. Any other code shows a
             // general toast.
             switch (apiError.getErrorCode()) {
-                case -2:
+                case ApiError.NETWORK_ERROR_CODE:
                     view.showConnectionError();
                     break;
                 case 10403:
