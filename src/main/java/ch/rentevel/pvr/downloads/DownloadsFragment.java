@@ -92,7 +92,7 @@ public class DownloadsFragment extends Fragment implements DownloadsMvp.View {
         // Started through the activity, so the result goes to the activity's onActivityResult, not
         // to this fragment's.
         getActivity().startActivityForResult(
-            BroadcastDetailsActivity.createDownloadIntent(getActivity(), downloadedBroadcast), 11111);
+            BroadcastDetailsActivity.createDownloadIntent(getActivity(), downloadedBroadcast), BroadcastDetailsActivity.REQUEST_CODE);
       }
 
       @Override public void onIconClick(Broadcast downloadedBroadcast) {

@@ -168,7 +168,7 @@ public class DownloadsListFragment extends Fragment implements DownloadsMvp.View
                             .setPager(new SingleBroadcastPager(broadcast))
                             .show();
                 } else {
-                    activity.startActivityForResult(BroadcastDetailsActivity.createDownloadIntent(getActivity(), broadcast), 11111);
+                    activity.startActivityForResult(BroadcastDetailsActivity.createDownloadIntent(getActivity(), broadcast), BroadcastDetailsActivity.REQUEST_CODE);
                 }
             }
 

@@ -208,7 +208,7 @@ public class ReadyRecordingsFragment extends Fragment implements PvrReadyMvp.Vie
                         // Started from the activity, so the result reaches onActivityResult here
                         // only if the activity passes it on. The 11111 code must match the check
                         // there.
-                        getActivity().startActivityForResult(BroadcastDetailsActivity.createRecordingIntent(getActivity(), broadcast), 11111);
+                        getActivity().startActivityForResult(BroadcastDetailsActivity.createRecordingIntent(getActivity(), broadcast), BroadcastDetailsActivity.REQUEST_CODE);
                     }
                 }
             }
@@ -419,7 +419,7 @@ public class ReadyRecordingsFragment extends Fragment implements PvrReadyMvp.Vie
         LogWrapper.d(TAG, String.format(Locale.getDefault(), "onActivityResult: (%d, %d)", requestCode, resultCode));
         // Reacts only to result 11112 for request 11111. A positive broadcast id refreshes that
         // broadcast; zero or below reapplies the whole filter.
-        if (requestCode == 11111 && resultCode == 11112) {
+        if (requestCode == BroadcastDetailsActivity.REQUEST_CODE && resultCode == BroadcastDetailsActivity.RESULT_DATA_CHANGED) {
             long broadcastId = BroadcastDetailsActivity.extractBroadcastId(data);
             if (broadcastId > 0) {
                 presenter.refreshData(broadcastId);

@@ -143,7 +143,7 @@ public class ScheduledRecordingsFragment extends Fragment implements ScheduledRe
 					} else {
 						getActivity().startActivityForResult(
 								BroadcastDetailsActivity.createRegularIntent(getActivity(), broadcast),
-                                11111
+                                BroadcastDetailsActivity.REQUEST_CODE
                         );
 					}
 				}
