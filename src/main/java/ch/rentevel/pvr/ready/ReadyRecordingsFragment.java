@@ -30,6 +30,7 @@ import ch.rentevel.common.upsell.UpsellRenderingActivity;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.genres.Genre;
 import ch.rentevel.login.UserContainer;
+import ch.rentevel.permissions.PermissionsManager;
 import ch.rentevel.pvr.ArchiveButton;
 import ch.rentevel.pvr.DeleteButton;
 import ch.rentevel.pvr.Paginator;
@@ -405,7 +406,7 @@ public class ReadyRecordingsFragment extends Fragment implements PvrReadyMvp.Vie
         // Needs the host to be a BaseActivity. Nothing happens if there is no button presenter, if
         // permission is denied, or if grantResults is empty because the request was interrupted.
         if (((BaseActivity) getActivity()).getButtonPresenter() != null) {
-            if (requestCode == 111) {
+            if (requestCode == PermissionsManager.STORAGE_PERMISSIONS_REQUEST_CODE) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((BaseActivity) getActivity()).getButtonPresenter().setFirstDownload(true);
                     ((BaseActivity) getActivity()).getButtonPresenter().getStreamEvent().onNext(true);
