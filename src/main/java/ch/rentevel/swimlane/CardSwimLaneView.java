@@ -91,8 +91,8 @@ public class CardSwimLaneView<T> extends LinearLayout {
      * made visible again. With false, every result listener registered so far is dropped,
      * including the empty-result ones.
      */
-    public void hideOnEmpty(boolean disable) {
-        if (disable) {
+    public void hideOnEmpty(boolean hideWhenEmpty) {
+        if (hideWhenEmpty) {
             adapter.addOnResultListener(items -> {
                 if (items.size() > 0) {
                     titleView.setVisibility(VISIBLE);
