@@ -188,16 +188,16 @@ public class HomeActivity extends RootBottomBarActivity implements HomeMvp.View,
      */
     public void buildPromptSequence() {
         if(!blockOnboardingHelper) {
-            MaterialTapTargetPrompt cpvrPrompt = OnBoardingHelper.createAppBarUserIconPrompt(this);
+            MaterialTapTargetPrompt userIconPrompt = OnBoardingHelper.createAppBarUserIconPrompt(this);
             MaterialTapTargetPrompt homePrompt = OnBoardingHelper.createBottomBarHomePrompt(this);
 
-            if(cpvrPrompt == null && homePrompt == null) {
+            if(userIconPrompt == null && homePrompt == null) {
                 return;
             }
             MaterialTapTargetSequence sequence = new MaterialTapTargetSequence();
 
-            if(cpvrPrompt != null) {
-                sequence.addPrompt(cpvrPrompt);
+            if(userIconPrompt != null) {
+                sequence.addPrompt(userIconPrompt);
             }
 
             if(homePrompt != null) {
@@ -281,16 +281,16 @@ public class HomeActivity extends RootBottomBarActivity implements HomeMvp.View,
         });
     }
 
-    private CardSwimLaneView<Broadcast> createLaneView(String title, final int[] showIds, SwimLaneDataLoader<Broadcast> dataLoader) {
+    private CardSwimLaneView<Broadcast> createLaneView(String title, final int[] genreIds, SwimLaneDataLoader<Broadcast> dataLoader) {
         CardSwimLaneView<Broadcast> view = createLaneView(title, dataLoader);
-        // A click on the lane link hands the presenter the show ids this lane was created with.
-        view.setOnLinkClickListener(v -> presenter.onLinkClick(showIds));
+        // A click on the lane link hands the presenter the genre ids this lane was created with.
+        view.setOnLinkClickListener(v -> presenter.onLinkClick(genreIds));
         return view;
     }
 
     @Override
-    public void appendBroadcastLane(int title, int[] broadcastIds, SwimLaneDataLoader<Broadcast> dataLoader) {
-        CardSwimLaneView<Broadcast> view = createLaneView(getString(title), broadcastIds, dataLoader);
+    public void appendBroadcastLane(int title, int[] genreIds, SwimLaneDataLoader<Broadcast> dataLoader) {
+        CardSwimLaneView<Broadcast> view = createLaneView(getString(title), genreIds, dataLoader);
         lanesContainer.add(view);
     }
 
