@@ -209,24 +209,24 @@ class BroadcastsListViewHolder extends RecyclerView.ViewHolder {
 
     private void setDualAudioFlag(boolean isDualAudio) {
         if (isDualAudio) {
-            isDualAudio().setVisibility(View.VISIBLE);
+            getDualAudioView().setVisibility(View.VISIBLE);
         } else {
-            isDualAudio().setVisibility(View.GONE);
+            getDualAudioView().setVisibility(View.GONE);
         }
     }
 
     private void setCaptionFlag(boolean hasCaption) {
         if (hasCaption) {
-            getHasCaption().setVisibility(View.VISIBLE);
+            getCaptionView().setVisibility(View.VISIBLE);
         } else {
-            getHasCaption().setVisibility(View.GONE);
+            getCaptionView().setVisibility(View.GONE);
         }
     }
 
     // Hides the caption and dual audio flags when the row content does not fit.
     void shouldTrimGenre(int titleWidth, float startLine, float width) {
-        ImageView hasCaption = getHasCaption();
-        ImageView dualAudio = isDualAudio();
+        ImageView hasCaption = getCaptionView();
+        ImageView dualAudio = getDualAudioView();
         LinearLayout detailsView = getDetailsContainer();
         LinearLayout buttonView = getForgroundButtons();
 
@@ -374,11 +374,11 @@ class BroadcastsListViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(R.id.genre);
     }
 
-    public ImageView isDualAudio() {
+    public ImageView getDualAudioView() {
         return itemView.findViewById(R.id.is_dual_audio);
     }
 
-    public ImageView getHasCaption() {
+    public ImageView getCaptionView() {
         return itemView.findViewById(R.id.has_caption);
     }
 
