@@ -300,11 +300,11 @@ public class BroadcastDetailsActivity extends BaseActivity implements BroadcastD
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // i is the app bar offset: zero when fully expanded, negative while scrolling up.
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // verticalOffset is the app bar offset: zero when fully expanded, negative while scrolling up.
                 // For example, with a height of 600 and a minimum height of 150, the icons turn
                 // dark once the offset drops below -300.
-                if (collapsingToolbar.getHeight() + i < ViewCompat.getMinimumHeight(collapsingToolbar) * 2) {
+                if (collapsingToolbar.getHeight() + verticalOffset < ViewCompat.getMinimumHeight(collapsingToolbar) * 2) {
                     makeToolbarNonTransparent();
                 } else {
                     makeToolbarTransparent();
