@@ -68,7 +68,7 @@ class Model implements Mvp.Model {
                 .subscribeOn(Schedulers.io())
                 .map(new RxHydrateDownloadDataMap(context))
                 .map(new RxHydrateWithGenresMap(context))
-                .subscribe(broadcast1 -> broadcastStream.onNext(broadcast1), throwable -> broadcastStream.onError(throwable));
+                .subscribe(hydrated -> broadcastStream.onNext(hydrated), throwable -> broadcastStream.onError(throwable));
     }
 
     /**

@@ -223,11 +223,11 @@ public class Model implements Mvp.Model {
         download.setAllowDeleting(true);
         // On click the activity result is set to 11112 with an intent for the clicked broadcast. A
         // null activity skips this step.
-        download.addOnClickListener((broadcast1, button) -> {
+        download.addOnClickListener((broadcast, button) -> {
             LogWrapper.d(TAG, "download.clicked()");
             if (activity != null) {
                 activity
-                    .setResult(11112, BroadcastDetailsActivity.createIntent(broadcast1));
+                    .setResult(11112, BroadcastDetailsActivity.createIntent(broadcast));
             }
         });
         return download;

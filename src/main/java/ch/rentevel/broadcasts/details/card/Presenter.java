@@ -28,7 +28,7 @@ public class Presenter implements Mvp.Presenter {
     public Presenter(Mvp.Model model) {
         this.model = model;
         disposable = new CompositeDisposable();
-        disposable.add(this.model.getBroadcastStream().observeOn(AndroidSchedulers.mainThread()).subscribe(broadcast1 -> initAllViews(broadcast1), e -> LogWrapper.e(TAG, e.getMessage(), e)));
+        disposable.add(this.model.getBroadcastStream().observeOn(AndroidSchedulers.mainThread()).subscribe(broadcast -> initAllViews(broadcast), e -> LogWrapper.e(TAG, e.getMessage(), e)));
     }
 
     @Override
@@ -100,13 +100,13 @@ public class Presenter implements Mvp.Presenter {
         }
     }
 
-    private void bindButton(Broadcast broadcast1, LoadingButton loadingButtonView, Button button) {
-        button.createPresenter(broadcast1).bind(loadingButtonView);
+    private void bindButton(Broadcast broadcast, LoadingButton loadingButtonView, Button button) {
+        button.createPresenter(broadcast).bind(loadingButtonView);
     }
 
     @Override
-    public void setBroadcast(Broadcast broadcast1) {
-        model.setBroadcastId(broadcast1.getId());
+    public void setBroadcast(Broadcast broadcast) {
+        model.setBroadcastId(broadcast.getId());
     }
 
     @Override
