@@ -176,7 +176,7 @@ public class LandingPageActivity extends BottomBarActivity implements HomeGenreM
     private CardSwimLaneView<Broadcast> createLaneView(final String title, SwimLaneDataLoader<Broadcast> loader) {
         BroadcastCardComponent component = createComponent();
         PagingAdapter<Broadcast, CardViewHolder<Broadcast>> adapter = new PagingAdapter<>(
-                context1 -> new CardViewHolder<>(BroadcastCardView.create(context1, component)));
+                context -> new CardViewHolder<>(BroadcastCardView.create(context, component)));
         adapter.setLoadingCardFactory(context -> new CardViewHolder<>(BroadcastCardView.createLoadingCard(context)));
         adapter.setDataLoader(loader);
 
