@@ -358,7 +358,7 @@ public class HomeActivity extends RootBottomBarActivity implements HomeMvp.View,
         CardSwimLaneView<Station> swimlane = CardSwimLaneView.create(this, adapter);
         swimlane.setTitle(getString(title));
         swimlane.hideOnEmpty(true);
-        swimlane.setOnItemClickListener((CardSwimLaneView.OnItemClickListener<Station>) station -> presenter.onStationClick(station));
+        swimlane.setOnItemClickListener(station -> presenter.onStationClick(station));
         swimlane.init();
         lanesContainer.add(swimlane);
     }
@@ -388,7 +388,7 @@ public class HomeActivity extends RootBottomBarActivity implements HomeMvp.View,
         CardSwimLaneView<Genre> swimlane = CardSwimLaneView.create(this, adapter);
         swimlane.setTitle(getString(title));
         swimlane.hideOnEmpty(true);
-        swimlane.setOnItemClickListener((CardSwimLaneView.OnItemClickListener<Genre>) genre -> presenter.onGenreClick(genre));
+        swimlane.setOnItemClickListener(genre -> presenter.onGenreClick(genre));
         swimlane.init();
         lanesContainer.add(swimlane);
     }

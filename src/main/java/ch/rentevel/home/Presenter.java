@@ -54,18 +54,17 @@ class Presenter implements Mvp.Presenter {
         this.compositeDisposable = new CompositeDisposable();
         this.model = model;
 
-        final Presenter presenter = this;
         // sample passes on at most one error per 200 ms window, the latest one, so a burst of
         // failures shows a single network error.
         compositeDisposable.add(model.getErrorsStream()
                 .sample(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(errorCode -> presenter.handleError(errorCode), e -> LogWrapper.e(TAG, e.getLocalizedMessage(), e)));
+                .subscribe(errorCode -> handleError(errorCode), e -> LogWrapper.e(TAG, e.getLocalizedMessage(), e)));
 
         // register for user notifications.
         compositeDisposable.add(model.getUserStream()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> presenter.refresh(user), e -> LogWrapper.e(TAG, e.getLocalizedMessage(), e)));
+                .subscribe(user -> refresh(user), e -> LogWrapper.e(TAG, e.getLocalizedMessage(), e)));
 
         // fetch alert count and set badge.
         disposable = model.fetchAlertsCount()

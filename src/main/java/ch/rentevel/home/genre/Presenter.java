@@ -32,10 +32,9 @@ public class Presenter implements Mvp.Presenter {
 
         // The subscription lasts as long as the model's stream, and errors that arrive with no
         // bound view are dropped.
-        Presenter self = this;
         this.model.getErrorsStream()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(self::handleError, throwable -> {
+                .subscribe(this::handleError, throwable -> {
                     LogWrapper.e(TAG, throwable.getLocalizedMessage(), throwable);
                 });
     }
