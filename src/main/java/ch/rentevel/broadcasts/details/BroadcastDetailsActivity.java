@@ -124,8 +124,7 @@ public class BroadcastDetailsActivity extends BaseActivity implements BroadcastD
     }
 
     public static Intent createRecordingIntent(Context context, Broadcast broadcast) {
-        Intent intent = createIntent(context, broadcast, createRecordingViewConfig());
-        return intent;
+        return createIntent(context, broadcast, createRecordingViewConfig());
     }
 
     public static DetailsViewConfig createRecordingViewConfig() {

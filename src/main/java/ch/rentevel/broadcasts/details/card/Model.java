@@ -112,8 +112,7 @@ public class Model implements Mvp.Model {
 
     @Override
     public ch.rentevel.broadcasts.list.button.Button createRecordButton(FragmentActivity activity) {
-        RecordButton recordButton = new RecordButton(activity, recordingsClient, userContainer);
-        return recordButton;
+        return new RecordButton(activity, recordingsClient, userContainer);
     }
 
     @Override
