@@ -9,6 +9,7 @@ import ch.rentevel.cpvr.Utils;
 import ch.rentevel.genres.Genre;
 import ch.rentevel.home.genre.LandingPageActivity;
 import ch.rentevel.login.User;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.stations.Station;
 import ch.rentevel.swimlane.CardViewHolder;
 import ch.rentevel.swimlane.PagingAdapter;
@@ -85,7 +86,7 @@ class HomePresenter implements HomeMvp.Presenter {
     private void handleError(int error) {
         if (view == null) return;
         // -2 signals a network error
-        if (error == -2) {
+        if (error == ApiError.NETWORK_ERROR_CODE) {
             view.showNetworkError();
         }
     }

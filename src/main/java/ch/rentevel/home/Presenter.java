@@ -10,6 +10,7 @@ import ch.rentevel.home.genre.GenreActivity;
 import ch.rentevel.home.heartbeat.HeartbeatBroadcastsDataLoader;
 import ch.rentevel.home.selection.BroadcastsBySelectionDataLoader;
 import ch.rentevel.login.User;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.stations.entities.Station;
 import ch.rentevel.utilities.logging.LogWrapper;
 
@@ -77,7 +78,7 @@ class Presenter implements Mvp.Presenter {
             return;
         }
         // -2 signals a missing network connection
-        if(errorCode == -2) {
+        if(errorCode == ApiError.NETWORK_ERROR_CODE) {
             view.showNetworkError();
         }
     }

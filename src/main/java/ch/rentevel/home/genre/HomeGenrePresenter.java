@@ -7,6 +7,7 @@ import ch.rentevel.R;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.genres.Genre;
 import ch.rentevel.home.genre.gridview.GridViewActivity;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.swimlane.SwimLaneDataLoader;
 import ch.rentevel.utilities.logging.LogWrapper;
 
@@ -49,7 +50,7 @@ public class HomeGenrePresenter implements HomeGenreMvp.Presenter {
     private void handleError(int error) {
         if (view == null) return;
         // -2 signals a network error
-        if (error == -2) {
+        if (error == ApiError.NETWORK_ERROR_CODE) {
             view.showNetworkError();
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import ch.rentevel.R;
 import ch.rentevel.genres.entities.Genre;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import io.reactivex.Observable;
@@ -45,7 +46,7 @@ public class Presenter implements Mvp.Presenter {
         }
 
         // -2: network error
-        if (errorCode == -2) {
+        if (errorCode == ApiError.NETWORK_ERROR_CODE) {
             view.showNetworkError();
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import ch.rentevel.R;
 import ch.rentevel.common.DateRange;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.stations.Station;
 import ch.rentevel.util.DateUtil;
 import ch.rentevel.utilities.logging.LogWrapper;
@@ -42,7 +43,7 @@ public class HomeStationPresenter implements HomeStationMvp.Presenter {
     private void handleError(int errorCode) {
         if (view == null) return;
         // -2 is the network error code
-        if (errorCode == -2) {
+        if (errorCode == ApiError.NETWORK_ERROR_CODE) {
             view.showNetworkError();
         }
     }
