@@ -221,7 +221,7 @@ class HomePresenter implements HomeMvp.Presenter {
         // Intents without extras are ignored, and a missing flag reads as false.
         if (intent.getExtras() == null) return;
 
-        if (intent.getBooleanExtra("user_detail_page", false)) {
+        if (intent.getBooleanExtra(HomeActivity.START_USER_DETAIL_PAGE_KEY, false)) {
             view.startUserDetailPage();
         }
     }

@@ -243,7 +243,7 @@ class Presenter implements Mvp.Presenter {
         if (intent.getExtras() == null) {
             return;
         }
-        if (intent.getBooleanExtra("user_detail_page", false)) {
+        if (intent.getBooleanExtra(HomeActivity.START_USER_DETAIL_PAGE_KEY, false)) {
             view.startUserDetailPage();
         }
     }
