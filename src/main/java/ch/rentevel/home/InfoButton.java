@@ -65,7 +65,7 @@ public class InfoButton extends AbstractButton {
                     fragmentActivity.startActivityForResult(
                             BroadcastDetailsActivity.createRegularIntent(
                                     fragmentActivity, broadcast),
-                            11111);
+                            BroadcastDetailsActivity.REQUEST_CODE);
                 }
             }
 

@@ -40,6 +40,6 @@ public class Presenter implements Mvp.Presenter {
         if(model.getBroadcast() == null) { return; }
         Intent intent = BroadcastDetailsActivity.createRegularIntent(activity, model.getBroadcast());
         // A caller's onActivityResult must match this request code.
-        activity.startActivityForResult(intent, 11111);
+        activity.startActivityForResult(intent, BroadcastDetailsActivity.REQUEST_CODE);
     }
 }

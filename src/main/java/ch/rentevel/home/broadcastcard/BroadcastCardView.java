@@ -166,7 +166,7 @@ public class BroadcastCardView extends CardView implements Mvp.View {
 
     @Override
     public void openActivity(Activity activity, Broadcast broadcast) {
-        activity.startActivityForResult(BroadcastDetailsActivity.createRegularIntent(activity, broadcast), 11111);
+        activity.startActivityForResult(BroadcastDetailsActivity.createRegularIntent(activity, broadcast), BroadcastDetailsActivity.REQUEST_CODE);
     }
 
     public void unbind() {
