@@ -275,7 +275,7 @@ public class BroadcastDetailsCardModel implements BroadcastDetailsCardMvp.Model 
         downloadButton.addOnClickListener((broadcast, view) -> {
             LogWrapper.d(TAG, "download.clicked()");
             if (activity != null) {
-                activity.setResult(11112, BroadcastDetailsActivity.createIntent(broadcast));
+                activity.setResult(BroadcastDetailsActivity.RESULT_DATA_CHANGED, BroadcastDetailsActivity.createIntent(broadcast));
             }
         });
         component.inject(downloadButton);

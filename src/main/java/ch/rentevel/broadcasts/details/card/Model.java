@@ -226,7 +226,7 @@ public class Model implements Mvp.Model {
             LogWrapper.d(TAG, "download.clicked()");
             if (activity != null) {
                 activity
-                    .setResult(11112, BroadcastDetailsActivity.createIntent(broadcast));
+                    .setResult(BroadcastDetailsActivity.RESULT_DATA_CHANGED, BroadcastDetailsActivity.createIntent(broadcast));
             }
         });
         return download;

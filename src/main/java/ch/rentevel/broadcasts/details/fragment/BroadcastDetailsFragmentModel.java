@@ -299,7 +299,7 @@ public class BroadcastDetailsFragmentModel implements BroadcastDetailsFragmentMv
                 if (activity != null) {
                     // Every click overwrites the activity result, so the last clicked broadcast is
                     // the one returned.
-                    activity.setResult(11112, BroadcastDetailsActivity.createIntent(broadcast));
+                    activity.setResult(BroadcastDetailsActivity.RESULT_DATA_CHANGED, BroadcastDetailsActivity.createIntent(broadcast));
                 }
             }
         });

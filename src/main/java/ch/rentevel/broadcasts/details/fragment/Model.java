@@ -211,7 +211,7 @@ public class Model implements Mvp.Model {
                 if (activity != null) {
                     // The clicked broadcast goes back to the caller as the activity result, with
                     // code 11112.
-                    activity.setResult(11112, BroadcastDetailsActivity.createIntent(broadcast));
+                    activity.setResult(BroadcastDetailsActivity.RESULT_DATA_CHANGED, BroadcastDetailsActivity.createIntent(broadcast));
                 }
             }
         });
