@@ -105,7 +105,7 @@ public abstract class AbstractButtonPresenter implements ButtonPresenter {
                         .throttleFirst(WINDOW_DURATION, TimeUnit.MILLISECONDS)
                         .flatMap(c -> {
                             // switch the button into its loading state
-                            view.setState(1);
+                            view.setState(LoadingButton.STATE_LOADING);
                             // An error from call is handled here, so later taps still get through.
                             return call(broadcast)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ public abstract class AbstractButtonPresenter implements ButtonPresenter {
         @Override
         public void run() {
             if (view == null) return;
-            view.setState(0);
+            view.setState(LoadingButton.STATE_NOT_LOADING);
         }
     }
 

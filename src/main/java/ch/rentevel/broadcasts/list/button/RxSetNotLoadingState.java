@@ -20,7 +20,7 @@ public class RxSetNotLoadingState implements Action, Consumer<Throwable> {
     @Override
     public void run() {
         if (view == null) return;
-        view.setState(0);
+        view.setState(LoadingButton.STATE_NOT_LOADING);
     }
 
     @Override
