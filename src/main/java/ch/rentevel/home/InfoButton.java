@@ -13,6 +13,7 @@ import ch.rentevel.broadcasts.list.button.AbstractButton;
 import ch.rentevel.broadcasts.list.button.AbstractButtonPresenter;
 import ch.rentevel.broadcasts.list.button.Button;
 import ch.rentevel.broadcasts.list.button.ButtonPresenter;
+import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.utilities.DeviceUtil;
 
 import io.reactivex.Observable;
@@ -45,7 +46,7 @@ public class InfoButton extends AbstractButton {
         @Override
         protected void setState(Broadcast broadcast) {
             view.setImageResource(getIcon());
-            view.setState(0);
+            view.setState(LoadingButton.STATE_NOT_LOADING);
             view.setVisibility(View.VISIBLE);
         }
 
