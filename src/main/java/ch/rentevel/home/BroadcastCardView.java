@@ -110,7 +110,7 @@ public class BroadcastCardView extends CardView implements ch.rentevel.home.broa
         // No images gives a null URI. Otherwise only the first image is used, in the
         // "teleboyteaser10" variant.
         if(broadcastImages.isEmpty()) return null;
-        return Uri.parse(broadcastImages.get(0).getUrl("teleboyteaser10"));
+        return Uri.parse(broadcastImages.get(0).getUrl(BroadcastImage.STACK_780));
     }
 
     @Nullable

@@ -17,6 +17,7 @@ import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
 import ch.rentevel.broadcasts.details.popup.DetailsPopupWindow;
 import ch.rentevel.broadcasts.details.popup.SingleBroadcastPager;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.utilities.logging.LogWrapper;
@@ -119,7 +120,7 @@ public class BroadcastCardView extends CardView implements Mvp.View {
     private Uri getPreviewImageUri(Broadcast broadcast) {
         List<Image> broadcastImages = broadcast.getBroadcastImages();
         if (!broadcastImages.isEmpty()) {
-            return Uri.parse(broadcastImages.get(0).getUrl("teleboyteaser10"));
+            return Uri.parse(broadcastImages.get(0).getUrl(BroadcastImage.STACK_780));
         }
 
         return null;
