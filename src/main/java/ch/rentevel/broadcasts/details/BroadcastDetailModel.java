@@ -138,7 +138,7 @@ class BroadcastDetailModel implements BroadcastDetailsMvp.Model {
     public List<BroadcastImage> getBroadcastImages() {
         // Only the first image is checked; if it carries the placeholder marker, the whole list is
         // hidden.
-        if (!broadcast.getBroadcastImages().isEmpty() && broadcast.getBroadcastImages().get(0).getUrl("teleboyteaser1").contains(PLACEHOLDER_IMAGE_HASH)) {
+        if (!broadcast.getBroadcastImages().isEmpty() && broadcast.getBroadcastImages().get(0).getUrl(BroadcastImage.STACK_60).contains(PLACEHOLDER_IMAGE_HASH)) {
             return Collections.emptyList();
         }
         return broadcast.getBroadcastImages();

@@ -19,6 +19,7 @@ import ch.rentevel.RentevelApplication;
 import ch.rentevel.activity.BaseActivity;
 import ch.rentevel.broadcasts.details.fragment.BroadcastDetailsFragment;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.cpvr.Provider;
 import ch.rentevel.login.User;
@@ -292,7 +293,7 @@ public class BroadcastDetailsActivity extends BaseActivity implements BroadcastD
     public void initBroadcastImages(List<Image> images) {
         // Only the first image is used; an empty list throws IndexOutOfBoundsException.
         Image image = images.get(0);
-        trailerView.setImageUrl(image.getUrl("teleboyteaser12"));
+        trailerView.setImageUrl(image.getUrl(BroadcastImage.STACK_940));
         trailerView.setImageSource(image.getSource());
 
         // Each call adds another listener, and none is ever removed.

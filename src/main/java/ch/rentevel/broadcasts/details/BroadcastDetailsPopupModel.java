@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import ch.rentevel.broadcasts.BroadcastRepository;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.common.LanguageManager;
 import ch.rentevel.cpvr.Community;
@@ -148,7 +149,7 @@ class BroadcastDetailsPopupModel implements BroadcastDetailsPopupMvp.Model {
         List<Image> images = broadcast.getBroadcastImages();
         // Only the first image is checked. If its "teleboyteaser1" URL contains the placeholder
         // hash, the whole list is treated as empty.
-        if (images.isEmpty() || !images.get(0).getUrl("teleboyteaser1").contains(PLACEHOLDER_IMAGE_HASH)) {
+        if (images.isEmpty() || !images.get(0).getUrl(BroadcastImage.STACK_60).contains(PLACEHOLDER_IMAGE_HASH)) {
             return broadcast.getBroadcastImages();
         }
         return Collections.emptyList();

@@ -136,7 +136,7 @@ class Model implements Mvp.Model {
             BroadcastImage broadcastImage = broadcast.getBroadcastImages().get(0);
             // If the first image's "teleboyteaser1" URL contains the placeholder hash, the
             // broadcast is treated as having no images at all.
-            if (broadcastImage.getUrl("teleboyteaser1").contains(PLACEHOLDER_IMAGE_HASH)) {
+            if (broadcastImage.getUrl(BroadcastImage.STACK_60).contains(PLACEHOLDER_IMAGE_HASH)) {
                 return Collections.emptyList();
             }
         }

@@ -19,6 +19,7 @@ import ch.rentevel.broadcasts.details.fragment.BroadcastDetailsGeneralView;
 import ch.rentevel.broadcasts.details.fragment.CrewMembersView;
 import ch.rentevel.broadcasts.details.fragment.ProgressLineView;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.cpvr.Provider;
 import ch.rentevel.cpvr.Utils;
@@ -248,7 +249,7 @@ public class BroadcastDetailsCardView
             trailerView.setVisibility(GONE);
         } else {
             trailerView.setVisibility(VISIBLE);
-            trailerView.setImageUrl(image.getUrl("teleboyteaser12"));
+            trailerView.setImageUrl(image.getUrl(BroadcastImage.STACK_940));
             trailerView.setImageSource(image.getSource());
         }
     }
