@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.utilities.DeviceUtil;
 
@@ -39,7 +40,7 @@ public class BroadcastCardModel implements BroadcastCardMvp.Model {
         // null.
         List<Image> broadcastImages = broadcast.getBroadcastImages();
         if (!broadcastImages.isEmpty()) {
-            return Uri.parse(broadcastImages.get(0).getUrl("teleboyteaser4"));
+            return Uri.parse(broadcastImages.get(0).getUrl(BroadcastImage.STACK_300));
         }
         return null;
     }
