@@ -15,6 +15,7 @@ import ch.rentevel.RentevelApplication;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.custom_views.LoadingButton;
+import ch.rentevel.stations.StationLogos;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -117,7 +118,7 @@ public class BroadcastCardView extends CardView implements ch.rentevel.home.broa
     private Uri getStationImageUri(Broadcast show) {
         // A broadcast without a station gives a null logo URI.
         if (show.getStation() == null) return null;
-        return Uri.parse(show.getStation().getStationLogos().getFullLogoPath("L", "light"));
+        return Uri.parse(show.getStation().getStationLogos().getFullLogoPath(StationLogos.SIZE_L, StationLogos.TYPE_LIGHT));
     }
 
     private String compileInfoText(Broadcast show) {

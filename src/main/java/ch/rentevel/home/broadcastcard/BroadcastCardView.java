@@ -20,6 +20,7 @@ import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.broadcasts.entities.Image;
 import ch.rentevel.custom_views.LoadingButton;
+import ch.rentevel.stations.StationLogos;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -130,7 +131,7 @@ public class BroadcastCardView extends CardView implements Mvp.View {
         if (broadcast.getStation() == null) {
             return null;
         }
-        return Uri.parse(broadcast.getStation().getStationLogos().getFullLogoPath("L", "light"));
+        return Uri.parse(broadcast.getStation().getStationLogos().getFullLogoPath(StationLogos.SIZE_L, StationLogos.TYPE_LIGHT));
     }
 
     private String compileInfoText(Broadcast broadcast) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ch.rentevel.R;
 import ch.rentevel.stations.entities.Station;
+import ch.rentevel.stations.entities.StationLogos;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -31,7 +32,7 @@ class StationViewHolder extends RecyclerView.ViewHolder {
         nameView.setText(station.getName());
         // The name is set but then hidden, so only the logo shows. "L" and "light" are passed to
         // the logo path as they stand.
-        logoView.setImageURI(Uri.parse(station.getStationLogos().getFullLogoPath("L", "light")));
+        logoView.setImageURI(Uri.parse(station.getStationLogos().getFullLogoPath(StationLogos.SIZE_L, StationLogos.TYPE_LIGHT)));
         nameView.setVisibility(View.GONE);
 
         // The listener field is read at click time, so one set after binding still applies. A null
