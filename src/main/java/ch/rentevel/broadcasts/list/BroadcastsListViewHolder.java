@@ -20,6 +20,7 @@ import ch.rentevel.broadcasts.list.button.ButtonPresenter;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.custom_views.SwipeActionBlueLoadingButton;
 import ch.rentevel.custom_views.SwipeActionWhiteLoadingButton;
+import ch.rentevel.stations.StationLogos;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -177,8 +178,8 @@ class BroadcastsListViewHolder extends RecyclerView.ViewHolder {
         if (broadcast.getStation() == null) return null;
         // size L
         return Uri.parse(broadcast.getStation().getStationLogos()
-                .getFullLogoPath("L",
-                        RentevelApplication.isNightModeOn() ? "dark" : "light"));
+                .getFullLogoPath(StationLogos.SIZE_L,
+                        RentevelApplication.isNightModeOn() ? StationLogos.TYPE_DARK : StationLogos.TYPE_LIGHT));
     }
 
     /**

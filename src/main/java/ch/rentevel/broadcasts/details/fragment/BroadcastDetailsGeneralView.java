@@ -18,6 +18,7 @@ import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.cpvr.card.CpvrCardView;
+import ch.rentevel.stations.StationLogos;
 import ch.rentevel.util.DateUtil;
 import ch.rentevel.util.DisplayUtils;
 
@@ -130,7 +131,7 @@ public class BroadcastDetailsGeneralView extends LinearLayout {
             channelLogo.setVisibility(View.VISIBLE);
             if (broadcast.getStation() != null && broadcast.getStation().getStationLogos() != null) {
                 channelLogo.setImageURI(Uri.parse(
-                    broadcast.getStation().getStationLogos().getFullLogoPath("L", RentevelApplication.isNightModeOn() ? "dark" : "light")));
+                    broadcast.getStation().getStationLogos().getFullLogoPath(StationLogos.SIZE_L, RentevelApplication.isNightModeOn() ? StationLogos.TYPE_DARK : StationLogos.TYPE_LIGHT)));
             }
             channelLogo.setOnClickListener(ignore -> {
                 // Tapping the logo without a listener throws. Hosts that show a station with logos
