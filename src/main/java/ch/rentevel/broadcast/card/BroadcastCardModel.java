@@ -7,6 +7,7 @@ import ch.rentevel.RentevelApplication;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.broadcasts.entities.BroadcastImage;
 import ch.rentevel.broadcasts.entities.Image;
+import ch.rentevel.stations.StationLogos;
 import ch.rentevel.utilities.DeviceUtil;
 
 import java.text.DateFormat;
@@ -76,9 +77,9 @@ public class BroadcastCardModel implements BroadcastCardMvp.Model {
         // in the dark or light variant, matching night mode.
         if (broadcast.getStation() != null && broadcast.getStation().getStationLogos() != null) {
             if (RentevelApplication.isNightModeOn()) {
-                return Uri.parse(broadcast.getStation().getStationLogos().getFullLogoPath("L","dark"));
+                return Uri.parse(broadcast.getStation().getStationLogos().getFullLogoPath(StationLogos.SIZE_L,StationLogos.TYPE_DARK));
             } else {
-                return Uri.parse(broadcast.getStation().getStationLogos().getFullLogoPath("L","light"));
+                return Uri.parse(broadcast.getStation().getStationLogos().getFullLogoPath(StationLogos.SIZE_L,StationLogos.TYPE_LIGHT));
             }
         }
         return null;
