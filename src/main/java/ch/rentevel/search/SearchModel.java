@@ -187,7 +187,7 @@ class SearchModel implements SearchMvp.Model, Serializable {
      * Returns true only for anonymous users.
      */
     @Override
-    public boolean shouldRenderRecordings() {
+    public boolean shouldHideRecordings() {
         return userContainer.getCurrentUser().isAnonymous();
     }
 }

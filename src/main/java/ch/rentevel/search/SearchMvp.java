@@ -146,6 +146,6 @@ interface SearchMvp {
 
         Observable<Integer> getErrorsStream();
 
-        boolean shouldRenderRecordings();
+        boolean shouldHideRecordings();
     }
 }

@@ -270,7 +270,7 @@ class SearchPresenter implements SearchMvp.Presenter {
             // All lane states start as not empty, so the no-results view cannot appear before the
             // lanes have reported. One entry per lane appended below: live, replay, recordings
             // (not for anonymous users), community, EPG and persons.
-            model.createLanesStateMap(model.shouldRenderRecordings() ? 5 : 6, STATE_NOT_EMPTY);
+            model.createLanesStateMap(model.shouldHideRecordings() ? 5 : 6, STATE_NOT_EMPTY);
 
             view.setSearchQuery(query);
 
@@ -286,8 +286,8 @@ class SearchPresenter implements SearchMvp.Presenter {
                     model.getReplayBroadcastsDataLoader(createFilterOptions())
             );
 
-            // The recordings lane is added only when shouldRenderRecordings returns false.
-            if (!model.shouldRenderRecordings()) {
+            // The recordings lane is added only when shouldHideRecordings returns false.
+            if (!model.shouldHideRecordings()) {
                 view.appendBroadcastLane(
                         R.string.search_recordings_title,
                         model.getRecordingsBroadcastsDataLoader(createFilterOptions())
