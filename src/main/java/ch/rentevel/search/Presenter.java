@@ -194,7 +194,7 @@ class Presenter implements Mvp.Presenter {
         android.view.View currentView = view.getCurrentViewFromViewSwitcherResult();
         // All registered lanes are empty while results are showing, so switch to the no-results
         // page.
-        if (detectIfAllSwimlanesAreNotEmpty(emptyResultMap)) {
+        if (areAllSwimlanesEmpty(emptyResultMap)) {
             if (currentView instanceof LinearLayout && currentView.getId() == R.id.lanes_container) {
                 view.switchBetweenNoResultsAndResults(true);
             }
@@ -212,7 +212,7 @@ class Presenter implements Mvp.Presenter {
      * Returns true only when every recorded lane is marked empty. Once one false value is seen,
      * the result stays false. An empty map also yields true.
      */
-    private boolean detectIfAllSwimlanesAreNotEmpty(Map<String, Boolean> emptyResultMap) {
+    private boolean areAllSwimlanesEmpty(Map<String, Boolean> emptyResultMap) {
         LogWrapper.d(TAG, "------------------");
         boolean allEmpty = true;
         for (Map.Entry<String, Boolean> entry : emptyResultMap.entrySet()) {
