@@ -364,11 +364,11 @@ public class SearchActivity extends RootBottomBarActivity implements SearchMvp.V
     }
 
     @Override
-    public void applyFilterOptionToPreferencesAndRequestQuery(final boolean isMulti,
-            final int minBroadcastYear, final int maxBroadcastYear, final int minRating) {
+    public void applyFilterOptionToPreferencesAndRequestQuery(final boolean allStations,
+            final int prefix, final int sort, final int language) {
         // Preferences are written before the query is requested so the new search uses the chosen
         // filters.
-        presenter.applyFilterOptionToPreferences(isMulti, minBroadcastYear, maxBroadcastYear, minRating);
+        presenter.applyFilterOptionToPreferences(allStations, prefix, sort, language);
         presenter.requestQuery(this);
     }
 
