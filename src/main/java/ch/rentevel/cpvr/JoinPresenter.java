@@ -53,10 +53,10 @@ class JoinPresenter implements JoinMvp.Presenter {
     }
 
     @Override
-    public void join(String code, boolean consent, boolean receiveMarketingMails, FormModalStep formModalStep) {
+    public void join(String nickname, boolean shareRecordings, boolean friendshipAutoAccept, FormModalStep formModalStep) {
         // Loading is shown before the request starts, and both result callbacks hide it again.
         view.showLoading();
-        model.join(code, consent, receiveMarketingMails)
+        model.join(nickname, shareRecordings, friendshipAutoAccept)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<User>() {
                     @Override
