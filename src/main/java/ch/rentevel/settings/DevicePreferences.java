@@ -46,24 +46,24 @@ public class DevicePreferences {
     }
 
     /**
-     * Each screen type gets its own key; for example, 2 stores under "video_quality_2". The first
+     * Each network type gets its own key; for example, 2 stores under "video_quality_2". The first
      * argument is that key part, and value is the quality saved.
      */
-    void setVideoQuality(int videoQuality, int value) {
-        preferences.save(buildKey(videoQuality), value);
+    void setVideoQuality(int networkType, int value) {
+        preferences.save(buildKey(networkType), value);
     }
 
     void setAudioDolby(boolean value) {
         preferences.save(KEY_AUDIO_DOLBY, value);
     }
 
-    private String buildKey(int videoQuality) {
-        return KEY_VIDEO_QUALITY + "_" + videoQuality;
+    private String buildKey(int networkType) {
+        return KEY_VIDEO_QUALITY + "_" + networkType;
     }
 
-    public int getVideoQuality(int screenType) {
-        // A screen type with no saved quality reads as 0.
-        return preferences.get(buildKey(screenType), 0);
+    public int getVideoQuality(int networkType) {
+        // A network type with no saved quality reads as 0.
+        return preferences.get(buildKey(networkType), 0);
     }
 
     public boolean isDolbyEnabled() {

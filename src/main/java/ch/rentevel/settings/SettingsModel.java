@@ -174,8 +174,8 @@ class SettingsModel implements SettingsMvp.Model {
     }
 
     @Override
-    public void toggleDolby(boolean b) {
-        devicePreferences.setAudioDolby(b);
+    public void toggleDolby(boolean enabled) {
+        devicePreferences.setAudioDolby(enabled);
     }
 
     @Override
@@ -194,13 +194,13 @@ class SettingsModel implements SettingsMvp.Model {
     }
 
     @Override
-    public void selectVideoQuality(int mode, int quality) {
-        devicePreferences.setVideoQuality(mode, quality);
+    public void selectVideoQuality(int networkType, int quality) {
+        devicePreferences.setVideoQuality(networkType, quality);
     }
 
     @Override
-    public int getVideoQuality(int mode) {
-        return devicePreferences.getVideoQuality(mode);
+    public int getVideoQuality(int networkType) {
+        return devicePreferences.getVideoQuality(networkType);
     }
 
     @Override

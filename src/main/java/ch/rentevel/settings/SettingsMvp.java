@@ -22,9 +22,9 @@ public interface SettingsMvp {
 
     void disableNotifications();
 
-    void setRecordingsNotification(boolean newsletterTvPresent);
+    void setRecordingsNotification(boolean enabled);
 
-    void setWatchlistNotification(boolean newsletterNewsPresent);
+    void setWatchlistNotification(boolean enabled);
 
     void showLanguageSection(String selectedLanguage);
 
@@ -54,7 +54,7 @@ public interface SettingsMvp {
 
     void recreateView();
 
-    void initVideoQuality(int adaptiveQuality, int mediumQuality, int highestQuality);
+    void initVideoQuality(int ccQuality, int mobileQuality, int wlanQuality);
 
     void initDolbySwitch(boolean isDolbyEnabled);
 

@@ -177,27 +177,27 @@ class SettingsPresenter implements SettingsMvp.Presenter {
   }
 
   @Override
-  public void onRecordingsNotificationSettingsChanged(boolean newsletterTvDailyCheckBox) {
+  public void onRecordingsNotificationSettingsChanged(boolean checked) {
     // On failure the checkbox is set to the opposite of the requested value, so a check that fails
     // to save shows unchecked again.
     disposable.add(
         model
-            .changeRecordingsNotificationsSettings(newsletterTvDailyCheckBox)
+            .changeRecordingsNotificationsSettings(checked)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new RxLogBooleanAction(TAG, "changeRecordingsNotificationsSettings"),
-                new RxToggleRecordingsNotification(newsletterTvDailyCheckBox)));
+                new RxToggleRecordingsNotification(checked)));
   }
 
   @Override
-  public void onWatchlistNotificationSettingsChanged(boolean newsletterCheckBox) {
+  public void onWatchlistNotificationSettingsChanged(boolean checked) {
     disposable.add(
         model
-            .changeWatchlistNotificationsSettings(newsletterCheckBox)
+            .changeWatchlistNotificationsSettings(checked)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new RxLogBooleanAction(TAG, "changeWatchlistNotificationsSettings"),
-                new RxToggleWatchlistNotification(newsletterCheckBox)));
+                new RxToggleWatchlistNotification(checked)));
   }
 
   @Override
