@@ -42,8 +42,8 @@ class UserModel implements UserMvp.Model {
     }
 
     @Override
-    public void trackEvent(int stringActionId, int stringLabelId) {
-        analyticsTracker.trackEvent(stringActionId, stringLabelId);
+    public void trackEvent(int category, int action) {
+        analyticsTracker.trackEvent(category, action);
     }
 
     @Override

@@ -46,7 +46,7 @@ interface UserMvp {
 
         void trackScreen(int stringId);
 
-        void trackEvent(int stringActionId, int stringLabelId);
+        void trackEvent(int category, int action);
 
         Observable<Integer> fetchAlertsCount();
 
@@ -90,6 +90,6 @@ interface UserMvp {
 
         void trackScreen(int stringId);
 
-        void trackEvent(int stringActionId, int stringLabelId);
+        void trackEvent(int category, int action);
     }
 }
