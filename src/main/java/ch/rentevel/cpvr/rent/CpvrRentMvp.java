@@ -42,11 +42,11 @@ public interface CpvrRentMvp {
 
         void setFlowTitle(String title);
 
-        void setButtonTitle(String flowTitle);
+        void setButtonTitle(String buttonTitle);
 
-        void showModalError(String string, String errorMessage);
+        void showModalError(String title, String message);
 
-        void setCommunityUserImageCheckMark(boolean b);
+        void setCommunityUserImageCheckMark(boolean checkMarkVisible);
     }
 
     interface Model {

@@ -198,8 +198,8 @@ public class RentFlowActivity extends AutoInjectingActivity implements CpvrRentM
     }
 
     @Override
-    public void setButtonTitle(String flowTitle) {
-        buttonView.setText(flowTitle);
+    public void setButtonTitle(String buttonTitle) {
+        buttonView.setText(buttonTitle);
     }
 
     @Override
