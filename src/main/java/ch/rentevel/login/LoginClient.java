@@ -142,11 +142,11 @@ public class LoginClient {
         if(dateOfBirth == null){return 25;}
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateOfBirth);
-        int year1 = calendar.get(Calendar.YEAR);
+        int birthYear = calendar.get(Calendar.YEAR);
 
         Calendar now = Calendar.getInstance();
-        int year2 = now.get(Calendar.YEAR);
-        return year2 - year1;
+        int currentYear = now.get(Calendar.YEAR);
+        return currentYear - birthYear;
     }
 
     private Observable<Session> fetchSession(String sessionId) {

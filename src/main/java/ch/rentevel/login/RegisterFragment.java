@@ -173,16 +173,16 @@ public class RegisterFragment extends Fragment implements RegisterMvp.View {
         // Samsung devices on API 21-22 get the Holo dialog theme as a workaround
 
         if(isBrokenSamsungDevice()) {
-            new DatePickerDialog(getContext(), android.R.style.Theme_Holo_Light_Dialog, (view, year1, month1, dayOfMonth) -> {
+            new DatePickerDialog(getContext(), android.R.style.Theme_Holo_Light_Dialog, (view, selectedYear, selectedMonth, dayOfMonth) -> {
                 // The picker's month is zero-based, hence +1. The result is d.M.yyyy without
                 // padding; day 5, month index 2, year 1990 gives "5.3.1990".
-                String date = String.format(Locale.getDefault(), "%d.%d.%d", dayOfMonth, month1+1, year1);
+                String date = String.format(Locale.getDefault(), "%d.%d.%d", dayOfMonth, selectedMonth+1, selectedYear);
                 birthdayField.setText(date);
             }, year, month, day).show();
             LogWrapper.e(TAG, "theme holo");
         }else {
-            new DatePickerDialog(getContext(), (view, year1, month1, dayOfMonth) -> {
-                String date = String.format(Locale.getDefault(), "%d.%d.%d", dayOfMonth, month1+1, year1);
+            new DatePickerDialog(getContext(), (view, selectedYear, selectedMonth, dayOfMonth) -> {
+                String date = String.format(Locale.getDefault(), "%d.%d.%d", dayOfMonth, selectedMonth+1, selectedYear);
                 birthdayField.setText(date);
             }, year, month, day).show();
         }
