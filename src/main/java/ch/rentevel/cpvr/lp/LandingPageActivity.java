@@ -85,9 +85,9 @@ public class LandingPageActivity extends BottomBarActivity implements CpvrlpMvp.
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        Configuration newConfig1 = getResources().getConfiguration();
+        Configuration currentConfig = getResources().getConfiguration();
         // Landscape hides the status bar, and portrait brings it back.
-        if (newConfig1.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (currentConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
