@@ -16,7 +16,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Date;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 /**
  * Immutable user record that UserContainer stores as JSON; Jackson builds it through the generated
@@ -266,9 +265,7 @@ public abstract class User implements Serializable, Parcelable {
     public String getImage() {
         if (imageHash() != null && !imageHash().isEmpty()) {
             String image = IMAGE_PATH + imageHash() + ".jpg";
-            Pattern IMAGE_PATTERN =
-                    Patterns.WEB_URL;
-            if (IMAGE_PATTERN.matcher(image).matches()) {
+            if (Patterns.WEB_URL.matcher(image).matches()) {
                 return image;
             }
         }

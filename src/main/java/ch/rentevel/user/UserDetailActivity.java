@@ -279,7 +279,7 @@ public class UserDetailActivity extends AutoInjectingActivity implements UserMvp
 
     @Override
     public void openAlertListPopup() {
-        LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater layoutInflater = getLayoutInflater();
         // A PopupWindow supplies no parent, hence the null root and the suppressed lint warning.
         @SuppressLint("InflateParams") View popUpView = layoutInflater.inflate(R.layout.user_alerts_list_popup, null);
         // Full screen and not focusable, so the first touch anywhere on it is caught by the
