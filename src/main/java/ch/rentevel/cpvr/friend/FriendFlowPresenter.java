@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import ch.rentevel.R;
 import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
+import ch.rentevel.cpvr.CommunityClient;
 import ch.rentevel.cpvr.Provider;
 import ch.rentevel.rest.ApiError;
 import ch.rentevel.utilities.logging.LogWrapper;
@@ -29,16 +30,16 @@ public class FriendFlowPresenter implements FriendFlowMvp.Presenter {
         LogWrapper.e(TAG, throwable.getMessage(), throwable);
 
         switch (apiError.getErrorCode()) {
-            case 10204:
+            case CommunityClient.AUTO_ACCEPT_NOT_ACTIVE:
                 view.showModalError("", R.string.cpvr_error_auto_accept_not_active);
                 break;
-            case 10207:
+            case CommunityClient.FRIEND_IS_NOT_COMMUNITY_MEMBER:
                 view.showModalError("", R.string.cpvr_error_friend_not_community_member);
                 break;
-            case 10208:
+            case CommunityClient.FRIEND_NOT_FOUND:
                 view.showModalError("", R.string.cpvr_error_friend_not_found);
                 break;
-            case 10202:
+            case CommunityClient.USER_IS_NOT_COMMUNITY_MEMBER:
                 view.showModalError("", R.string.cpvr_error_user_not_community_member);
                 break;
         }
