@@ -171,14 +171,14 @@ public class RentFlowCoordinator implements Coordinator {
         // Codes 23000 and 23103 are handled like a missing slot. Unlisted codes fall back to the
         // generic message.
         switch (error.getErrorCode()) {
-            case 23000:
-            case 23103:
+            case SlotRepository.ERROR_COMMUNITY_RECORD_NOT_FOUND:
+            case SlotRepository.ERROR_NO_SLOT_AVAILABLE:
                 redirectToNoSlot(broadcast.getTitle(), broadcast.getGenreId());
                 break;
-            case 40120:
+            case SlotRepository.ERROR_NOT_COMMUNITY_MEMBER:
                 showModalError("", context.getString(R.string.cpvr_error_not_community_member));
                 break;
-            case 40122:
+            case SlotRepository.ERROR_NOT_FRIEND:
                 showModalError("", context.getString(R.string.cpvr_error_not_friend));
                 break;
             case 40012:
