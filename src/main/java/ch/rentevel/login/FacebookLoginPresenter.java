@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import ch.rentevel.R;
+import ch.rentevel.error_processing.ApiErrorCodes;
 import ch.rentevel.rest.ApiError;
 
 import com.facebook.CallbackManager;
@@ -105,7 +106,7 @@ class FacebookLoginPresenter implements FacebookLoginMvp.Presenter {
             ApiError apiError = ApiError.fromThrowable(error);
             // Code 10004 gets the email-required message. Every other failure, including ones that
             // are not API errors, gets the generic message.
-            if(apiError.getErrorCode() == 10004){
+            if(apiError.getErrorCode() == ApiErrorCodes.EMAIL_IS_REQUIRED){
                 view.showFacebookError(context.getString(R.string.facebook_error_email_required));
             } else {
                 view.showFacebookError(context.getString(R.string.facebook_error_unknown));

@@ -139,7 +139,7 @@ public class LoginClient {
      * gives 25.
      */
     private int calculateAge(Date dateOfBirth) {
-        if(dateOfBirth == null){return 25;}
+        if(dateOfBirth == null){return User.DEFAULT_AGE;}
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateOfBirth);
         int birthYear = calendar.get(Calendar.YEAR);

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import ch.rentevel.R;
 import ch.rentevel.common.KeyboardManager;
+import ch.rentevel.error_processing.ApiErrorCodes;
 import ch.rentevel.rest.ApiError;
 import ch.rentevel.utilities.logging.LogWrapper;
 
@@ -134,13 +135,13 @@ class RegisterPresenter implements RegisterMvp.Presenter {
             // -2 shows the network error. 10011 and 10012 mark the email and username fields. Any
             // other code shows the generic error.
             switch (error.getErrorCode()) {
-                case -2:
+                case ApiErrorCodes.ERROR_NETWORK:
                     view.showNetworkError();
                     break;
-                case 10011:
+                case ApiErrorCodes.EMAIL_CONFLICT:
                     view.invalidateField(RegisterMvp.View.FIELD_EMAIL, context.getString(R.string.register_email_already_registered));
                     break;
-                case 10012:
+                case ApiErrorCodes.USERNAME_CONFLICT:
                     view.invalidateField(RegisterMvp.View.FIELD_USERNAME, context.getString(R.string.register_username_already_registered));
                     break;
                 default:
