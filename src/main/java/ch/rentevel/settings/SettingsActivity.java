@@ -173,8 +173,8 @@ public class SettingsActivity extends AutoInjectingActivity implements SettingsM
         // Ids are 0 for adaptive, 1 for medium and 2 for highest. This selector omits medium, so a
         // ccQuality of 1 has no match, toIndex falls back to index 0, and adaptive is shown.
         final List<StreamQualityOption> ccQualityOptions = new ArrayList<>();
-        ccQualityOptions.add(new StreamQualityOption(0, getString(R.string.settings_video_stream_quality_adaptive)));
-        ccQualityOptions.add(new StreamQualityOption(2, getString(R.string.settings_video_stream_quality_highest)));
+        ccQualityOptions.add(new StreamQualityOption(SettingsMvp.Model.VIDEO_QUALITY_ADAPTIVE, getString(R.string.settings_video_stream_quality_adaptive)));
+        ccQualityOptions.add(new StreamQualityOption(SettingsMvp.Model.VIDEO_QUALITY_HIGHEST, getString(R.string.settings_video_stream_quality_highest)));
         AppCompatSpinner spinner = findViewById(R.id.cc_video_quality_selector);
         spinner.setAdapter(createSpinnerAdapter(ccQualityOptions));
         spinner.setSelection(toIndex(ccQualityOptions, ccQuality));
@@ -183,15 +183,15 @@ public class SettingsActivity extends AutoInjectingActivity implements SettingsM
         spinner.setOnItemSelectedListener(new FixedItemSelectedListener() {
             @Override
             protected void onItemSelectedInternal(AdapterView<?> parent, View view, int position, long id) {
-                presenter.onVideoQualityChanged(0, toQuality(ccQualityOptions, position));
+                presenter.onVideoQualityChanged(SettingsMvp.Model.TYPE_CC, toQuality(ccQualityOptions, position));
             }
         });
 
         // The mobile and wlan selectors share this list, each through its own adapter.
         final List<StreamQualityOption> qualityOptions = new ArrayList<>();
-        qualityOptions.add(new StreamQualityOption(0, getString(R.string.settings_video_stream_quality_adaptive)));
-        qualityOptions.add(new StreamQualityOption(1, getString(R.string.settings_video_stream_quality_medium)));
-        qualityOptions.add(new StreamQualityOption(2, getString(R.string.settings_video_stream_quality_highest)));
+        qualityOptions.add(new StreamQualityOption(SettingsMvp.Model.VIDEO_QUALITY_ADAPTIVE, getString(R.string.settings_video_stream_quality_adaptive)));
+        qualityOptions.add(new StreamQualityOption(SettingsMvp.Model.VIDEO_QUALITY_MEDIUM, getString(R.string.settings_video_stream_quality_medium)));
+        qualityOptions.add(new StreamQualityOption(SettingsMvp.Model.VIDEO_QUALITY_HIGHEST, getString(R.string.settings_video_stream_quality_highest)));
 
         spinner = findViewById(R.id.mobile_video_quality_selector);
         spinner.setAdapter(createSpinnerAdapter(qualityOptions));
@@ -199,7 +199,7 @@ public class SettingsActivity extends AutoInjectingActivity implements SettingsM
         spinner.setOnItemSelectedListener(new FixedItemSelectedListener() {
             @Override
             protected void onItemSelectedInternal(AdapterView<?> parent, View view, int position, long id) {
-                presenter.onVideoQualityChanged(1, toQuality(qualityOptions, position));
+                presenter.onVideoQualityChanged(SettingsMvp.Model.TYPE_MOBILE, toQuality(qualityOptions, position));
             }
         });
 
@@ -209,7 +209,7 @@ public class SettingsActivity extends AutoInjectingActivity implements SettingsM
         spinner.setOnItemSelectedListener(new FixedItemSelectedListener() {
             @Override
             protected void onItemSelectedInternal(AdapterView<?> parent, View view, int position, long id) {
-                presenter.onVideoQualityChanged(2, toQuality(qualityOptions, position));
+                presenter.onVideoQualityChanged(SettingsMvp.Model.TYPE_WLAN, toQuality(qualityOptions, position));
             }
         });
 

@@ -108,10 +108,10 @@ class SettingsModel implements SettingsMvp.Model {
      */
     @Override
     public int getSelectedDownloadDestination() {
-        if (downloadPreferences.getSelectedStorage() == 1) {
-            return 1;
+        if (downloadPreferences.getSelectedStorage() == DownloadPreferences.TYPE_SDCARD) {
+            return SettingsMvp.Model.SDCARD;
         } else {
-            return 0;
+            return SettingsMvp.Model.INTERNAL;
         }
     }
 
@@ -121,13 +121,13 @@ class SettingsModel implements SettingsMvp.Model {
     @Override
     public void selectDownloadDestination(int which, Activity activity) {
 
-        if (which == 0) {
+        if (which == SettingsMvp.Model.INTERNAL) {
             //selected Phone
-            downloadPreferences.selectStorage(0);
+            downloadPreferences.selectStorage(DownloadPreferences.TYPE_INTERNAL);
         }
-        if (which == 1) {
+        if (which == SettingsMvp.Model.SDCARD) {
             //selected sd-card
-            downloadPreferences.selectStorage(1);
+            downloadPreferences.selectStorage(DownloadPreferences.TYPE_SDCARD);
         }
 
     }

@@ -97,9 +97,9 @@ class SettingsPresenter implements SettingsMvp.Presenter {
             .subscribe(new RxPopulateTopicsAction(), new RxLogExceptionAction(TAG, "fetchUserSelectedTopics"));
 
     view.initVideoQuality(
-        model.getVideoQuality(SettingsMvp.Model.VIDEO_QUALITY_ADAPTIVE),
-        model.getVideoQuality(SettingsMvp.Model.VIDEO_QUALITY_MEDIUM),
-        model.getVideoQuality(SettingsMvp.Model.VIDEO_QUALITY_HIGHEST));
+        model.getVideoQuality(SettingsMvp.Model.TYPE_CC),
+        model.getVideoQuality(SettingsMvp.Model.TYPE_MOBILE),
+        model.getVideoQuality(SettingsMvp.Model.TYPE_WLAN));
     view.initDolbySwitch(model.isDolbyEnabled());
   }
 
