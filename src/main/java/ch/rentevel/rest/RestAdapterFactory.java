@@ -62,17 +62,17 @@ public class RestAdapterFactory {
         builder.addInterceptor(new LoggingInterceptor());
 
         final OkHttpClient client = builder.build();
-        final RestAdapter.Builder builder2 = new RestAdapter.Builder();
+        final RestAdapter.Builder restAdapterBuilder = new RestAdapter.Builder();
         // Ok3Client adapts the OkHttp 3 client to Retrofit 1's client interface.
-        builder2.setClient(new Ok3Client(client));
-        builder2.setEndpoint(baseUrl);
+        restAdapterBuilder.setClient(new Ok3Client(client));
+        restAdapterBuilder.setEndpoint(baseUrl);
 
         ObjectMapper mapper = createObjectMapper();
         JacksonConverter converter = new JacksonConverter(mapper);
 
-        builder2.setConverter(converter);
+        restAdapterBuilder.setConverter(converter);
 
-        return builder2;
+        return restAdapterBuilder;
     }
 
     @NonNull
