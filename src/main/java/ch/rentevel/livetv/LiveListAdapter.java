@@ -137,12 +137,12 @@ class LiveListAdapter extends BroadcastListWithAdsAdapter {
             // The returned holder comes from the sponsored controller, so this view type needs
             // that controller to be set.
             case VIEW_TYPE_SPONSORED_CHANNEL:
-                View view1 = LayoutInflater.from(parent.getContext())
+                View sponsoredChannelView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.live_tv_sponsored_channel_view_holder, parent, false);
 
-                setView(view1, parent);
+                setView(sponsoredChannelView, parent);
 
-                return sponsoredChannelsController.createViewHolder(view1);
+                return sponsoredChannelsController.createViewHolder(sponsoredChannelView);
             default:
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.live_tv_listview_item, parent, false);
@@ -157,11 +157,11 @@ class LiveListAdapter extends BroadcastListWithAdsAdapter {
      * The background follows the night-mode flag at creation time. Recycled holders keep whatever
      * background they were created with.
      */
-    private void setView(View view1, ViewGroup parent) {
+    private void setView(View view, ViewGroup parent) {
         if (RentevelApplication.isNightModeOn) {
-            view1.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.box_rounded_dark));
+            view.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.box_rounded_dark));
         } else {
-            view1.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.box_rounded));
+            view.setBackground(ContextCompat.getDrawable(parent.getContext(), R.drawable.box_rounded));
         }
     }
 
