@@ -23,8 +23,8 @@ import java.util.List;
 class LiveListAdapter extends BroadcastListWithAdsAdapter {
     private final String TAG = getClass().getSimpleName();
     /**
-     * Chosen apart from the literal types 1 (header), 2 (banner ad), 3 (board ad) and 999
-     * (broadcast) used in getItemViewType.
+     * Chosen apart from VIEW_TYPE_HEADER, VIEW_TYPE_BANNER_AD, VIEW_TYPE_BOARD_AD and
+     * VIEW_TYPE_BROADCAST used in getItemViewType.
      */
     private static final int VIEW_TYPE_SPONSORED_CHANNEL = 101;
 
@@ -44,21 +44,21 @@ class LiveListAdapter extends BroadcastListWithAdsAdapter {
         // 14.
         if (headerView != null && position == 0) {
             // header
-            return 1;
+            return VIEW_TYPE_HEADER;
         } else if (shouldAdBePresented()) {
             if (position == 0) {
                 // board ad
-                return 3;
-            } else if (position == 14) {
+                return VIEW_TYPE_BOARD_AD;
+            } else if (position == BANNER_AD_POSITION) {
                 // banner ad
-                return 2;
+                return VIEW_TYPE_BANNER_AD;
             }
         }
         if (isSponsoredContentPosition(position)) {
             return VIEW_TYPE_SPONSORED_CHANNEL;
         }
         // regular broadcast item
-        return 999;
+        return VIEW_TYPE_BROADCAST;
     }
 
     /**
@@ -130,9 +130,9 @@ class LiveListAdapter extends BroadcastListWithAdsAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 2:
+            case VIEW_TYPE_BANNER_AD:
                 return adController.getBannerViewHolder(parent);
-            case 3:
+            case VIEW_TYPE_BOARD_AD:
                 return adController.getWideBoardViewHolder(parent);
             // The returned holder comes from the sponsored controller, so this view type needs
             // that controller to be set.
