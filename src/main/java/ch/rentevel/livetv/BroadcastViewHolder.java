@@ -110,9 +110,9 @@ class BroadcastViewHolder extends RecyclerView.ViewHolder {
         long remainingTimeSeconds = getRemainingTimeInSeconds(broadcast, new Date());
 
         if (remainingTimeInMinutes != -1 && remainingTimeSeconds != -1) {
-            long s = (remainingTimeInMinutes < 0) ? 0 : remainingTimeInMinutes;
+            long shownRemainingMinutes = (remainingTimeInMinutes < 0) ? 0 : remainingTimeInMinutes;
             remaining.setVisibility(View.VISIBLE);
-            remaining.setText(itemView.getContext().getString(R.string.live_tv_remaining_time_minutes, s));
+            remaining.setText(itemView.getContext().getString(R.string.live_tv_remaining_time_minutes, shownRemainingMinutes));
         } else {
             remaining.setVisibility(View.GONE);
         }
