@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ProductActivity extends AutoInjectingActivity implements Mvp.View {
 
     private Mvp.Presenter presenter;
-    private Resources r;
+    private Resources resources;
     private ViewPager vp;
 
     @Override
@@ -50,14 +50,14 @@ public class ProductActivity extends AutoInjectingActivity implements Mvp.View {
         // find it set.
         presenter.bindView(this);
 
-        r = getResources();
+        resources = getResources();
 
         vp = findViewById(R.id.product_detail_viewPager);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         if (vp != null && tabLayout != null) {
             tabLayout.setupWithViewPager(vp, true);
 
-            DetailsPageAdapter adapter = new DetailsPageAdapter(getSupportFragmentManager(), presenter.createFragments(r));
+            DetailsPageAdapter adapter = new DetailsPageAdapter(getSupportFragmentManager(), presenter.createFragments(resources));
             // A limit of 3 keeps all three product pages alive while swiping.
             vp.setOffscreenPageLimit(3);
             vp.setAdapter(adapter);
@@ -76,10 +76,10 @@ public class ProductActivity extends AutoInjectingActivity implements Mvp.View {
         if (vp != null) {
             // Every resume builds three new fragments and replaces the adapter, so the pages are
             // recreated after returning from login or the shop.
-            DetailsPageAdapter adapter = new DetailsPageAdapter(getSupportFragmentManager(), presenter.createFragments(r));
+            DetailsPageAdapter adapter = new DetailsPageAdapter(getSupportFragmentManager(), presenter.createFragments(resources));
             vp.setAdapter(adapter);
         } else {
-            ArrayList<Fragment> fragments = presenter.createFragments(r);
+            ArrayList<Fragment> fragments = presenter.createFragments(resources);
             // Relies on createFragments returning comfort, plus and free in that order.
             getSupportFragmentManager().beginTransaction().replace(R.id.comfort_fragment_container, fragments.get(0)).commit();
             getSupportFragmentManager().beginTransaction().replace(R.id.plus_fragment_container, fragments.get(1)).commit();
@@ -144,8 +144,8 @@ public class ProductActivity extends AutoInjectingActivity implements Mvp.View {
                 .setText(tipText)
                 .setCancelable(true)
                 .setGravity(Gravity.TOP)
-                .setBackgroundColor(r.getColor(R.color.blue_brand))
-                .setTextColor(r.getColor(R.color.white))
+                .setBackgroundColor(resources.getColor(R.color.blue_brand))
+                .setTextColor(resources.getColor(R.color.white))
                 .setDismissOnClick(true)
                 .show();
     }
