@@ -14,6 +14,7 @@ import ch.rentevel.activity.AutoInjectingActivity;
 import ch.rentevel.login.LoginRegisterActivity;
 import ch.rentevel.product.fragments.DetailsPageAdapter;
 import ch.rentevel.webview.WebViewActivity;
+import ch.rentevel.webview.WebViewCreator;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tooltip.Tooltip;
@@ -98,14 +99,14 @@ public class ProductActivity extends AutoInjectingActivity implements Mvp.View {
     public void startShopComfortProductSelection() {
         Intent intent = new Intent(this, WebViewActivity.class);
         // content_id selects the shop page in WebViewActivity: 10 for comfort and 11 for plus.
-        intent.putExtra("content_id", 10);
+        intent.putExtra(WebViewCreator.INTENT_CONTENT_ID, WebViewCreator.SHOP_COMFORT_WEB_VIEW);
         startActivity(intent);
     }
 
     @Override
     public void startShopPlusProductSelection() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("content_id", 11);
+        intent.putExtra(WebViewCreator.INTENT_CONTENT_ID, WebViewCreator.SHOP_PLUS_WEB_VIEW);
         startActivity(intent);
     }
 

@@ -66,7 +66,7 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
 
         // NEW_TASK lets callers start this from a non-activity context. Index 10 has its own title
         // case, while 11 and 12 reach the default shop title and shop screen tracking.
-        intent.putExtra("content_id", 10);
+        intent.putExtra(WebViewCreator.INTENT_CONTENT_ID, WebViewCreator.SHOP_COMFORT_WEB_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -74,7 +74,7 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
     public static void startMaxShop(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
 
-        intent.putExtra("content_id", 12);
+        intent.putExtra(WebViewCreator.INTENT_CONTENT_ID, WebViewCreator.SHOP_MAX_WEB_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -82,7 +82,7 @@ public class WebViewActivity extends AutoInjectingActivity implements WebViewMvp
     public static void startPlusShop(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
 
-        intent.putExtra("content_id", 11);
+        intent.putExtra(WebViewCreator.INTENT_CONTENT_ID, WebViewCreator.SHOP_PLUS_WEB_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
