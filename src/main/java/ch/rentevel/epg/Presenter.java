@@ -56,7 +56,7 @@ public class Presenter implements Mvp.Presenter {
 				.sample(100, TimeUnit.MILLISECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
-					eventMessage -> handleError(eventMessage),
+					errorCode -> handleError(errorCode),
 					throwable -> LogWrapper.e(TAG, throwable.getMessage(), throwable)));
 
 		// Sampling before observeOn means the view redraws at most once every 100 ms, always with
