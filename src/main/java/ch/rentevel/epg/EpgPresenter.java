@@ -1,6 +1,7 @@
 package ch.rentevel.epg;
 
 import ch.rentevel.livetv.LiveDataSource;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.utilities.logging.LogWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -122,7 +123,7 @@ public class EpgPresenter implements EpgMvp.Presenter {
         if (view == null) return;
 
         // -2: no network connection
-        if (errorCode == -2) {
+        if (errorCode == ApiError.NETWORK_ERROR_CODE) {
             view.showNetworkError();
         }
     }

@@ -3,6 +3,7 @@ package ch.rentevel.epg;
 import android.content.res.Configuration;
 
 import ch.rentevel.livetv.LiveDataSource;
+import ch.rentevel.rest.ApiError;
 import ch.rentevel.utilities.DeviceUtil;
 import ch.rentevel.utilities.logging.LogWrapper;
 
@@ -136,7 +137,7 @@ public class Presenter implements Mvp.Presenter {
 		if (view == null) {
 			return;
 		}
-		if (errorCode == -2) {
+		if (errorCode == ApiError.NETWORK_ERROR_CODE) {
 			view.showNetworkError();
 		}
 	}

@@ -20,7 +20,7 @@ class RxErrorAction implements Consumer<Throwable> {
         view.hideProgress();
         // API error code -2 is shown as view error 1; every other failure, whatever its code, is
         // shown as error -1.
-        if (ApiError.fromThrowable(throwable).getErrorCode() == -2) {
+        if (ApiError.fromThrowable(throwable).getErrorCode() == ApiError.NETWORK_ERROR_CODE) {
             view.showError(1);
         } else {
             view.showError(-1);

@@ -140,7 +140,7 @@ public abstract class WatchlistBroadcastsFragment extends Fragment {
      * code only shows the general error toast.
      */
     void processFailure(ApiError e) {
-        if (e.getErrorCode() == -2) {
+        if (e.getErrorCode() == ApiError.NETWORK_ERROR_CODE) {
             broadcastsListFragment.setError(-2);
             Toast.makeText(getContext(), R.string.general_toast_no_network, Toast.LENGTH_SHORT).show();
         } else {
