@@ -203,7 +203,7 @@ public abstract class AbstractMvpView<P extends AbstractMvp.MvpPresenter> extend
     }
 
     private void showNoNetworkError() {
-        broadcastsListFragment.setError(-2);
+        broadcastsListFragment.setError(BroadcastsListFragment.ERROR_NO_NETWORK);
         Toast.makeText(getApplicationContext(), R.string.general_toast_no_network, Toast.LENGTH_SHORT).show();
     }
 

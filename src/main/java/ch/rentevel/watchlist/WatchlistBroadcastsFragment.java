@@ -141,7 +141,7 @@ public abstract class WatchlistBroadcastsFragment extends Fragment {
      */
     void processFailure(ApiError e) {
         if (e.getErrorCode() == ApiError.NETWORK_ERROR_CODE) {
-            broadcastsListFragment.setError(-2);
+            broadcastsListFragment.setError(BroadcastsListFragment.ERROR_NO_NETWORK);
             Toast.makeText(getContext(), R.string.general_toast_no_network, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getContext(), R.string.general_error_happened, Toast.LENGTH_SHORT).show();
