@@ -60,8 +60,8 @@ public abstract class AbstractMvpView<P extends AbstractMvp.MvpPresenter> extend
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 11111: details request code, 11112: details result with an updated broadcast
-        if (requestCode == 11111) {
-            if (resultCode == 11112 && data.getExtras() != null) {
+        if (requestCode == BroadcastDetailsActivity.REQUEST_CODE) {
+            if (resultCode == BroadcastDetailsActivity.RESULT_DATA_CHANGED && data.getExtras() != null) {
                 Broadcast broadcast = data.getExtras().getParcelable(AbstractMvp.MvpPresenter.KEY_BROADCAST);
                 if (broadcast != null) {
                     // Swaps in the broadcast returned from details, so the list shows any changes
@@ -126,7 +126,7 @@ public abstract class AbstractMvpView<P extends AbstractMvp.MvpPresenter> extend
                     .setPager(new SingleBroadcastPager(broadcast))
                     .show();
         } else {
-            startActivityForResult(BroadcastDetailsActivity.createRegularIntent(this, broadcast), 11111);
+            startActivityForResult(BroadcastDetailsActivity.createRegularIntent(this, broadcast), BroadcastDetailsActivity.REQUEST_CODE);
         }
     }
 

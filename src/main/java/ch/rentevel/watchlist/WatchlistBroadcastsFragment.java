@@ -83,7 +83,7 @@ public abstract class WatchlistBroadcastsFragment extends Fragment {
                                 .setPager(new SingleBroadcastPager(broadcast)).show();
                     } else {
                         Intent intent = BroadcastDetailsActivity.createRegularIntent(getActivity(), broadcast);
-                        getActivity().startActivityForResult(intent, 11111);
+                        getActivity().startActivityForResult(intent, BroadcastDetailsActivity.REQUEST_CODE);
                     }
                 }
             }
