@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import ch.rentevel.R;
 import ch.rentevel.broadcasts.entities.Broadcast;
 import ch.rentevel.common.rx.RxNoopAction;
+import ch.rentevel.error_processing.ApiErrorCodes;
 import ch.rentevel.login.UserContainer;
 import ch.rentevel.new_ad.images.list.ListsAdController;
 import ch.rentevel.rest.ApiError;
@@ -205,12 +206,12 @@ class LiveTvPresenter implements LiveTvMvp.Presenter {
 
             ApiError apiError = ApiError.fromThrowable(throwable);
             switch (apiError.getErrorCode()) {
-                case -2: // no connection
+                case ApiError.NETWORK_ERROR_CODE: // no connection
                     view.showNoConnectionError();
                     view.showNoConnectionToast();
                     break;
 
-                case 10403: // invalid session
+                case ApiErrorCodes.LOGIN_NEEDED: // invalid session
                     loginNeeded();
                     break;
 
