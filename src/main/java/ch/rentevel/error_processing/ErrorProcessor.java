@@ -34,12 +34,12 @@ public class ErrorProcessor {
 		// No case uses break. Each one ends in a return, and a case without one would fall through
 		// into the next.
 		switch (error.error_code) {
-			case -2: {
+			case ApiErrorCodes.ERROR_NETWORK: {
 				Toast.makeText(activity.getApplicationContext(), R.string.general_toast_no_network, Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
 			return true;
-			case 10429: {
+			case ApiErrorCodes.TOO_MANY_STREAM_REQUESTS: {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.alert_dialog);
 				builder.setMessage(activity.getApplicationContext().getString(R.string.dialog_too_many_streams));
 				// Not cancelable, so only the OK button closes the dialog.
@@ -49,7 +49,7 @@ public class ErrorProcessor {
 				alert.show();
 			}
 			return true;
-			case 10666: {
+			case ApiErrorCodes.USER_BLACKLISTED: {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.alert_dialog);
 				builder.setMessage(activity.getApplicationContext().getString(R.string.dialog_account_blacklisted));
 				builder.setCancelable(false);
@@ -82,14 +82,14 @@ public class ErrorProcessor {
 				activity.finish();
 			}
 			return true;
-			case 10403: {
+			case ApiErrorCodes.LOGIN_NEEDED: {
 				activity.startActivity(LoginRegisterActivity.createLoginIntent(activity));
 				activity.finish();
 			}
 			return true;
-			case 40102: {
+			case ApiErrorCodes.NO_GENDER_AND_AGE_DATE: {
 				Intent intent = new Intent(activity, AddMissingUserDataActivity.class);
-				intent.putExtra("AddMissingUserDataActivity.STREAM_DIALOG", true);
+				intent.putExtra(AddMissingUserDataActivity.STREAM_DIALOG, true);
 				activity.startActivity(intent);
 				activity.finish();
 			}
