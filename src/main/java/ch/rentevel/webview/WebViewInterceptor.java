@@ -20,16 +20,16 @@ class WebViewInterceptor {
 
     long interceptStationAction(final String url) {
         final String SUB_URL_EPG = "/programm/station/.+/([0-9]+)";
-        final Matcher iconsMatcher = Pattern.compile(SUB_URL_EPG).matcher(url);
-        if (iconsMatcher.find()) {
-            final String group = iconsMatcher.group(1);
+        final Matcher epgStationMatcher = Pattern.compile(SUB_URL_EPG).matcher(url);
+        if (epgStationMatcher.find()) {
+            final String group = epgStationMatcher.group(1);
             return Long.parseLong(group);
         }
 
         final String SUB_URL_REST = "/tv-guide/channels/([0-9]+)";
-        final Matcher iconsMatcherRest = Pattern.compile(SUB_URL_REST).matcher(url);
-        if (iconsMatcherRest.find()) {
-            final String groupRest = iconsMatcherRest.group(1);
+        final Matcher restStationMatcher = Pattern.compile(SUB_URL_REST).matcher(url);
+        if (restStationMatcher.find()) {
+            final String groupRest = restStationMatcher.group(1);
             return Long.parseLong(groupRest);
         }
 
