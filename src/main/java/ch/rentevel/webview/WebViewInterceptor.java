@@ -42,9 +42,7 @@ class WebViewInterceptor {
 
     String interceptEndGetEpgSuffix(final String url) {
         if (url.contains("player.php")||url.contains("player_tablet.php")||url.contains("movie/trailer.php")) {
-            final Uri parse = Uri.parse(url);
-            final String query = parse.getQuery();
-            return query;
+            return Uri.parse(url).getQuery();
         }
         return null;
     }
