@@ -152,8 +152,7 @@ public class StationEntity {
         Map<String, String> logoTypes = new HashMap<>(2);
         logoTypes.put("light", stationEntity.getLogoTypeLight());
         logoTypes.put("dark", stationEntity.getLogoTypeDark());
-        StationLogos stationLogos = StationLogos.builder().setBasePath(stationEntity.getLogoBasePath()).setSizes(logoSizes).setTypes(logoTypes).build();
-        return stationLogos;
+        return StationLogos.builder().setBasePath(stationEntity.getLogoBasePath()).setSizes(logoSizes).setTypes(logoTypes).build();
     }
 
     /**
