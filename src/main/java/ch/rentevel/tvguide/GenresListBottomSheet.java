@@ -65,8 +65,7 @@ public class GenresListBottomSheet extends ListBottomSheet<Genre> {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(RECYCLER_VIEW_ITEM, parent, false);
-            GenreViewHolder holder = new GenreViewHolder(view);
-            return holder;
+            return new GenreViewHolder(view);
         }
 
         @Override

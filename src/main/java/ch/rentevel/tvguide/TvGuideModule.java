@@ -43,8 +43,7 @@ import retrofit2.Retrofit;
     // The constructor argument orders differ between the three models and must match each model's
     // own signature.
     ByStationMvpModel model = new ByStationMvpModel(stationsFacade, broadcastRepository, tracker, userContainer, context);
-    ByStationMvpPresenter presenter = new ByStationMvpPresenter(model, context);
-    return presenter;
+    return new ByStationMvpPresenter(model, context);
   }
 
 }
