@@ -87,10 +87,10 @@ class ByStationMvpPresenter extends AbstractMvpPresenter<ByStationMvp.View, BySt
             long stationId;
             // Without a saved "STATION_ID" the first station is used, which requires a non-empty
             // list.
-            if (bundle == null || !bundle.containsKey("STATION_ID")) {
+            if (bundle == null || !bundle.containsKey(TvGuideByStationActivity.STATION_ID)) {
                 stationId = stations.get(0).getId();
             } else {
-                stationId = bundle.getLong("STATION_ID");
+                stationId = bundle.getLong(TvGuideByStationActivity.STATION_ID);
             }
 
             selectStation(stationId);

@@ -151,7 +151,7 @@ public class WebViewCreator {
                 final long channelId = webViewInterceptor.interceptStationAction(url);
                 if (channelId > 0) {
                     final Intent epgIntent = new Intent(activity, TvGuideByStationActivity.class);
-                    epgIntent.putExtra("STATION_ID", channelId);
+                    epgIntent.putExtra(TvGuideByStationActivity.STATION_ID, channelId);
                     activity.startActivity(epgIntent);
                     return true;
                 }
