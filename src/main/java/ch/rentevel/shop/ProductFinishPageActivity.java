@@ -186,7 +186,7 @@ public class ProductFinishPageActivity extends AutoInjectingActivity implements 
     @Override
     public void startDetailsPage() {
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra("user_detail_page", true);
+        intent.putExtra(HomeActivity.START_USER_DETAIL_PAGE_KEY, true);
         // CLEAR_TASK with NEW_TASK drops this activity and everything under it, so Home becomes
         // the only screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
