@@ -57,10 +57,9 @@ public class TvGuideByTimeActivity extends AbstractMvpView<ByTimeMvp.Presenter>
 
   private Bundle createBundle(String initTime, String selectedTime) {
     Bundle bundle = new Bundle();
-    // The keys are the literal strings "EXTRAS_INIT_TIME" and "EXTRAS_SELECTED_TIME", not the
-    // value of the EXTRAS_INIT_TIME constant ("INIT_TIME").
-    bundle.putString("EXTRAS_INIT_TIME", initTime);
-    bundle.putString("EXTRAS_SELECTED_TIME", selectedTime);
+    // The keys are TimePickerWheel's, not this activity's own EXTRAS_INIT_TIME ("INIT_TIME").
+    bundle.putString(TimePickerWheel.EXTRAS_INIT_TIME, initTime);
+    bundle.putString(TimePickerWheel.EXTRAS_SELECTED_TIME, selectedTime);
 
     return bundle;
   }
