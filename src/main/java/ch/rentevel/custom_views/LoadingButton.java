@@ -54,15 +54,14 @@ public class LoadingButton extends RelativeLayout {
     }
 
     /**
-     * The indices are positions within R.styleable.LoadingButton, and a missing image attribute
-     * yields 0. The array is recycled in finally even if a read throws.
+     * A missing image attribute yields 0. The array is recycled in finally even if a read throws.
      */
     private void getCustomStylesValues(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingButton, 0, 0);
 
         try {
-            buttonLabel = a.getString(1);
-            imageResource = a.getResourceId(0, 0);
+            buttonLabel = a.getString(R.styleable.LoadingButton_loadingButtonLabel);
+            imageResource = a.getResourceId(R.styleable.LoadingButton_loadingButtonImage, 0);
         } finally {
             a.recycle();
         }

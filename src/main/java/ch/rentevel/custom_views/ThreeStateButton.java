@@ -42,15 +42,15 @@ public class ThreeStateButton extends RelativeLayout {
     }
 
     /**
-     * Indices 0 to 2 map to images 1 to 3, and any that are absent stay 0.
+     * Images that are absent stay 0.
      */
     private void getCustomStylesValues(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ThreeStateButton, 0, 0);
 
         try {
-            imageResource1 = a.getResourceId(0, 0);
-            imageResource2 = a.getResourceId(1, 0);
-            imageResource3 = a.getResourceId(2, 0);
+            imageResource1 = a.getResourceId(R.styleable.ThreeStateButton_threeStateImage1, 0);
+            imageResource2 = a.getResourceId(R.styleable.ThreeStateButton_threeStateImage2, 0);
+            imageResource3 = a.getResourceId(R.styleable.ThreeStateButton_threeStateImage3, 0);
         } finally {
             a.recycle();
         }

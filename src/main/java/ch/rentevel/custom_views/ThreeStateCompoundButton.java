@@ -53,12 +53,12 @@ public class ThreeStateCompoundButton extends RelativeLayout {
         try {
             // A missing label reads as null. Only the images are checked, so a state may show an
             // empty label.
-            labelText1 = a.getString(0);
-            labelText2 = a.getString(1);
-            labelText3 = a.getString(2);
-            imageResource1 = a.getResourceId(3, 0);
-            imageResource2 = a.getResourceId(4, 0);
-            imageResource3 = a.getResourceId(5, 0);
+            labelText1 = a.getString(R.styleable.ThreeStateCompoundButton_stateLabel1);
+            labelText2 = a.getString(R.styleable.ThreeStateCompoundButton_stateLabel2);
+            labelText3 = a.getString(R.styleable.ThreeStateCompoundButton_stateLabel3);
+            imageResource1 = a.getResourceId(R.styleable.ThreeStateCompoundButton_stateSrc1, 0);
+            imageResource2 = a.getResourceId(R.styleable.ThreeStateCompoundButton_stateSrc2, 0);
+            imageResource3 = a.getResourceId(R.styleable.ThreeStateCompoundButton_stateSrc3, 0);
         } finally {
             a.recycle();
         }

@@ -45,8 +45,8 @@ public class TwoStateButton extends RelativeLayout {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TwoStateButton, 0, 0);
 
         try {
-            imageResource = a.getResourceId(0, 0);
-            imageResourceActive = a.getResourceId(1, 0);
+            imageResource = a.getResourceId(R.styleable.TwoStateButton_twoStateImage, 0);
+            imageResourceActive = a.getResourceId(R.styleable.TwoStateButton_twoStateImageActive, 0);
         } finally {
             a.recycle();
         }

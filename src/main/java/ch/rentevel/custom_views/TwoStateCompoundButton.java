@@ -47,14 +47,13 @@ public class TwoStateCompoundButton extends RelativeLayout {
     }
 
     private void getCustomStylesValues(Context context, AttributeSet attrs) {
-        // Indices 0 to 3 below are positions in the R.styleable.TwoStateCompoundButton array. A
-        // missing image attribute yields 0, which the state setters treat as unset.
+        // A missing image attribute yields 0, which the state setters treat as unset.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TwoStateCompoundButton, 0, 0);
         try {
-            labelText = a.getString(0);
-            labelTextActive = a.getString(1);
-            imageResource = a.getResourceId(2, 0);
-            imageResourceActive = a.getResourceId(3, 0);
+            labelText = a.getString(R.styleable.TwoStateCompoundButton_twoStateLabel);
+            labelTextActive = a.getString(R.styleable.TwoStateCompoundButton_twoStateLabelActive);
+            imageResource = a.getResourceId(R.styleable.TwoStateCompoundButton_twoStateSrc, 0);
+            imageResourceActive = a.getResourceId(R.styleable.TwoStateCompoundButton_twoStateSrcActive, 0);
         } finally {
             a.recycle();
         }
