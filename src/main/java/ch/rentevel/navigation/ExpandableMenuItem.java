@@ -64,13 +64,12 @@ public class ExpandableMenuItem extends RelativeLayout implements MenuItem {
         final Resources.Theme theme = context.getTheme();
         final TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.ExpandableMenuItem, 0, 0);
         try {
-            // Indexes 1 to 3 are positions in the R.styleable.ExpandableMenuItem array. When an
-            // attribute is absent, the icon and color defaults apply and the label is null.
-            iconResource = typedArray.getResourceId(1, R.drawable.ic_launcher_wm);
-            labelText = typedArray.getString(2);
+            // When an attribute is absent, the icon and color defaults apply and the label is null.
+            iconResource = typedArray.getResourceId(R.styleable.ExpandableMenuItem_menuIcon, R.drawable.ic_launcher_wm);
+            labelText = typedArray.getString(R.styleable.ExpandableMenuItem_menuLabel);
             // Holds a color resource id, not a color value. init() turns it into a color with
             // getColor.
-            labelColor = typedArray.getResourceId(3, R.color.gray_dark);
+            labelColor = typedArray.getResourceId(R.styleable.ExpandableMenuItem_menuLabelColor, R.color.gray_dark);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             typedArray.recycle();

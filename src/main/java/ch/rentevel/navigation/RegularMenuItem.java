@@ -78,14 +78,13 @@ public class RegularMenuItem extends LinearLayout implements MenuItem {
     private void getCustomStylesValues(Context context, @Nullable AttributeSet attrs) {
         TypedArray styled = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RegularMenuItem, 0, 0);
         try {
-            // These indices are positions in R.styleable.RegularMenuItem and must match that
-            // array's attribute order. Without attributes, the colors fall back to gray_dark and
-            // blue_brand, both icons to 0 and the label to null.
-            normalIcon = styled.getResourceId(3, 0);
-            activeIcon = styled.getResourceId(0, 0);
-            labelText = styled.getString(2);
-            labelNormalColor = styled.getResourceId(4, R.color.gray_dark);
-            labelActiveColor = styled.getResourceId(1, R.color.blue_brand);
+            // Without attributes, the colors fall back to gray_dark and blue_brand, both icons to 0
+            // and the label to null.
+            normalIcon = styled.getResourceId(R.styleable.RegularMenuItem_regularNormalIcon, 0);
+            activeIcon = styled.getResourceId(R.styleable.RegularMenuItem_regularActiveIcon, 0);
+            labelText = styled.getString(R.styleable.RegularMenuItem_regularLabel);
+            labelNormalColor = styled.getResourceId(R.styleable.RegularMenuItem_regularNormalLabelColor, R.color.gray_dark);
+            labelActiveColor = styled.getResourceId(R.styleable.RegularMenuItem_regularActiveLabelColor, R.color.blue_brand);
         } finally {
             // The TypedArray is recycled even if one of the reads throws.
             styled.recycle();
