@@ -61,12 +61,10 @@ public class ShopButton extends CardView {
         );
         try{
 
-            // Indices are positions in R.styleable.ShopButton, so reordering that styleable
-            // changes which text goes where.
-            yearly.setText(styledAttributes.getString(3));
-            monthly.setText(styledAttributes.getString(1));
-            title.setText(styledAttributes.getString(2));
-            icon.setImageDrawable(styledAttributes.getDrawable(0));
+            yearly.setText(styledAttributes.getString(R.styleable.ShopButton_shopYearly));
+            monthly.setText(styledAttributes.getString(R.styleable.ShopButton_shopMonthly));
+            title.setText(styledAttributes.getString(R.styleable.ShopButton_shopTitle));
+            icon.setImageDrawable(styledAttributes.getDrawable(R.styleable.ShopButton_shopIcon));
 
         }
         finally {
