@@ -168,9 +168,8 @@ public class DatePickerDialog extends DialogFragment {
                     0, 0);
 
             try {
-                // indices into the DateDialogItem styleable: default colour first, selected colour second
-                defaultColor = a.getColor(0, 0);
-                selectedColor = a.getColor(1, 0);
+                defaultColor = a.getColor(ch.rentevel.R.styleable.DateDialogItem_dateDefaultColor, 0);
+                selectedColor = a.getColor(ch.rentevel.R.styleable.DateDialogItem_dateSelectedColor, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
