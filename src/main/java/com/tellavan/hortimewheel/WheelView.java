@@ -404,9 +404,9 @@ public class WheelView extends FrameLayout {
                 initPosition ++;
             }
             // A time with non-zero minutes is not among the hour labels, so it is inserted at
-            // initPosition. This only happens when initPosition is below the current size.
+            // initPosition, after the last label for a time in the wheel's last hour.
             if (!labelValues.contains(initTime)) {
-                for (int i = 0; i < labelValues.size(); i++) {
+                for (int i = 0; i <= labelValues.size(); i++) {
                     if (i == initPosition) {
                         labelValues.add(initPosition, liveTime);
                     }

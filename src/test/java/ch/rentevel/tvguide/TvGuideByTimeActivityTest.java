@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -124,6 +126,23 @@ public class TvGuideByTimeActivityTest {
         }
         assertTrue(running.contains("Summit"));
         Host.waitUntil("the list at 20:00", 20_000, () -> titles(list).equals(running));
+    }
+
+    /** The wheel runs from 06:00 to 05:00; a live time after its last label still is put on it and selected. */
+    @Test
+    public void aLiveTimeInTheWheelsLastHourIsSelectedAndReported() {
+        TimePickerWheel wheel = new TimePickerWheel();
+        Bundle arguments = new Bundle();
+        arguments.putString(TimePickerWheel.EXTRAS_INIT_TIME, "05:30");
+        arguments.putString(TimePickerWheel.EXTRAS_SELECTED_TIME, "05:30");
+        wheel.setArguments(arguments);
+        List<String> reported = new ArrayList<>();
+        wheel.setOnSelectedTimeListener(time -> reported.add(new SimpleDateFormat("HH:mm", Locale.US).format(time)));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, wheel).commitNow();
+
+        letTheWheelSettle();
+        assertEquals(List.of("05:30"), reported);
     }
 
     @Test
