@@ -192,6 +192,8 @@ final class AccountRoutes {
         server.route("POST", "/tracking", request -> {
             String kind = request.bodyText("type");
             server.trackingCounts.computeIfAbsent(kind == null ? "event" : kind, k -> new java.util.concurrent.atomic.AtomicInteger()).incrementAndGet();
+            // also counted per action, as "preroll/impression"
+            server.trackingCounts.computeIfAbsent(kind + "/" + request.bodyText("action"), k -> new java.util.concurrent.atomic.AtomicInteger()).incrementAndGet();
             return true;
         });
     }

@@ -160,7 +160,7 @@ public final class BackendStandIn {
         accounts.byId(userId).replay = format.format(new Date(millis));
     }
 
-    /** How many tracking posts of a kind the app sent. */
+    /** How many tracking posts of a kind ("preroll"), or of a kind and action ("preroll/click"), the app sent. */
     public int trackingCount(String kind) {
         AtomicInteger count = trackingCounts.get(kind);
         return count == null ? 0 : count.get();

@@ -108,9 +108,9 @@ public class LiveTvFragment extends BaseFragment implements LiveTvMvp.View {
     @Override
     public void onResume() {
         super.onResume();
-        presenter.refreshList();
         // The refresh timer runs only while resumed; onPause stops it.
         if (presenter != null) {
+            presenter.refreshList();
             presenter.startRefreshInterval();
         }
     }

@@ -19,7 +19,7 @@ public class RxSetCookieAction implements Consumer<User> {
     @Override
     public void accept(User user) throws Exception {
         String domain = RentevelApplication.getHostname();
-        String cookie = "cinergy_s=" + user.getSession().toString();
+        String cookie = "cinergy_s=" + user.getSession().getId();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie(domain, cookie);
         flush(cookieManager);

@@ -42,7 +42,7 @@ public abstract class User implements Serializable, Parcelable {
     public static final int DEFAULT_AGE = 25;
     private static final String DEFAULT_GENDER = GENDER_MALE;
 
-    private static final String THUMB_PLACEHOLDER = "drawable://2131231545";
+    private static final String THUMB_PLACEHOLDER = "res:///2131231545";
     private static final String IMAGE_PATH = "http://media.service.rentevel.ch/media/teleboyuserbig/";
 
     /**

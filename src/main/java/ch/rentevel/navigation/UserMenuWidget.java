@@ -122,7 +122,7 @@ public class UserMenuWidget extends RelativeLayout implements MenuItem {
         userDataBlock.setVisibility(GONE);
         companyName.setVisibility(VISIBLE);
 
-        image.setImageURI(Uri.parse("drawable://2131231415"));
+        image.setImageURI(Uri.parse("res:///2131231415"));
     }
 
     /**

@@ -17,6 +17,7 @@ import ch.rentevel.R;
  * shown. Changes made afterwards do not reach an already built dialog.
  */
 public class FinishVideoDialog extends DialogFragment {
+    private static final String KEY_TITLE = "title";
     private String title;
     private View.OnClickListener listener;
 
@@ -26,6 +27,10 @@ public class FinishVideoDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog that the system rebuilds gets its title back from the saved state.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+        }
         View view = getActivity().getLayoutInflater().inflate(R.layout.player_finishing_dialog, null);
 
         Button quitButton = view.findViewById(R.id.quit_player);
@@ -41,6 +46,12 @@ public class FinishVideoDialog extends DialogFragment {
                 .setView(view)
                 .setCancelable(false)
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
     }
 
     private void initDescription(View view) {

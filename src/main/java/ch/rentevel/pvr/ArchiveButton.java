@@ -58,7 +58,7 @@ public class ArchiveButton extends AbstractButton {
             return broadcastRecordingManager.archiveRecordedBroadcast(broadcast)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new RxShowToastAction<>(R.string.pvr_toast_archived, activity))
-                    .doOnError(new RxShowToastAction<>(R.string.pvr_toast_archived, activity));
+                    .doOnError(new RxShowToastAction<>(R.string.general_error_happened, activity));
         }
 
         @Override

@@ -11,6 +11,10 @@ import ch.rentevel.player.PlayerActivity;
 public class PlayButtonAction {
     private Activity activity;
 
+    public PlayButtonAction(Activity activity) {
+        this.activity = activity;
+    }
+
     public void call(Broadcast broadcast) {
         activity.startActivity(PlayerActivity.createIntent(new RecordingDataSource(broadcast), activity));
     }

@@ -155,7 +155,7 @@ class Model implements Mvp.Model {
 
     @Override
     public void selectVideoQuality(int selectedOptionId, int contentID) {
-        devicePreferences.setVideoQuality(selectedOptionId, contentID);
+        devicePreferences.setVideoQuality(contentID, selectedOptionId);
     }
 
     @Override

@@ -158,7 +158,7 @@ class SettingsPresenter implements SettingsMvp.Presenter {
       view.showDolbySetting();
     }
     if (model.hasSdCard()) {
-      view.hideDownloadDestinationSelector();
+      view.showDownloadDestinationSelector();
     } else {
       view.hideDownloadDestinationSelector();
     }

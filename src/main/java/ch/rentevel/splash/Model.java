@@ -190,7 +190,7 @@ class Model implements Mvp.Model {
 
 	@Override
 	public void trackImpression() {
-		adsInternalTracker.trackClick("welcome");
+		adsInternalTracker.trackImpression("welcome");
 	}
 
 	private int getNumberOfTries() {

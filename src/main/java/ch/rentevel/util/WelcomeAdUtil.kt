@@ -293,7 +293,7 @@ class WelcomeAdUtil(private val welcomeAdVideoPlayer: WelcomeAdVideoPlayer,
     fun isPayingUser() = userContainer.currentUser.isPayingUser()
 
     fun trackImpression() {
-        adsInternalTracker.trackClick("welcome")
+        adsInternalTracker.trackImpression("welcome")
     }
 
     private fun getNumberOfTries() = adRequestsCount

@@ -24,8 +24,8 @@ public class WatchlistActivity extends BaseActivity {
 
 		setContentView(R.layout.watchlist_activity);
 		LogWrapper.d(TAG, "WatchlistActivity.onCreate()");
-		// This check only opens the upsell screen. onCreate carries on and builds the tabs whether
-		// or not the user has an identity.
+		// This check opens the upsell screen and closes this one. onCreate carries on and builds the
+		// tabs whether or not the user has an identity.
 		guardLoggedInUser(getRentevelApplication().getApplicationComponent().getUserContainer());
 		setupToolbar();
 
@@ -48,14 +48,15 @@ public class WatchlistActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens the upsell screen with request code 201 when the user has no identity. It runs on both
-	 * create and resume, so it opens again on every resume while the user stays logged out.
+	 * Opens the upsell screen with request code 201 when the user has no identity, and closes this
+	 * screen, so the upsell opens once and leaving it goes back to where the user came from.
 	 */
 	private void guardLoggedInUser(UserContainer userContainer) {
 		if (!userContainer.hasIdentity()) {
 			final Intent upsellActivity = new Intent(this, UpsellRenderingActivity.class);
 			upsellActivity.putExtra("upsell", WatchlistActivityUpsellModel.ID);
 			startActivityForResult(upsellActivity, 201);
+			finish();
 		}
 	}
 

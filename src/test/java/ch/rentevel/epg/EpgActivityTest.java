@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,5 +118,26 @@ public class EpgActivityTest {
         Calendar now = Calendar.getInstance();
         now.add(Calendar.MINUTE, 1);
         assertEquals(runningAt(stationId, now).path("id").asLong(), BroadcastDetailsActivity.extractBroadcastId(details));
+    }
+
+    @Test
+    public void aStationListShorterThanTheGridDoesNotScrollAboveItsTop() throws Exception {
+        TvScreens.awaitAdvertisingId();
+        EpgActivity activity = Robolectric.buildActivity(EpgActivity.class).setup().get();
+        CustomMobileEPGView epg = activity.findViewById(R.id.epg);
+        tapUntilStarted(activity, epg, 35, 30 + 3 + 30);
+        // a user with one station: its row fits in the grid
+        activity.setChannelsCount(1);
+
+        // a finger dragged upwards over the grid
+        float x = 73 + (epg.getWidth() - 73) / 2f;
+        long down = SystemClock.uptimeMillis();
+        epg.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 300, 0));
+        for (int step = 1; step <= 5; step++) {
+            epg.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x + step, 300 - 40 * step, 0));
+        }
+        epg.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + 5, 100, 0));
+
+        assertEquals(0, epg.getScrollY());
     }
 }

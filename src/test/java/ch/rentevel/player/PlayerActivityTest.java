@@ -2,10 +2,14 @@ package ch.rentevel.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 
@@ -13,8 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -52,6 +59,22 @@ public class PlayerActivityTest {
     private static boolean visible(PlayerActivity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theFinishedVideoDialogKeepsItsTitleWhenTheScreenIsRebuilt() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        // as PlayerActivity shows it at the end of a video
+        FinishVideoDialog dialog = new FinishVideoDialog();
+        dialog.setCurrentVideoTitle("Evening News");
+        dialog.show(controller.get().getSupportFragmentManager(), "finished");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView description = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_description);
+        assertEquals(app.getString(R.string.player_dialog_playing_done_heading, "Evening News"), description.getText().toString());
     }
 
     @Test

@@ -1,19 +1,27 @@
 package ch.rentevel.pvr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +50,11 @@ import ch.rentevel.common.upsell.UpsellRenderingActivity;
 import ch.rentevel.custom_views.LoadingButton;
 import ch.rentevel.custom_views.SwipeActionBlueLoadingButton;
 import ch.rentevel.player.PlayerActivity;
+import ch.rentevel.player.PlayerEvent;
+import ch.rentevel.player.media.MediaPlayerView;
 import ch.rentevel.pvr.downloads.DownloadButtonView;
+import ch.rentevel.pvr.filter_view.FilterViewDialog;
+import ch.rentevel.pvr.filter_view.RecordingFilterView;
 import ch.rentevel.pvr.ready.ReadyRecordingsFragment;
 import ch.rentevel.pvr.scheduled.ScheduledRecordingsFragment;
 
@@ -250,6 +268,63 @@ public class RecordingsActivityTest {
             }
         }
         throw new AssertionError("no Undo on the screen");
+    }
+
+    @Test
+    public void aRecordingsStreamThatTheMediaPlayerCannotOpenIsReported() throws Exception {
+        JsonNode json = RecordingsOnTheBackend.broadcasts(backend, System.currentTimeMillis() - 2 * DAY, System.currentTimeMillis() - DAY).get(0);
+        Broadcast broadcast = RestAdapterFactory.createObjectMapper().treeToValue(json, Broadcast.class);
+        Uri stream = Uri.parse(backend.baseUrl() + "/unreachable.m3u8");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, stream), new IOException("unreachable"));
+        // the player that PlayerModel creates when the media player implementation is chosen
+        MediaPlayerView player = new MediaPlayerView(app);
+        TestObserver<PlayerEvent> events = player.getPlayerStateStream().test();
+
+        player.load(new RecordingPlayableItem(broadcast, stream));
+
+        events.assertError(IOException.class);
+    }
+
+    @Test
+    public void theSearchBoxAndTheFilterDialogCloseCleanly() throws Exception {
+        long id = backend.registerUser("fina", "secret12", "fina@example.org");
+        backend.grantPlan(id, "plus");
+        app.getApplicationComponent().getAuthenticationManager().login("fina", "secret12").blockingFirst();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ActivityController<RecordingsActivity> controller = Robolectric.buildActivity(RecordingsActivity.class,
+                new Intent(app, RecordingsActivity.class)).setup();
+        Host.waitUntil("the filter's genres", 20_000, () -> genresOfTheFilterDialog(readyTab(controller.get())) != null);
+        View filter = readyTab(controller.get()).findViewById(R.id.filter_view);
+
+        // the search box closes with its keyboard
+        ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE));
+        filter.findViewById(R.id.search_btn).performClick();
+        assertTrue(keyboard.isSoftInputVisible());
+        filter.findViewById(R.id.search_btn).performClick();
+        assertFalse(keyboard.isSoftInputVisible());
+
+        // the filter dialog is open when the screen is rebuilt, as on a rotation
+        filter.findViewById(R.id.filter_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tag"));
+    }
+
+    /** The genres that the ready tab's filter dialog was given, once they have come. */
+    private static Object genresOfTheFilterDialog(View readyTab) {
+        View filter = readyTab.findViewById(R.id.filter_view);
+        if (filter == null) return null;
+        try {
+            Field dialog = RecordingFilterView.class.getDeclaredField("filterViewDialog");
+            dialog.setAccessible(true);
+            Field genres = FilterViewDialog.class.getDeclaredField("genres");
+            genres.setAccessible(true);
+            return genres.get(dialog.get(filter));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int seconds(JsonNode broadcast) throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +199,16 @@ public class SettingsActivityTest {
 
         select(activity.findViewById(R.id.language_selector), 1);
         assertEquals("fr", app.getLanguageManager().getSelectedLanguage());
+    }
+
+    @Test
+    public void aDeviceWithAnSdCardOffersTheDownloadDestination() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        login("free");
+        SettingsActivity activity = openSettings();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.download_desitnation).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.download_desitnation_label).getVisibility());
     }
 
     @Test

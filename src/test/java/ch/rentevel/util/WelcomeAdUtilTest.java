@@ -63,6 +63,8 @@ public class WelcomeAdUtilTest {
         assertEquals(View.GONE, adContainer.getVisibility());
         int posts = backend.trackingCount("preroll");
         assertTrue("the request and the impression are tracked", posts >= 2);
+        assertEquals(1, backend.trackingCount("preroll/impression"));
+        assertEquals(0, backend.trackingCount("preroll/click"));
 
         // shown once: the next screen within the interval requests none
         screen = Robolectric.buildActivity(LiveTvActivity.class).setup().get();

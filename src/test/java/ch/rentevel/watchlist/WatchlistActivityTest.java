@@ -2,7 +2,9 @@ package ch.rentevel.watchlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -17,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ch.rentevel.R;
 import ch.rentevel.RentevelApplication;
 import ch.rentevel.broadcasts.entities.Broadcast;
+import ch.rentevel.common.upsell.UpsellRenderingActivity;
 import ch.rentevel.testing.Host;
 import ch.rentevel.testing.LocalBackend;
 import ch.rentevel.testing.ShopScreens;
@@ -65,5 +69,23 @@ public class WatchlistActivityTest {
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         Host.waitUntil("the past tab", 20_000, () -> ShopScreens.texts(activity.getWindow().getDecorView()).contains(past.getTitle()));
+    }
+
+    @Test
+    public void aUserWithoutIdentityGetsTheUpsellOnceAndLeavesItToWhereHeCameFrom() {
+        app.getApplicationComponent().getAuthenticationManager().clearIdentity();
+
+        ActivityController<WatchlistActivity> controller = Robolectric.buildActivity(WatchlistActivity.class,
+                new Intent(app, WatchlistActivity.class)).create();
+        // as the system does, a screen that finished in onCreate is not started
+        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume();
+        WatchlistActivity activity = controller.get();
+
+        Intent upsell = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpsellRenderingActivity.class.getName(), upsell.getComponent().getClassName());
+        assertEquals(WatchlistActivityUpsellModel.ID, upsell.getStringExtra("upsell"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // backing out of the upsell does not come back to this screen
+        assertTrue(activity.isFinishing());
     }
 }

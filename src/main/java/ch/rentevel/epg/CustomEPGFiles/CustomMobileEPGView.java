@@ -51,8 +51,8 @@ public class CustomMobileEPGView extends CustomEPGView{
 	public void setChannelsCount(int channelsCount){
 		// The top of the row after the last channel, minus the view height, lets the last row
 		// reach the bottom edge. For example, getTopFrom(20) = 3000 and a height of 1080 give
-		// 1920. The result is negative when all rows fit.
-		this.maxVerticalScroll = getTopFrom(channelsCount) - getHeight();
+		// 1920. The result is 0 when all rows fit.
+		this.maxVerticalScroll = Math.max(0, getTopFrom(channelsCount) - getHeight());
 	}
 
 	private class OnGestureListener extends GestureDetector.SimpleOnGestureListener{

@@ -140,10 +140,12 @@ public class ExoPlayerView extends RelativeLayout implements Player, ExoplayerMV
   public void load(final PlayableItem playableItem) {
     currentPlayableItem = playableItem;
 
-    // Later loads on the same view reuse the existing analytics session.
+    // Later loads on the same view reuse the existing analytics session with the new item's data.
     if (shouldTrackMediapuls() && isPlayerInitiated) {
       isPlayerInitiated = false;
       createMediapulsSession(playableItem);
+    } else if (shouldTrackMediapuls()) {
+      setContentMetaData(playableItem);
     }
 
     // Preparing with playWhenReady false means a loaded item waits for play().

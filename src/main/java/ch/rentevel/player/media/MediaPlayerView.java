@@ -319,6 +319,7 @@ public class MediaPlayerView extends RelativeLayout implements Player {
             mediaPlayer.prepare();
         } catch (Exception e) {
             LogWrapper.e(TAG, e.getMessage(), e);
+            stateStream.onError(e);
         }
     }
 

@@ -45,14 +45,14 @@ public class DownloadsFragment extends Fragment implements DownloadsMvp.View {
     // Fields must be injected before bindView, which uses presenter.
     RentevelApplication.downloadsComponent.inject(this);
     presenter.bindView(this);
-    // The instance is retained across configuration changes, so view and broadcastsListFragment
-    // survive them.
+    // The instance is retained across configuration changes, so the injected fields and the
+    // presenter's binding survive them.
     setRetainInstance(true);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-    // A retained instance returns the view it already built, so downloads are fetched only on the
-    // first creation, not on every rebuild.
+    // onDestroyView drops the view, so a rebuild after a configuration change inflates it with the
+    // new activity and fetches the downloads again.
     if (view != null) return view;
 
     view = inflater.inflate(R.layout.pvr_downloads_fragment, parent, false);
@@ -62,6 +62,11 @@ public class DownloadsFragment extends Fragment implements DownloadsMvp.View {
     presenter.fetchDownloads();
 
     return view;
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    view = null;
   }
 
   private void initListFragment() {

@@ -48,6 +48,17 @@ public class FilterViewDialog extends DialogFragment {
     private boolean isSoonDeletedFilterEnabled;
     private HashMap<Long, Genre> genres;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Genres and the listener are not kept across a rebuild, so a dialog that the system
+        // restores closes instead of being built without them.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     /**
      * Genres, listener and the soon-deleted flag are read from fields only while building the
      * view, so they must be set before show().

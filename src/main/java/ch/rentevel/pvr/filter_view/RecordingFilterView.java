@@ -351,8 +351,9 @@ public class RecordingFilterView extends RelativeLayout {
 
     private void hideSearchBox() {
         searchBtn.setImageResource(R.drawable.pvr_search_box_search_ic);
-        searchEditText.setVisibility(View.GONE);
+        // The keyboard is hidden while the field still has focus; hiding the field drops it.
         hideKeyboard((Activity) getContext());
+        searchEditText.setVisibility(View.GONE);
         onFilterBoxInteractionListener.searchBoxExpanded(false);
     }
 
