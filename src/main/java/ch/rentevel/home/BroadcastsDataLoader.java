@@ -4,9 +4,9 @@ import ch.rentevel.broadcasts.entities.Broadcast;
 
 import java.util.List;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
-import rx.subjects.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Base data loader that pushes the result of each API call into a shared data stream.

@@ -36,8 +36,9 @@ public class SelectionRepository {
             return byLocaleObservable;
         } else {
             // The first locale wins. Later calls with another locale get this cached result until
-            // clear(). cache() also replays a failed fetch.
-            byLocaleObservable = client.fetchSelections(locale).subscribeOn(Schedulers.io()).cache();
+            // clear(). A failed fetch is dropped, so the next call asks again.
+            byLocaleObservable = client.fetchSelections(locale).subscribeOn(Schedulers.io())
+                    .doOnError(e -> byLocaleObservable = null).cache();
             return byLocaleObservable;
         }
     }
@@ -47,7 +48,8 @@ public class SelectionRepository {
             return byUserObservable;
         } else {
             // Likewise, another user gets the first user's selections until clear().
-            byUserObservable = client.fetchSelections(user).subscribeOn(Schedulers.io()).cache();
+            byUserObservable = client.fetchSelections(user).subscribeOn(Schedulers.io())
+                    .doOnError(e -> byUserObservable = null).cache();
             return byUserObservable;
         }
     }

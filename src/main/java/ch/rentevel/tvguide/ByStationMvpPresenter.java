@@ -40,11 +40,11 @@ class ByStationMvpPresenter extends AbstractMvpPresenter<ByStationMvp.View, BySt
         view.showProgress();
 
         // The bottom sheet is filled before the station is chosen, so the sheet holds the list
-        // when the header appears. Fetch errors are discarded without updating the view.
+        // when the header appears. A fetch error hides the progress and shows the error.
         disposable.add(model.fetchStations()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new RxSetupStationsBottomSheetAction(view))
-                .subscribe(new RxSelectStationAndFetchListAction(bundle), new RxNoopAction()));
+                .subscribe(new RxSelectStationAndFetchListAction(bundle), new RxErrorAction(view)));
     }
 
     @Override

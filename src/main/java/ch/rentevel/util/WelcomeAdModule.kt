@@ -4,6 +4,7 @@ import android.content.Context
 
 import ch.rentevel.application.ApplicationSettingsClient
 import ch.rentevel.broadcasts.BroadcastRepository
+import ch.rentevel.common.dagger.ActivityScope
 import ch.rentevel.common.tracking.InternalTrackingFacade
 import ch.rentevel.genres.GenresFacade
 import ch.rentevel.livetv.BroadcastsClient
@@ -18,8 +19,6 @@ import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 
 import dagger.Module
 import dagger.Provides
-
-import javax.inject.Singleton
 
 import retrofit2.Retrofit
 
@@ -73,7 +72,7 @@ class WelcomeAdModule {
      * The only scoped binding here, so one SyncAdapterManager is shared within the component.
      */
     @Provides
-    @Singleton
+    @ActivityScope
     fun providesSyncAdapterManager(context: Context, stationsFacade: StationsFacade,
                                       facade: GenresFacade): SyncAdapterManager {
         return SyncAdapterManager(context, stationsFacade, facade)

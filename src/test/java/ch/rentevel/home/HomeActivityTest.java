@@ -17,11 +17,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import ch.rentevel.R;
+import ch.rentevel.RentevelApplication;
 import ch.rentevel.broadcasts.details.BroadcastDetailsActivity;
+import ch.rentevel.home.selection.SelectionRepository;
 import ch.rentevel.login.User;
 import ch.rentevel.swimlane.SwimLaneContainer;
 import ch.rentevel.testing.ContentScreens;
@@ -91,5 +97,17 @@ public class HomeActivityTest {
         Intent voucher = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), voucher.getComponent().getClassName());
         assertEquals(5, voucher.getIntExtra("content_id", 0));
+    }
+
+    @Test
+    public void selectionsThatFailedToLoadAreAskedForAgainNextTime() throws Exception {
+        SelectionRepository selections = ((RentevelApplication) RuntimeEnvironment.getApplication())
+                .getApplicationComponent().getSelectionRepository();
+        int port = URI.create(backend.baseUrl()).getPort();
+        backend.stop(); // out of reach for the first fetch
+        selections.fetchBy(Locale.GERMAN).test().awaitDone(20, TimeUnit.SECONDS).assertError(Throwable.class);
+
+        backend = BackendStandIn.start(port);
+        assertFalse(selections.fetchBy(Locale.GERMAN).blockingFirst().isEmpty());
     }
 }

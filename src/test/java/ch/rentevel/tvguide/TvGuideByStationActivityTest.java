@@ -100,4 +100,15 @@ public class TvGuideByStationActivityTest {
         Host.waitUntil("the changed row", 5_000, () -> "Changed on the details screen".equals(
                 ((TextView) row(list, changedPosition).findViewById(R.id.title)).getText().toString()));
     }
+
+    @Test
+    public void stationsThatCannotBeFetchedEndTheProgressWithTheNoNetworkError() throws Exception {
+        TvScreens.awaitAdvertisingId();
+        backend.stop(); // out of reach
+        TvGuideByStationActivity byStation = Robolectric.buildActivity(TvGuideByStationActivity.class).setup().get();
+        TextView noItems = byStation.findViewById(R.id.broadcasts_list_no_items);
+        Host.waitUntil("the no-network error", 20_000, () -> noItems.isShown());
+        assertEquals(byStation.getString(R.string.general_toast_no_network), noItems.getText().toString());
+        assertEquals(View.GONE, byStation.findViewById(R.id.broadcasts_list_progress).getVisibility());
+    }
 }

@@ -1,9 +1,13 @@
 package ch.rentevel.home.heartbeat;
 
+import ch.rentevel.application.ApplicationComponent;
+import ch.rentevel.common.dagger.ActivityScope;
+
 import dagger.Component;
 
-@Component(modules={HeartbeatModule.class})
+@ActivityScope
+@Component(dependencies = ApplicationComponent.class, modules={HeartbeatModule.class})
 interface HeartbeatComponent {
-    // Unscoped, so each call returns a fresh repository from the module.
+    // The binding is unscoped, so each call returns a fresh repository from the module.
     HeartbeatRepository getHeartbeatRepository();
 }

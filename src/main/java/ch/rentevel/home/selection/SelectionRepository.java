@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 
 /**
  * Keeps one cached stream per lookup kind. Subscribers share a single network call and its
- * replayed result until clear() is called.
+ * replayed result until clear() is called. A failed call is dropped, so the next fetch asks again.
  */
 public class SelectionRepository {
 
@@ -43,6 +43,7 @@ public class SelectionRepository {
 
         byLocaleObservable = client.fetchSelections(locale)
                 .subscribeOn(Schedulers.io())
+                .doOnError(e -> byLocaleObservable = null)
                 .cache();
 
         return byLocaleObservable;
@@ -56,6 +57,7 @@ public class SelectionRepository {
 
         byUserObservable = client.fetchSelections(user)
                 .subscribeOn(Schedulers.io())
+                .doOnError(e -> byUserObservable = null)
                 .cache();
 
         return byUserObservable;
